@@ -1,0 +1,156 @@
+package app.ads
+
+import adclient.VideoOptionsParcel
+import adlog.AdLog
+import adsdk.AdRequest
+import adsdk.AdRequestBuilder
+import adsdk.NativeAdLoaderBuilder
+import adsdk.VideoOptionsConfig
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.RemoteException
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentActivity
+import app.fragments.NativeAdPopulator
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.google.android.gms.internal.ads.ok
+import interstitial.Interstitial
+import nativead.NativeAdContent
+import videoplayer.movies.videoeditor.hd.R
+import videoplayer.movies.videoeditor.hd.ads.MyApplicationClass
+
+class AdManager(val context: Context) {
+    /**
+     * Throws ClassCastException unless the application class is MyApplicationClass.
+     */
+    val app: MyApplicationClass = context.applicationContext as MyApplicationClass
+    var nativeAd: NativeAdContent? = null
+
+    fun showInterstitialAd() {
+        // context must be an Activity here, or the cast in show throws.
+        if (interstitialAd != null) {
+            interstitialAd?.setContentCallback(InterstitialAdCallback(this))
+            interstitialAd?.show(context as Activity)
+        } else {
+            Log.d("TAGS", "The interstitial ad wasn't ready yet.")
+        }
+    }
+
+    fun showSplashAd(activity: Activity, intent: Intent?) {
+        // Shown on context, not on activity; the callback receives activity and intent.
+        if (splashInterstitialAd != null) {
+            splashInterstitialAd?.setContentCallback(SplashAdCallback(this, activity, intent))
+            splashInterstitialAd?.show(context as Activity)
+        } else {
+            // With no splash ad ready, navigation happens at once and the splash activity
+            // finishes.
+            activity.startActivity(intent)
+            activity.finish()
+            Log.d("TAGS", "The interstitial Splash ad wasn't ready yet.")
+        }
+    }
+
+    fun loadInterstitialAd() {
+        // Set when the request starts, before any load result arrives.
+        isInitialized = true
+        val adRequest = AdRequest(AdRequestBuilder())
+
+        Interstitial.load(
+            context,
+            "YOUR_INTERSTITIAL_AD_UNIT_ID",
+            adRequest,
+            InterstitialLoadCallback(0)
+        )
+    }
+
+    fun loadNativeAd(
+        activity: FragmentActivity,
+        frameLayout: ConstraintLayout,
+        shimmerLayout: ShimmerFrameLayout,
+        populateAdView: NativeAdPopulator
+    ) {
+        val connectivityManager =
+            activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        // Offline, both the ad container and shimmer are hidden and no request is made.
+        if (connectivityManager.activeNetworkInfo == null || !connectivityManager.activeNetworkInfo!!
+                .isConnectedOrConnecting
+        ) {
+            frameLayout.visibility = View.GONE
+            shimmerLayout.visibility = View.GONE
+            return
+        }
+        val inflater = LayoutInflater.from(activity)
+        val builder: NativeAdLoaderBuilder
+        builder = NativeAdLoaderBuilder(
+            activity,
+            "YOUR_NATIVE_AD_UNIT_ID"
+        )
+        // Mode 1 selects the branch used for the video fragment layout.
+        builder.forNativeAd(
+            NativeAdPopulateCallback(
+                activity,
+                inflater,
+                R.layout.native_ad_videofragment_layout,
+                populateAdView,
+                frameLayout,
+                1
+            )
+        )
+
+        // Video ads start with sound, and custom mute is requested.
+        val adOptions = VideoOptionsConfig().apply {
+            requestCustomMuteThisAd = true
+            startMuted = false
+            requestMultipleImages = false
+        }
+        try {
+            builder.service.setNativeAdOptions(
+                ok(
+                    4,
+                    false,
+                    -1,
+                    false,
+                    1,
+                    VideoOptionsParcel(adOptions),
+                    false,
+                    0,
+                    0,
+                    false,
+                    0
+                )
+            )
+        } catch (e: RemoteException) {
+            // The load still proceeds without these options.
+            AdLog.error("Failed to specify native ad options", e)
+        }
+        builder.withAdListener(
+            ShimmerAdListener(
+                frameLayout,
+                shimmerLayout,
+                this,
+                2
+            )
+        )
+        val adLoader = builder.build()
+        adLoader.loadAd(AdRequest(AdRequestBuilder()))
+    }
+
+    companion object {
+        /**
+         * Shared by every AdManager instance in the process.
+         */
+        @JvmField
+        var interstitialAd: Interstitial? = null
+
+        @JvmField
+        var splashInterstitialAd: Interstitial? = null
+
+        @JvmField
+        var isInitialized: Boolean = false
+    }
+}

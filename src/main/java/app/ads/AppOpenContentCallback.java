@@ -1,0 +1,53 @@
+package app.ads;
+
+import android.app.Activity;
+import android.util.Log;
+
+import app.adsdk.ContentCallback;
+import app.openad.AppOpenAdState;
+
+import com.google.android.gms.internal.ads.aw0;
+
+import videoplayer.movies.videoeditor.hd.ads.MyApplicationClass;
+
+public final class AppOpenContentCallback extends ContentCallback {
+    
+    public final MyApplicationClass app;
+    public final AppOpenAdManager manager;
+    public final AppOpenAdState analytics;
+    public final Activity activity;
+
+    public AppOpenContentCallback(MyApplicationClass app, AppOpenAdManager manager, AppOpenAdState analytics, Activity activity) {
+        this.app = app;
+        this.manager = manager;
+        this.analytics = analytics;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDismissed() {
+        Log.d(this.app.TAG, "Ad dismissed fullscreen content.");
+        // The ad is cleared before loadAd so isAdAvailable returns false and a new request is
+        // made, provided none is still loading.
+        this.manager.ad = null;
+        this.manager.showing = false;
+        this.analytics.getClass();
+        this.manager.loadAd(this.activity);
+    }
+
+    @Override
+    public final void onFailedToShow(aw0 error) {
+        // A failed show is handled like a dismissal: the ad is dropped and the next one preloaded.
+        Log.d(this.app.TAG, ("Ad failed to show fullscreen content: " + error.u));
+        this.manager.ad = null;
+        this.manager.showing = false;
+        this.analytics.getClass();
+        this.manager.loadAd(this.activity);
+    }
+
+    @Override
+    public final void onShowed() {
+        Log.d(this.app.TAG, "Ad showed fullscreen content.");
+        this.manager.showing = true;
+    }
+}

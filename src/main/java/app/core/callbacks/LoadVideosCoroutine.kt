@@ -1,0 +1,23 @@
+package app.core.callbacks
+
+import app.coroutine.DispatcherProvider
+import kotlinx.coroutines.withContext
+import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity
+import videoplayer.movies.videoeditor.hd.dataBase.VideoDatabase
+
+suspend fun loadVideos(activity: VideosPlayerActivity) {
+    val videoDao = VideoDatabase.getDatabase(activity).playlistVideoDao()
+
+    // The file checks and deletes run on the io dispatcher, and the result is assigned after it
+    // returns.
+    activity.videos =
+        withContext(DispatcherProvider.io) {
+            filterExistingVideos(videoDao)
+        }
+
+    // Appends without clearing, so earlier items remain.
+    activity.videoItems.addAll(activity.toVideoItems(activity.videos))
+
+    activity.setupVideoList()
+    activity.updateUi()
+}

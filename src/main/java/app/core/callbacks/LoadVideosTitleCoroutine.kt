@@ -1,0 +1,22 @@
+package app.core.callbacks
+
+import app.coroutine.DispatcherProvider
+import kotlinx.coroutines.withContext
+import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity
+import videoplayer.movies.videoeditor.hd.dataBase.VideoDatabase
+
+suspend fun loadVideosTitle(activity: VideosPlayerActivity) {
+    val videoDao = VideoDatabase.getDatabase(activity).playlistVideoDao()
+
+    activity.videos = withContext(DispatcherProvider.io) {
+        filterExistingVideos(videoDao)
+    }
+
+    // Appends without clearing, so earlier items remain.
+    activity.videoItems.addAll(activity.toVideoItems(activity.videos))
+
+    // currentVideoIndex must lie within videoItems or this throws; a null videoTitle skips it.
+    activity.videoTitle?.text = activity.videoItems[activity.currentVideoIndex].title
+
+    activity.updateUi()
+}

@@ -1,0 +1,602 @@
+package app.core.callbacks;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.text.format.Formatter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import i.m0_2;
+
+import java.io.File;
+
+import model.VideoItem2;
+import util.FileSizeFormatter;
+import videoplayer.movies.videoeditor.hd.R;
+import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity;
+
+// Onclick Listener for option buttons and dialogs in VideosPlayerActivity
+public final class PlayerOptionClickListener implements View.OnClickListener {
+    /**
+     * Chooses the branch in onClick. Values 0-3 and 17 set a speed, and 4-7 pick a playback
+     * option. Values 8-11 change the screen size, and 12-16 handle the info panel, sharing,
+     * properties, subtitles and the timer. Values 18-27 only update a selection, and any other
+     * value records the clip end point.
+     */
+    public final int actionId;
+    public final VideosPlayerActivity activity;
+
+    public PlayerOptionClickListener(VideosPlayerActivity videosplayeractivity, int actionId) {
+        this.actionId = actionId;
+        activity = videosplayeractivity;
+    }
+    @Override
+    public final void onClick(View view) {
+        int actionId=this.actionId;
+        VideosPlayerActivity activity=this.activity;
+        switch(actionId) {
+            case 0:
+            {
+                int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
+                y6.d_2.i(activity, "this$0");
+                FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
+                if (firebaseAnalytics != null) {
+                    firebaseAnalytics.logEvent("VideosPlayerActivity_layoutSecondSpeed", null);
+                    // Speed by id is 17 → 0.5, 0 → 1.0, 1 → 1.25, 2 → 1.5 and 3 → 2.0. The
+                    // First..Fifth event names follow this order, so 17 is the lowest speed even
+                    // though its id is the highest.
+                    activity.setPlaybackSpeed(1.0F);
+                    break;
+                } else {
+                    y6.d_2.Q("firebaseAnalytics");
+                    throw null;
+                }
+            }
+            case 1:
+            {
+                int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
+                y6.d_2.i(activity, "this$0");
+                FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
+                if (firebaseAnalytics != null) {
+                    firebaseAnalytics.logEvent("VideosPlayerActivity_layoutThirdSpeed", null);
+                    activity.setPlaybackSpeed(1.25F);
+                    break;
+                } else {
+                    y6.d_2.Q("firebaseAnalytics");
+                    throw null;
+                }
+            }
+            case 2:
+            {
+                int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
+                y6.d_2.i(activity, "this$0");
+                FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
+                if (firebaseAnalytics != null) {
+                    firebaseAnalytics.logEvent("VideosPlayerActivity_layoutForthSpeed", null);
+                    activity.setPlaybackSpeed(1.5F);
+                    break;
+                } else {
+                    y6.d_2.Q("firebaseAnalytics");
+                    throw null;
+                }
+            }
+            case 3:
+            {
+                int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
+                y6.d_2.i(activity, "this$0");
+                FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
+                if (firebaseAnalytics != null) {
+                    firebaseAnalytics.logEvent("VideosPlayerActivity_layoutFifthSpeed", null);
+                    activity.setPlaybackSpeed(2.0F);
+                    break;
+                } else {
+                    y6.d_2.Q("firebaseAnalytics");
+                    throw null;
+                }
+            }
+            case 4:
+            {
+                // The view id goes to selectPlaybackSpeed, and the matching
+                // select...PlaybackOption call always runs after it.
+                int i=R.id.playBackFirst;
+                int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
+                y6.d_2.i(activity, "this$0");
+                FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
+                if (firebaseAnalytics != null) {
+                    firebaseAnalytics.logEvent("VideosPlayerActivity_click_playBackFirst", null);
+                    activity.selectPlaybackSpeed(i);
+                    activity.selectFirstPlaybackOption();
+                    break;
+                } else {
+                    y6.d_2.Q("firebaseAnalytics");
+                    throw null;
+                }
+            }
+            case 5:
+            {
+                int i=R.id.playBackSecond;
+                int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
+                y6.d_2.i(activity, "this$0");
+                FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
+                if (firebaseAnalytics != null) {
+                    firebaseAnalytics.logEvent("VideosPlayerActivity_click_playBackSecond", null);
+                    activity.selectPlaybackSpeed(i);
+                    activity.selectSecondPlaybackOption();
+                    break;
+                } else {
+                    y6.d_2.Q("firebaseAnalytics");
+                    throw null;
+                }
+            }
+            case 6:
+            {
+                int i=R.id.playBackThird;
+                int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
+                y6.d_2.i(activity, "this$0");
+                FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
+                if (firebaseAnalytics != null) {
+                    firebaseAnalytics.logEvent("VideosPlayerActivity_click_playBackThird", null);
+                    activity.selectPlaybackSpeed(i);
+                    activity.selectThirdPlaybackOption();
+                    break;
+                } else {
+                    y6.d_2.Q("firebaseAnalytics");
+                    throw null;
+                }
+            }
+            case 7:
+            {
+                int i=R.id.playBackFourth;
+                int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
+                y6.d_2.i(activity, "this$0");
+                FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
+                if (firebaseAnalytics != null) {
+                    firebaseAnalytics.logEvent("VideosPlayerActivity_click_playBackFourth", null);
+                    activity.selectPlaybackSpeed(i);
+                    activity.selectFourthPlaybackOption();
+                    break;
+                } else {
+                    y6.d_2.Q("firebaseAnalytics");
+                    throw null;
+                }
+            }
+            case 8:
+            {
+                int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
+                y6.d_2.i(activity, "this$0");
+                FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
+                if (firebaseAnalytics != null) {
+                    firebaseAnalytics.logEvent("VideosPlayerActivity_click_pip", null);
+                    // applyScreenSize gets 1 to 4 for pip and zoom one, two and three. Pip also
+                    // dismisses the bottom sheet, and case 11 also resets the player to fit.
+                    activity.applyScreenSize(1);
+                    m0_2 bottomSheet = activity.bottomSheet;
+                    if (bottomSheet != null) {
+                        bottomSheet.dismiss();
+                        break;
+                    } else {
+                        y6.d_2.Q("bottomSheet");
+                        throw null;
+                    }
+                } else {
+                    y6.d_2.Q("firebaseAnalytics");
+                    throw null;
+                }
+            }
+            case 9:
+            {
+                int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
+                y6.d_2.i(activity, "this$0");
+                FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
+                if (firebaseAnalytics != null) {
+                    firebaseAnalytics.logEvent("VideosPlayerActivity_click_zoomOne", null);
+                    activity.applyScreenSize(2);
+                    activity.selectZoomOne();
+                    break;
+                } else {
+                    y6.d_2.Q("firebaseAnalytics");
+                    throw null;
+                }
+            }
+            case 10:
+            {
+                int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
+                y6.d_2.i(activity, "this$0");
+                FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
+                if (firebaseAnalytics != null) {
+                    firebaseAnalytics.logEvent("VideosPlayerActivity_click_zoomTwo", null);
+                    activity.applyScreenSize(3);
+                    activity.selectZoomTwo();
+                    break;
+                } else {
+                    y6.d_2.Q("firebaseAnalytics");
+                    throw null;
+                }
+            }
+            case 11:
+            {
+                int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
+                y6.d_2.i(activity, "this$0");
+                FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
+                if (firebaseAnalytics != null) {
+                    firebaseAnalytics.logEvent("VideosPlayerActivity_click_zoomThree", null);
+                    activity.applyScreenSize(4);
+                    activity.selectZoomThree();
+                    PlayerView playerView = activity.playerView;
+                    if (playerView != null) {
+                        // Resize mode 0 is ExoPlayer's fit mode and video scaling mode 1 scales to
+                        // fit, which matches the "Fit" label set below.
+                        playerView.setResizeMode(0);
+                    }
+                    SimpleExoPlayer exoplayer = activity.exoPlayer;
+                    if (exoplayer != null) {
+                        exoplayer.setVideoScalingMode(1);
+                    }
+                    ImageView landscapeControlsIcon = activity.landscapeControlsIcon;
+                    if (landscapeControlsIcon != null) {
+                        landscapeControlsIcon.setImageResource(R.drawable.screen_first_size);
+                    }
+                    activity.setScreenSizeLabel("Fit");
+                    View landscapeControlsClickTarget = activity.landscapeControlsIcon;
+                    if (landscapeControlsClickTarget != null) {
+                        // Points taps on the landscape icon at the activity's screen size
+                        // listener.
+                        landscapeControlsClickTarget.setOnClickListener(activity.screenSizeClickListener);
+                    }
+                    activity.setScreenSize(4);
+                    break;
+                } else {
+                    y6.d_2.Q("firebaseAnalytics");
+                    throw null;
+                }
+            }
+            case 12:
+            {
+                int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
+                y6.d_2.i(activity, "this$0");
+                View layoutLandInfo = activity.layoutLandInfo;
+                if (layoutLandInfo != null) {
+                    layoutLandInfo.setVisibility(View.GONE);
+                    break;
+                }
+                break;
+            }
+            case 13:
+            {
+                int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
+                y6.d_2.i(activity, "this$0");
+                FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
+                if (firebaseAnalytics != null) {
+                    firebaseAnalytics.logEvent("VideosPlayerActivity_optionSend", null);
+                    // Uses the item at currentVideoIndex. The index must be valid for videoItems,
+                    // or get throws before anything is shared.
+                    String path = ((VideoItem2)activity.videoItems.get(activity.currentVideoIndex)).path;
+                    y6.d_2.f(path);
+                    Uri uri = FileProvider.d(activity, new File(path));
+                    Intent shareIntent = new Intent("android.intent.action.SEND");
+                    shareIntent.setType("video/*");
+                    shareIntent.putExtra("android.intent.extra.STREAM", uri);
+                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app read the
+                    // URI. Without it, the receiver cannot open the stream.
+                    shareIntent.addFlags(1);
+                    // The chooser starts before the bottom sheet is dismissed.
+                    activity.startActivity(Intent.createChooser(shareIntent, "Share Video via"));
+                    m0_2 bottomSheet = activity.bottomSheet;
+                    if (bottomSheet != null) {
+                        bottomSheet.dismiss();
+                        break;
+                    } else {
+                        y6.d_2.Q("bottomSheet");
+                        throw null;
+                    }
+                } else {
+                    y6.d_2.Q("firebaseAnalytics");
+                    throw null;
+                }
+            }
+            case 14:
+            {
+
+                int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
+                y6.d_2.i(activity, "this$0");
+                FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
+                if (firebaseAnalytics != null) {
+                    firebaseAnalytics.logEvent("VideosPlayerActivity_optionProperties", null);
+                    // Parsing through String accepts whole and decimal values. The cast to long
+                    // below drops any fraction, so 95432.7 becomes 95432.
+                    double videoFormat = Double.parseDouble(String.valueOf(((VideoItem2)activity.videoItems.get(activity.currentVideoIndex)).duration));
+                    View inflate = LayoutInflater.from(activity).inflate(R.layout.layout_info_dialog, null);
+                    TextView textView = (TextView)inflate.findViewById(R.id.name);
+                    TextView txtLocation = (TextView)inflate.findViewById(R.id.location);
+                    TextView txtSize = (TextView)inflate.findViewById(R.id.size);
+                    TextView btnOK = (TextView)inflate.findViewById(R.id.btnOK);
+                    TextView txtResolution = (TextView)inflate.findViewById(R.id.resolution);
+                    TextView txtFormat = (TextView)inflate.findViewById(R.id.format);
+                    TextView txtLength = (TextView)inflate.findViewById(R.id.length);
+                    TextView txtDate = (TextView)inflate.findViewById(R.id.date);
+                    textView.setText(((VideoItem2)activity.videoItems.get(activity.currentVideoIndex)).name);
+                    String path = ((VideoItem2)activity.videoItems.get(activity.currentVideoIndex)).path;
+                    File file = null;
+                    if (path != null) {
+                        file = new File(path);
+                    } else {
+                        file = null;
+                    }
+                    // When path is null, the location text is set to null rather than failing
+                    // here.
+                    txtLocation.setText(file != null ? file.getParent() : null);
+
+                    String nonNullPath = String.valueOf(((VideoItem2) activity.videoItems.get(activity.currentVideoIndex)).size);
+
+                    // size must be numeric text, or Long.parseLong throws NumberFormatException.
+                    // Formatter then shows the byte count in a readable size unit.
+                    long sizeLong = Long.parseLong(nonNullPath);
+                    txtSize.setText(Formatter.formatFileSize(activity, sizeLong));
+
+                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                    // setDataSource reads the file at path. Metadata key 18 is the video width and
+                    // 19 is the height, so the text reads like "1920x1080".
+                    mediaMetadataRetriever.setDataSource(((VideoItem2)activity.videoItems.get(activity.currentVideoIndex)).path);
+                    String videoHeight = mediaMetadataRetriever.extractMetadata(19);
+                    txtResolution.setText(mediaMetadataRetriever.extractMetadata(18) + "x" + videoHeight);
+                    String name = ((VideoItem2)activity.videoItems.get(activity.currentVideoIndex)).name;
+                    y6.d_2.f(name);
+                    // file extension: the text after the last dot of the name
+                    String substring =name.substring(o7.e_2.h0(name, ".") + 1);
+                    y6.d_2.h(substring, "this as java.lang.String).substring(startIndex)");
+
+
+                    txtFormat.setText(substring);
+
+
+                    Long longVideoFormat = Long.valueOf((long) videoFormat);
+                    String duration = FileSizeFormatter.format(longVideoFormat);
+                    txtLength.setText(duration);
+                    txtDate.setText(((VideoItem2)activity.videoItems.get(activity.currentVideoIndex)).date);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setView(inflate);
+                    AlertDialog create = builder.create();
+                    // create() must run before this line so the dismiss listener holds the same
+                    // dialog instance that is shown next.
+                    btnOK.setOnClickListener(new DialogDismissListener(create, 0));
+                    create.show();
+                    m0_2 bottomSheet = activity.bottomSheet;
+                    if (bottomSheet != null) {
+                        bottomSheet.dismiss();
+                        break;
+                    } else {
+                        y6.d_2.Q("bottomSheet");
+                        throw null;
+                    }
+                } else {
+                    y6.d_2.Q("firebaseAnalytics");
+                    throw null;
+                }
+            }
+            case 15:
+            {
+                int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
+                y6.d_2.i(activity,"this$0");
+                FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
+                if (firebaseAnalytics != null) {
+                    firebaseAnalytics.logEvent("VideosPlayerActivity_click_optionProperties", null);
+                    SharedPreferences.Editor editor = activity.preferencesEditor;
+                    if (editor != null) {
+                        // Stores "layout" = true with apply(), which writes asynchronously, before
+                        // the subtitle picker opens.
+                        editor.putBoolean("layout", true);
+                        SharedPreferences.Editor editor2 = activity.preferencesEditor;
+                        if (editor2 != null) {
+                            editor2.apply();
+                            // restrict the subtitle picker to .srt files below the shared storage root
+                            v8.a_2 fileDialogConfig = activity.subtitleFileConfig;
+                            if (fileDialogConfig != null) {
+                                fileDialogConfig.d = new String[]{".srt"};
+                            }
+                            if (fileDialogConfig != null) {
+                                fileDialogConfig.a = new File("/storage/emulated/0");
+                            }
+                            v8.h_2 pickerDialog = activity.subtitleDialog;
+                            if (pickerDialog != null) {
+                                // The dialog receives the config only after the filter and root
+                                // are set, so it sees both.
+                                v8.a_2 dialogProperties = pickerDialog.x=activity.subtitleFileConfig;
+                                pickerDialog.A = new v8.b_2(dialogProperties);
+                            }
+                            v8.h_2 subtitleDialog = activity.subtitleDialog;
+                            if (subtitleDialog != null) {
+                                subtitleDialog.show();
+                            }
+                            v8.h_2 callbackDialog = activity.subtitleDialog;
+                            if (callbackDialog != null) {
+                                // The result callback is attached after show().
+                                callbackDialog.y = new NotificationPermissionHandler(activity,2);
+                            }
+                            m0_2 bottomSheet = activity.bottomSheet;
+                            if (bottomSheet != null) {
+                                bottomSheet.dismiss();
+                                break;
+                            } else {
+                                y6.d_2.Q("bottomSheet");
+                                throw null;
+                            }
+                        } else {
+                            y6.d_2.Q("editor");
+                            throw null;
+                        }
+                    } else {
+                        y6.d_2.Q("editor");
+                        throw null;
+                    }
+                } else {
+                    y6.d_2.Q("firebaseAnalytics");
+                    throw null;
+                }
+            }
+            case 16:
+            {
+                int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
+                y6.d_2.i(activity, "this$0");
+                FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
+                if (firebaseAnalytics != null) {
+                    firebaseAnalytics.logEvent("VideosPlayerActivity_click_layoutTimerBottom", null);
+                    m0_2 bottomSheet = activity.bottomSheet;
+                    if (bottomSheet != null) {
+                        // Dismisses the options sheet first, so the timer options appear on their
+                        // own.
+                        bottomSheet.dismiss();
+                        activity.showTimerOptions();
+                        break;
+                    } else {
+                        y6.d_2.Q("bottomSheet");
+                        throw null;
+                    }
+                } else {
+                    y6.d_2.Q("firebaseAnalytics");
+                    throw null;
+                }
+            }
+            case 17:
+            {
+
+                int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
+                y6.d_2.i(activity, "this$0");
+                FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
+                if (firebaseAnalytics != null) {
+                    firebaseAnalytics.logEvent("VideosPlayerActivity_layoutFirstSpeed", null);
+                    activity.setPlaybackSpeed(0.5F);
+                    break;
+                } else {
+                    y6.d_2.Q("firebaseAnalytics");
+                    throw null;
+                }
+            }
+            case 18:
+            {
+                int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
+                y6.d_2.i(activity, "this$0");
+                // Cases 18-27 only change the selection state and log no event. The pairs 19/22,
+                // 20/23 and 21/24 call the same methods.
+                activity.selectFirstPlaybackOption();
+                break;
+            }
+            case 19:
+            {
+                int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
+                y6.d_2.i(activity, "this$0");
+                activity.selectZoomOne();
+                break;
+            }
+            case 20:
+            {
+                int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
+                y6.d_2.i(activity, "this$0");
+                activity.selectZoomTwo();
+                break;
+            }
+            case 21:
+            {
+                int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
+                y6.d_2.i(activity, "this$0");
+                activity.selectZoomThree();
+                break;
+            }
+            case 22:
+            {
+                int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
+                y6.d_2.i(activity, "this$0");
+                activity.selectZoomOne();
+                break;
+            }
+            case 23:
+            {
+                int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
+                y6.d_2.i(activity, "this$0");
+                activity.selectZoomTwo();
+                break;
+            }
+            case 24:
+            {
+                int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
+                y6.d_2.i(activity, "this$0");
+                activity.selectZoomThree();
+                break;
+            }
+            case 25:
+            {
+                int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
+                y6.d_2.i(activity, "this$0");
+                activity.selectSecondPlaybackOption();
+                break;
+            }
+            case 26:
+            {
+                int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
+                y6.d_2.i(activity, "this$0");
+                activity.selectThirdPlaybackOption();
+                break;
+            }
+            case 27:
+            {
+                int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
+                y6.d_2.i(activity, "this$0");
+                activity.selectFourthPlaybackOption();
+                break;
+            }
+            default:
+            {
+                int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
+                y6.d_2.i(activity, "this$0");
+                SimpleExoPlayer exoplayer = activity.exoPlayer;
+                y6.d_2.f(exoplayer);
+                // Stores the current position as the clip end point, then relabels the control and
+                // shows the marker icon.
+                activity.endTimeMillis = exoplayer.getCurrentPosition();
+                TextView extraLabelOne = activity.extraLabelOne;
+                if (extraLabelOne != null) {
+                    extraLabelOne.setText(R.string.set_end_point);
+                }
+                ImageView iconThree = activity.iconThree;
+                if (iconThree != null) {
+                    iconThree.setVisibility(View.VISIBLE);
+                }
+                SimpleExoPlayer simpleExoPlayer = activity.exoPlayer;
+                y6.d_2.f(simpleExoPlayer);
+                float cP = simpleExoPlayer.getCurrentPosition();
+                SimpleExoPlayer simpleExoPlayer2 = activity.exoPlayer;
+                y6.d_2.f(simpleExoPlayer2);
+                // Gives how far through the video playback is. For example, 30000 ms of 120000 ms
+                // gives 0.25, which together with the time bar width places the indicator.
+                float f = cP / simpleExoPlayer2.getDuration();
+                View view = activity.timeBar;
+                if (view != null) {
+                    activity.setIndicatorPosition(f, view.getWidth());
+                    View view2 = activity.extraLabelOne;
+                    if (view2 != null) {
+                        // After the end point is set, the label's next tap goes to
+                        // ClipPointClickListener with choice 1. If the label is null, nothing is
+                        // rebound.
+                        view2.setOnClickListener(new ClipPointClickListener(activity,1));
+                        break;
+                    }
+                } else {
+                    // timeBar must be set. If it is not, the branch ends in throw null after
+                    // endTimeMillis was already stored.
+                    y6.d_2.Q("defaultTimeBar");
+                    throw null;
+                }
+            }
+        }
+    }
+}

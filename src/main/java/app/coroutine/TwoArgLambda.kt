@@ -1,0 +1,19 @@
+package app.coroutine
+
+import b7.e_2
+import app.coroutine.c_2
+import kotlin.jvm.internal.FunctionBase
+import kotlin.jvm.internal.Reflection
+
+abstract class TwoArgLambda(completion: e_2<Any?>?) :
+    c_2(completion), FunctionBase<Any?> {
+    override val arity: Int
+        get() = 2
+
+    /**
+     * Without a completion, render as a lambda instead of using the superclass's form.
+     */
+    override fun toString() =
+        if (completion == null) Reflection.renderLambdaToString(this) else super.toString()
+
+}

@@ -1,0 +1,8 @@
+package app.fragments
+
+import app.media.VideoItem2
+
+private suspend fun VideoListFragment.deleteVideo(video: VideoItem2, deletePath: String) {
+    // allVideoDao is reached through the view model's repository inside nested run scopes.
+    videoPlayerViewModel.run { repository.run { allVideoDao.run { renamePlaylist(deletePath, video.id) } } }
+}

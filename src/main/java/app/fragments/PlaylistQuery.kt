@@ -1,0 +1,10 @@
+package app.fragments
+
+import m8.PlaylistEntity
+
+/**
+ * Returns every playlist row; loadPlaylists calls it on Dispatchers.IO.
+ */
+internal suspend fun PlaylistFragment.queryPlaylists(): List<PlaylistEntity> {
+    return playlistDao.getAllPlaylists()
+}

@@ -1,0 +1,84 @@
+package app.onboarding.ui
+
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.android.gms.internal.ads.cr
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.j_2
+import l3.b_2
+import listeners.HierarchyChangeListener
+import videoplayer.movies.videoeditor.hd.R
+import videoplayer.movies.videoeditor.hd.activities.onBoarding.OnBoardingActivity
+
+/**
+ * The receiver must be an OnBoardingActivity, because invoke casts it and throws
+ * ClassCastException otherwise.
+ */
+class NativeAdBinder(
+    arity: Int,
+    receiver: Any?,
+    dClass: Class<*>?,
+    name: String,
+    signature: String,
+    flag: Int
+) :
+    j_2(arity, receiver, dClass, name, signature, flag), Function2<b_2, NativeAdView, Unit> {
+
+    override fun invoke(p1: b_2, p2: NativeAdView) {
+        (this.receiver as OnBoardingActivity).apply {
+
+            // Each asset view is registered on the NativeAdView before it is filled. findViewById
+            // returns null for an id missing from the layout, and the null checks below rely on
+            // that.
+            p2.mediaView = p2.findViewById(R.id.adMedia)
+            p2.headlineView = p2.findViewById(R.id.adHeadline)
+            p2.bodyView = p2.findViewById(R.id.adBody)
+            p2.callToActionView = p2.findViewById(R.id.adCallToAction)
+            p2.iconView = p2.findViewById(R.id.adAppIcon)
+
+
+            (p2.headlineView as TextView).text = p1.d()
+
+            if (p2.callToActionView != null) {
+                (p2.callToActionView as Button).text = p1.c()
+            }
+
+            if (p2.bodyView != null) {
+                if (p1.b() == null) {
+                    // INVISIBLE keeps the body's space in the layout, while a missing media view
+                    // below uses GONE and collapses instead.
+                    p2.bodyView!!.visibility = View.INVISIBLE
+                } else {
+                    (p2.bodyView as TextView).text = p1.b()
+                }
+            }
+
+            if (p2.iconView != null) {
+                val iconImage = (p1 as cr).c
+
+                if (iconImage == null) {
+                    p2.iconView!!.visibility = View.INVISIBLE
+                } else {
+                    (p2.iconView as ImageView).setImageDrawable(iconImage.b)
+                }
+            }
+
+            if (p2.mediaView != null) {
+                if (p1.e() == null) {
+                    p2.mediaView!!.visibility = View.GONE
+                } else {
+                    p2.mediaView!!.setMediaContent(p1.e())
+                }
+            }
+
+            val mediaView = p2.mediaView
+            mediaView?.setOnHierarchyChangeListener(HierarchyChangeListener(1))
+
+            // Attach the ad only after every asset view has been registered and filled.
+            p2.setNativeAd(p1)
+        }
+    }
+}

@@ -1,0 +1,196 @@
+package app.onboarding.ui
+
+import adapter.ViewPagerAdapter
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.StyleSpan
+import android.util.TypedValue
+import android.view.View
+import android.widget.TextView
+import f2.f_2
+import app.fragments.VideosFragment
+import videoplayer.movies.videoeditor.hd.R
+import videoplayer.movies.videoeditor.hd.activities.onBoarding.OnBoardingActivity
+
+/**
+ * Only b reacts to position; c and a do nothing. Mode 0 requires target to be an
+ * OnBoardingActivity and any other mode a VideosFragment, or the cast throws ClassCastException.
+ */
+class PageChangeHandler(val target: Any?, val mode: Int) : f_2 {
+    override fun c(positionOffset: Float, positionOffsetPx: Int) {
+    }
+
+    override fun a(state: Int) {
+
+    }
+
+
+    override fun b(position: Int) {
+        when (mode) {
+
+            0 -> {
+                (target as OnBoardingActivity).apply {
+                    // Only the last page, index 2, shows the start label; every other position,
+                    // including ones outside 0..2, shows next.
+                    val text =
+                        if (position == 2) resources.getString(R.string.start) else resources.getString(
+                            R.string.next
+                        )
+                    (binding.c as TextView).setText(text)
+
+                    when (position) {
+                        // The selected indicator is widened to 30dp converted to pixels for the
+                        // current density, so density 3.0 gives 90px. Changing layoutParams in
+                        // place does not trigger a relayout, which is why requestLayout follows.
+                        // The other two indicators go through setFixedWidth.
+                        0 -> {
+                            (binding.l as View).layoutParams.width = TypedValue.applyDimension(
+                                TypedValue.COMPLEX_UNIT_DIP,
+                                30f,
+                                resources.displayMetrics
+                            )
+                                .toInt()
+                            (binding.l as View).requestLayout()
+                            setFixedWidth(binding.m as View)
+                            setFixedWidth(binding.n as View)
+
+                        }
+                        1 -> {
+                            (binding.m as View).layoutParams.width = TypedValue.applyDimension(
+                                TypedValue.COMPLEX_UNIT_DIP,
+                                30f,
+                                resources.displayMetrics
+                            )
+                                .toInt()
+                            (binding.m as View).requestLayout()
+                            setFixedWidth(binding.l as View)
+                            setFixedWidth(binding.n as View)
+                        }
+                        2 -> {
+                            (binding.n as View).layoutParams.width = TypedValue.applyDimension(
+                                TypedValue.COMPLEX_UNIT_DIP,
+                                30f,
+                                resources.displayMetrics
+                            )
+                                .toInt()
+                            (binding.n as View).requestLayout()
+                            setFixedWidth(binding.l as View)
+                            setFixedWidth(binding.m as View)
+
+
+                        }
+                        else -> {
+                            // A position outside 0..2 widens no indicator.
+                            setFixedWidth(binding.l as View)
+                            setFixedWidth(binding.m as View)
+                            setFixedWidth(binding.n as View)
+                        }
+
+                    }
+
+                    // Backgrounds follow distance from the selected index: bg_view_boarding for
+                    // the selected view, bg_view2_boarding for one step away, and
+                    // bg_view3_boarding for two steps. Any other position gives all three
+                    // bg_view_boarding.
+                    when (position) {
+                        0 -> {
+                            (binding.l as View).setBackgroundResource(R.drawable.bg_view_boarding)
+                            (binding.m as View).setBackgroundResource(R.drawable.bg_view2_boarding)
+                            (binding.n as View).setBackgroundResource(R.drawable.bg_view3_boarding)
+                        }
+                        1 -> {
+                            (binding.l as View).setBackgroundResource(R.drawable.bg_view2_boarding)
+                            (binding.m as View).setBackgroundResource(R.drawable.bg_view_boarding)
+                            (binding.n as View).setBackgroundResource(R.drawable.bg_view2_boarding)
+                        }
+                        2 -> {
+                            (binding.l as View).setBackgroundResource(R.drawable.bg_view3_boarding)
+                            (binding.m as View).setBackgroundResource(R.drawable.bg_view2_boarding)
+                            (binding.n as View).setBackgroundResource(R.drawable.bg_view_boarding)
+                        }
+                        else -> {
+                            (binding.l as View).setBackgroundResource(R.drawable.bg_view_boarding)
+                            (binding.m as View).setBackgroundResource(R.drawable.bg_view_boarding)
+                            (binding.n as View).setBackgroundResource(R.drawable.bg_view_boarding)
+                        }
+
+                    }
+
+                }
+            }
+            else -> {
+                (target as VideosFragment).apply {
+
+                    // Position 0 shows the view pager layout and position 2 the folder layout.
+                    // Every other position, 1 included, hides both. Each branch logs its own
+                    // analytics event.
+                    when (position) {
+                        0 -> {
+                            firebaseAnalytics.logEvent("VideosFragment_video_viewPager", null)
+                            binding.viewPagerLayout.visibility = View.VISIBLE
+                            binding.folderLayout.visibility = View.GONE
+
+                        }
+                        2 -> {
+                            firebaseAnalytics.logEvent("VideosFragment_video_Folder", null)
+                            binding.viewPagerLayout.visibility = View.GONE
+                            binding.folderLayout.visibility = View.VISIBLE
+                        }
+                        else -> {
+
+                            firebaseAnalytics.logEvent("VideosFragment_video_Playlist", null)
+                            binding.viewPagerLayout.visibility = View.GONE
+                            binding.folderLayout.visibility = View.GONE
+
+                        }
+                    }
+
+
+                    // Every tab is restyled on each change, bold for the selected index and normal
+                    // for the rest, so the previously bold tab is reset.
+                    for (i in 0 until binding.tabLayout.tabCount) {
+                        val tab = binding.tabLayout.e(i)
+                        // Tab i takes its title from adapter index i, so the tab order and the
+                        // page order must match.
+                        val t = (binding.viewPager.adapter as ViewPagerAdapter).d(i)
+
+                        if (i == position) {
+
+                            if (tab != null) {
+                                val ss =
+                                    SpannableString(t)
+                                val boldSpan =
+                                    StyleSpan(android.graphics.Typeface.BOLD)
+                                // The span covers the whole title. The cast requires the adapter's
+                                // title to be a SpannableString, or it throws ClassCastException.
+                                ss.setSpan(
+                                    boldSpan,
+                                    0,
+                                    (t as SpannableString).length,
+                                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                                )
+                                tab.a(ss)
+                            }
+
+                        } else {
+
+                            if (tab != null) {
+                                val ss =
+                                    SpannableString(t)
+                                val nonBold =
+                                    StyleSpan(android.graphics.Typeface.NORMAL)
+                                ss.setSpan(
+                                    nonBold,
+                                    0,
+                                    (t as SpannableString).length,
+                                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                                )
+                                tab.a(ss)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

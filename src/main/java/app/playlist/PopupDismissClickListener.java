@@ -1,0 +1,72 @@
+package app.playlist;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import app.common.KotlinHelpers;
+
+import app.videolist.VideoDetailViewHolder;
+import app.videolist.VideoItemViewHolder;
+import app.videolist.VideoRowViewHolder;
+import app.videolist.VideoViewHolder3;
+
+import videoplayer.movies.videoeditor.hd.activities.playList.SelectedPlayListActivity;
+
+/**
+ * Click handler shared by several popups. Every case, including values above 4, just dismisses
+ * popupWindow; the clicked view is ignored.
+ */
+public final class PopupDismissClickListener implements View.OnClickListener {
+    public final int type;
+    public final PopupWindow popupWindow;
+
+    /**
+     * Types 0 to 4 have their own cases; any other value takes the default.
+     */
+    public PopupDismissClickListener(PopupWindow popupWindow, int type) {
+        this.type = type;
+        this.popupWindow = popupWindow;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The static field reads below are otherwise unused.
+        switch (this.type) {
+            case 0: {
+                int requestCode = SelectedPlayListActivity.REQUEST_CODE;
+                KotlinHelpers.checkNotNullParameter(this.popupWindow, "$popupWindow");
+                this.popupWindow.dismiss();
+                return;
+            }
+            case 1: {
+                int viewType = VideoDetailViewHolder.VIEW_TYPE;
+                KotlinHelpers.checkNotNullParameter(this.popupWindow, "$popupWindow");
+                this.popupWindow.dismiss();
+                return;
+            }
+            // Type 2 reads no static field but otherwise matches the other cases.
+            case 2:
+                KotlinHelpers.checkNotNullParameter(this.popupWindow, "$popupWindow");
+                this.popupWindow.dismiss();
+                return;
+            case 3: {
+                int recentType = VideoItemViewHolder.TYPE_RECENTLY_ADDED;
+                KotlinHelpers.checkNotNullParameter(this.popupWindow, "$popupWindow");
+                this.popupWindow.dismiss();
+                return;
+            }
+            case 4: {
+                int viewType = VideoRowViewHolder.VIEW_TYPE;
+                KotlinHelpers.checkNotNullParameter(this.popupWindow, "$popupWindow");
+                this.popupWindow.dismiss();
+                return;
+            }
+            default: {
+                int viewType = VideoViewHolder3.VIEW_TYPE;
+                KotlinHelpers.checkNotNullParameter(this.popupWindow, "$popupWindow");
+                this.popupWindow.dismiss();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.rating;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import callbacks.FeedbackCallback;
+
+import app.util.AppUtils;
+
+import videos.VideoItem2;
+
+/**
+ * Positive-button handler for the feedback dialog. It sends the typed text with the chosen rating,
+ * then hides the keyboard and closes the dialog.
+ */
+public final class FeedbackSubmitListener implements DialogInterface.OnClickListener {
+    public final EditText editText;
+    public final Context context;
+    public final VideoItem2 video;
+    public final int rating;
+    public final InputMethodManager inputMethodManager;
+
+    public FeedbackSubmitListener(EditText editText, Context context, VideoItem2 video, int rating, InputMethodManager inputMethodManager) {
+        this.editText = editText;
+        this.context = context;
+        this.video = video;
+        this.rating = rating;
+        this.inputMethodManager = inputMethodManager;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Context context = this.context;
+        VideoItem2 video = this.video;
+        InputMethodManager inputMethodManager = this.inputMethodManager;
+        EditText editText = this.editText;
+        String text = editText.getText().toString();
+        // The callback is a static field and may be unset. When it is null, the text is dropped,
+        // but the keyboard is still hidden and the dialog still closes.
+        FeedbackCallback feedbackCallback = AppUtils.videoActionListener;
+        if (feedbackCallback != null) {
+            feedbackCallback.onFeedbackSubmitted(rating, context, text, video);
+        }
+        // Uses the EditText's window token, read while the dialog is still showing, so this step
+        // comes before dismiss.
+        inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,78 @@
+package app.rating
+
+import android.app.AlertDialog
+import android.content.SharedPreferences
+import android.view.View
+
+import app.util.AppUtils
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Writes both IntRef values under the keys for one list: 0 is folder, 1 is playlist, and anything
+ * else is video. It then notifies the matching listener and closes the dialog.
+ */
+class SortConfirmListener(
+    private val editor: SharedPreferences.Editor,
+    private val sortType: Ref.IntRef,
+    private val sortOrder: Ref.IntRef,
+    private val alertDialog: AlertDialog,
+    private val option:Int,
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when(option){
+            0->{
+                editor.putInt(
+                    "folderSortType",
+                    sortType.element
+                )
+                editor.putInt(
+                    "folderSortOrder",
+                    sortOrder.element
+                )
+                // apply() updates the in-memory preferences before it returns, so a listener
+                // reading them on the next line sees the new values.
+                editor.apply()
+                // ?. skips the notification when no listener is set. The preferences are still
+                // saved and the dialog is still dismissed.
+                AppUtils.fileListener?.onSortChanged(
+                    sortType.element,
+                    sortOrder.element
+                )
+                alertDialog.dismiss()
+            }
+            1->{
+                editor.putInt(
+                    "playlistSortType",
+                    sortType.element
+                )
+                editor.putInt(
+                    "playlistSortOrder",
+                    sortOrder.element
+                )
+                editor.apply()
+
+                AppUtils.renameListener?.sortVideos(sortType.element, sortOrder.element)
+                alertDialog.dismiss()
+            }
+            else->{
+                editor.putInt(
+                    "sortTypeVideo",
+                    sortType.element
+                )
+                editor.putInt(
+                    "sortOrderVideo",
+                    sortOrder.element
+                )
+                editor.apply()
+
+                AppUtils.fileListener?.onSortChanged(
+                    sortType.element,
+                    sortOrder.element
+                )
+                alertDialog.dismiss()
+            }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.splash
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.util.Log
+import android.view.View
+import android.widget.LinearLayout
+import app.ads.AdRequest
+import app.ads.AdRequestBuilder
+import app.ads.InterstitialLoadCallback
+import app.ads.InterstitialLoader
+import app.ads.RemoteFlags
+import ads.AdLayoutListener
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.internal.ads.kp0
+import kotlin.jvm.internal.s_2
+import videoplayer.movies.videoeditor.hd.R
+import videoplayer.movies.videoeditor.hd.activities.splash.SplashActivity
+
+/**
+ * Sets up the splash banner and interstitial once the consent step ends; a null formError logs
+ * "null: null".
+ */
+class SplashAdController(val activity: SplashActivity) {
+
+    fun checkConsent(formError: kp0?) {
+        val errorMessage =
+            String.format("%s: %s", formError?.t, formError?.u as String?)
+        Log.w(activity.TAG, errorMessage)
+
+        // Nothing below runs, not even resetTimer, unless consent allows ad requests.
+        if (activity.consentInformation.canRequestAds()) {
+            // 13000 is stored before resetTimer is called at the end of this branch.
+            activity.timerDuration = 13000
+            val flagStore = RemoteFlags.instance
+            flagStore.getProfileInstaller(activity)
+            val splashInterAdShow = RemoteFlags.getBooleanFlag("Splash_inter")
+            flagStore.getProfileInstaller(activity)
+
+            if (RemoteFlags.getBooleanFlag("splash_bottombanner")) {
+                val container: View = activity.findViewById(R.id.adContainer)
+                activity.viewIncludeBanner = container as LinearLayout
+                (activity.binding.B as ShimmerFrameLayout).visibility = View.VISIBLE
+                val layoutView = activity.viewIncludeBanner
+                val shimmer = activity.binding.B as ShimmerFrameLayout
+                val bannerView = AdView(activity)
+                layoutView.addView(bannerView)
+                // State shared with the layout listener across layout passes
+                val layoutState = s_2()
+                layoutView.viewTreeObserver.addOnGlobalLayoutListener(
+                    AdLayoutListener(layoutState, layoutView, activity, activity, bannerView, shimmer)
+                )
+                // Kept on the activity so the banner stays reachable after this method returns.
+                activity.adView = bannerView
+
+            }
+            if (splashInterAdShow) {
+                val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                // The interstitial is requested only with an active network that is connected or
+                // connecting; otherwise nothing loads.
+                if (cm.activeNetworkInfo != null) {
+                    val activeNetwork = cm.activeNetworkInfo!!
+                    if (activeNetwork.isConnectedOrConnecting) {
+                        Log.d(activity.TAG, "checkConsentFunction: check for call ad")
+                        val adClass = activity.adClass
+                        val request = AdRequest(AdRequestBuilder())
+                        val callback = InterstitialLoadCallback(1)
+                        InterstitialLoader.load(
+                            adClass.context,
+                            "YOUR_INTERSTITIAL_AD_UNIT_ID",
+                            request,
+                            callback
+                        )
+                    }
+                }
+            }
+            // Runs whether or not either ad was requested.
+            activity.resetTimer()
+        }
+    }
+}

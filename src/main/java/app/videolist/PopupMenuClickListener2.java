@@ -1,0 +1,141 @@
+package app.videolist;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.text.format.Formatter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
+import app.playlist.AlertDialogDismissClickListener;
+import c5.b_2;
+import f0.a_2;
+import i.j_2;
+import model.VideoItem2;
+import app.util.text.e_2;
+import utils.FileSizeFormatter;
+import videoplayer.movies.videoeditor.hd.R;
+
+/**
+ * Popup entry listener. Action 0 shares the video, and any other value shows its info dialog. Both
+ * paths dismiss the popup afterwards.
+ */
+public final class PopupMenuClickListener2 implements View.OnClickListener {
+    public final int action;
+    public final VideoItem2 video;
+    public final VideoViewHolder3 owner;
+    public final PopupWindow popupWindow;
+
+    public PopupMenuClickListener2(VideoItem2 video, VideoViewHolder3 owner, PopupWindow popupWindow, int action) {
+        this.action = action;
+        this.video = video;
+        this.owner = owner;
+        this.popupWindow = popupWindow;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String duration;
+        String videoLocation;
+
+        int n = this.action;
+        PopupWindow popupWindow = this.popupWindow;
+        VideoViewHolder3 videoViewHolder = this.owner;
+        VideoItem2 video = this.video;
+
+        switch (n) {
+            case 0: {
+                Context context;
+                Uri path;
+
+
+                if(video.path != null) {
+                    File f = new File(video.path);
+                    path = FileProvider.d(videoViewHolder.context, f);
+                } else {
+                    // With no path, the share intent carries a null stream extra.
+                    path = null;
+                }
+
+
+                Intent shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent.setType("video/*");
+                shareIntent.putExtra("android.intent.extra.STREAM", path);
+                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
+                // content URI.
+                shareIntent.addFlags(1);
+
+                context = videoViewHolder.context;
+                context.startActivity(Intent.createChooser(shareIntent, "Share Video via"));
+
+
+                // Dismissed only after startActivity returns, so an exception there leaves the
+                // popup open.
+                popupWindow.dismiss();
+                break;
+            }
+            default: {
+
+                // The duration goes through String and double and back to long, so any fractional
+                // part is dropped.
+                String durationAsString = String.valueOf(video.duration);
+                double doubledurationAsString = Double.parseDouble(durationAsString);
+
+                 videoLocation = video.path  != null ?new File(video.path).getParent() : null;
+                String videoName = video.name;
+                 Integer dotIndex = videoName != null ? e_2.h0(videoName, ".") : null;
+
+                String format = videoName.substring(dotIndex + 1);
+
+                String fileSizeAsString = String.valueOf(video.size);
+                long fileSize = Long.parseLong(fileSizeAsString);
+                Context context = videoViewHolder.context;
+                // Formatter picks units and decimal style from the context's locale.
+                String formattedSize = Formatter.formatFileSize(context, fileSize);
+                String dateName = video.date;
+
+                Long l = Long.valueOf((long)doubledurationAsString);
+                duration =  FileSizeFormatter.formatDuration(l);
+                  context = videoViewHolder.context;
+                View dialogLayout = LayoutInflater.from(context).inflate(R.layout.layout_info_dialog, null);
+                TextView videoNameText = (TextView)dialogLayout.findViewById(R.id.name);
+                TextView videoLocationText = (TextView)dialogLayout.findViewById(R.id.location);
+                TextView videoSizeText = (TextView)dialogLayout.findViewById(R.id.size);
+                TextView okDialogButton = (TextView)dialogLayout.findViewById(R.id.btnOK);
+                TextView videoResolutionText = (TextView)dialogLayout.findViewById(R.id.resolution);
+                TextView videoFormatText = (TextView)dialogLayout.findViewById(R.id.format);
+                TextView videoDurationText = (TextView)dialogLayout.findViewById(R.id.length);
+                TextView videoDateText = (TextView)dialogLayout.findViewById(R.id.date);
+                TextView textView3 = okDialogButton;
+                int drawable = R.drawable.ripple_effect;
+                Drawable drawable2 = a_2.b(context, drawable);
+
+
+                textView3.setBackground(drawable2);
+                videoNameText.setText(videoName);
+                videoLocationText.setText(videoLocation);
+                videoSizeText.setText(formattedSize);
+                videoFormatText.setText(format);
+                videoDurationText.setText(duration);
+                videoDateText.setText(dateName);
+                // The dialog is built from the inflated layout, so every view above must be filled
+                // before show.
+                b_2 dialogBuilder = new b_2(context, R.style.CustomAlertDialogStyle);
+                j_2 alertDialog = dialogBuilder.c(dialogLayout).create();
+                okDialogButton.setOnClickListener(new AlertDialogDismissClickListener(alertDialog, 6));
+                alertDialog.show();
+                // The popup is dismissed after the dialog is shown, so the dialog appears over it.
+                popupWindow.dismiss();
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,193 @@
+package app.videolist;
+
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import p8.PlaylistCallback;
+import q8.VideoItem;
+import videoplayer.movies.videoeditor.hd.R;
+
+/**
+ * Binds each VideoItem to a selectable row whose radio button shows whether the video's id is
+ * marked in selectedItems.
+ */
+public final class VideoListAdapter2 extends RecyclerView.Adapter {
+
+    public List videos;
+    public PlaylistCallback listener = null;
+    /**
+     * A row shows as checked only when its video id maps to Boolean.TRUE; a missing id or a false
+     * value both show unchecked.
+     */
+    public final LinkedHashMap selectedItems = new LinkedHashMap();
+
+    /**
+     * The list is kept by reference, so later changes to it are seen here without copying.
+     */
+    public VideoListAdapter2(ArrayList videoList) {
+        videos = videoList;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return videos.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        SelectableVideoViewHolder videoHolder = (SelectableVideoViewHolder) holder;
+        y6.d_2.i(videoHolder, "holder");
+        VideoItem video = (VideoItem) videos.get(position);
+        y6.d_2.i(video, "video");
+        // Views are looked up again on every bind rather than once when the holder is created, so
+        // each reused holder is refreshed from the current layout.
+        View thumbnailView = videoHolder.itemView.findViewById(R.id.imageViewVideo);
+        y6.d_2.h(thumbnailView, "findViewById(...)");
+        videoHolder.thumbnail = (ImageView) thumbnailView;
+        View dateView = videoHolder.itemView.findViewById(R.id.videoTimeTextView);
+        y6.d_2.h(dateView, "findViewById(...)");
+        videoHolder.dateTextView = (TextView) dateView;
+        View nameView = videoHolder.itemView.findViewById(R.id.videoNameTextView);
+        y6.d_2.h(nameView, "findViewById(...)");
+        videoHolder.nameTextView = (TextView) nameView;
+        View durationView = videoHolder.itemView.findViewById(R.id.videoDuration);
+        y6.d_2.h(durationView, "findViewById(...)");
+        videoHolder.durationTextView = (TextView) durationView;
+        View folderPathView = videoHolder.itemView.findViewById(R.id.videoFolderPathTextView);
+        y6.d_2.h(folderPathView, "findViewById(...)");
+        videoHolder.folderPathTextView = (TextView) folderPathView;
+        View sizeView = videoHolder.itemView.findViewById(R.id.videoSizeTextView);
+        y6.d_2.h(sizeView, "findViewById(...)");
+        videoHolder.sizeTextView = (TextView) sizeView;
+        View resolutionView = videoHolder.itemView.findViewById(R.id.videoResolution);
+        y6.d_2.h(resolutionView, "findViewById(...)");
+        videoHolder.resolutionTextView = (TextView) resolutionView;
+        View folderView = videoHolder.itemView.findViewById(R.id.videoFolder);
+        y6.d_2.h(folderView, "findViewById(...)");
+        videoHolder.folderIcon = (ImageView) folderView;
+        View radioView = videoHolder.itemView.findViewById(R.id.radioButton);
+        y6.d_2.h(radioView, "findViewById(...)");
+        videoHolder.radioButton = (RadioButton) radioView;
+        RequestBuilder<Drawable> requestBuilder = Glide.with(videoHolder.itemView).load(Uri.fromFile(new File(video.path))).centerCrop();
+        ImageView thumbnail = videoHolder.thumbnail;
+        if (thumbnail == null) {
+            y6.d_2.Q("thumbnail");
+            throw null;
+        }
+        requestBuilder.into(thumbnail);
+        TextView nameTextView = videoHolder.nameTextView;
+        if (nameTextView == null) {
+            y6.d_2.Q("videoNameTextView");
+            throw null;
+        }
+        nameTextView.setText(video.name);
+        long msPerSecond = 1000;
+        long durationMs = video.duration;
+        // Shown as minutes:seconds, with minutes not wrapped into hours and sub-second parts
+        // dropped. For example, 3,725,000 ms gives 3725 s, shown as "62:05".
+        long seconds = durationMs / msPerSecond;
+        long secondsPerMinute = 60;
+        String formatted = String.format("%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(seconds / secondsPerMinute), Long.valueOf((durationMs / msPerSecond) % secondsPerMinute)}, 2));
+        y6.d_2.h(formatted, "format(format, *args)");
+        TextView durationTextView = videoHolder.durationTextView;
+        if (durationTextView == null) {
+            y6.d_2.Q("videoDurationTextView");
+            throw null;
+        }
+        durationTextView.setText(formatted);
+        TextView folderPathTextView = videoHolder.folderPathTextView;
+        if (folderPathTextView == null) {
+            y6.d_2.Q("videoFolderPathTextView");
+            throw null;
+        }
+        folderPathTextView.setText(video.folderName);
+        TextView shownFolderPathTextView = videoHolder.folderPathTextView;
+        if (shownFolderPathTextView == null) {
+            y6.d_2.Q("videoFolderPathTextView");
+            throw null;
+        }
+        // The text is read back from the view, so the icon follows the folder name exactly as
+        // displayed.
+        CharSequence text = shownFolderPathTextView.getText();
+        int iconRes = y6.d_2.b(text, "Camera") ? R.drawable.camera : (y6.d_2.b(text, "Download") || y6.d_2.b(text, "FilePicker") || y6.d_2.b(text, "Movies") || y6.d_2.b(text, "bluetooth")) ? R.drawable.download : -1;
+        ImageView folderIcon = videoHolder.folderIcon;
+        if (folderIcon == null) {
+            y6.d_2.Q("videoFolder");
+            throw null;
+        }
+        // A -1 result gets the same download icon as the listed folders, so only "Camera" looks
+        // different.
+        if (iconRes != -1) {
+            folderIcon.setImageResource(iconRes);
+        } else {
+            folderIcon.setImageResource(R.drawable.download);
+        }
+        // Integer division truncates each step. For example, 5,767,168 bytes gives 5632 KB, shown
+        // as "5 MB". Anything under 1024 bytes shows "0 KB".
+        long sizeKb = video.size / 1024;
+        String sizeText = sizeKb < 1024 ? sizeKb + " KB" : (sizeKb / 1024) + " MB";
+        TextView sizeTextView = videoHolder.sizeTextView;
+        if (sizeTextView == null) {
+            y6.d_2.Q("videoSizeTextView");
+            throw null;
+        }
+        sizeTextView.setText(sizeText);
+        int width = video.width;
+        int height = video.height;
+        // The larger side picks the label, so portrait and landscape of the same size match. For
+        // example, 1080 x 1920 uses 1920 and is labelled "4K". Sizes above 2160 fall through to
+        // the raw "w x h", and 0 x 0 shows "480p".
+        int maxDimension = width > height ? width : height;
+        String resolution = maxDimension <= 480 ? "480p" : maxDimension <= 720 ? "720p" : maxDimension <= 1080 ? "1080p" : maxDimension <= 1440 ? "2K" : maxDimension <= 2160 ? "4K" : width + " x " + height;
+        TextView resolutionTextView = videoHolder.resolutionTextView;
+        if (resolutionTextView == null) {
+            y6.d_2.Q("videoResolutionTextView");
+            throw null;
+        }
+        resolutionTextView.setText(resolution);
+        TextView dateTextView = videoHolder.dateTextView;
+        if (dateTextView != null) {
+            dateTextView.setText(video.date);
+        } else {
+            y6.d_2.Q("dateTextView");
+            throw null;
+        }
+        CompoundButton radioButton = videoHolder.radioButton;
+        if (radioButton == null) {
+            y6.d_2.Q("radioButton");
+            throw null;
+        }
+        // Holders are reused, so the checked state must be set on every bind. Otherwise a recycled
+        // row would keep the previous video's state.
+        radioButton.setChecked(y6.d_2.b(selectedItems.get(video.id), Boolean.TRUE));
+        // The position is captured at bind time.
+        videoHolder.itemView.setOnClickListener(new ItemClickListener(this, video, position, 2));
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        y6.d_2.i(viewGroup, "parent");
+        // The row is not attached here because RecyclerView attaches it itself.
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.play_list_selection_layout, viewGroup, false);
+        y6.d_2.f(view);
+        return new SelectableVideoViewHolder(view);
+    }
+}

@@ -1,0 +1,145 @@
+package app.videolist;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.text.format.Formatter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+
+import app.alert.AlertDialog2;
+import app.common.Intrinsics;
+import app.compat.ContextDrawableCompat;
+import app.dialog.AlertDialogBuilder;
+import app.format.FileSizeFormatter;
+import app.media.VideoItem2;
+import app.playlist.AlertDialogDismissClickListener;
+import app.util.text.StringSearchKt;
+import java.io.File;
+import videoplayer.movies.videoeditor.hd.R;
+
+/**
+ * Menu action for a FolderAdapter2 row. Both branches start their action first and then dismiss
+ * popupWindow.
+ */
+public final class VideoMenuClickListener implements View.OnClickListener {
+    public final PopupWindow popupWindow;
+    public final FolderAdapter2 owner;
+    public final VideoItem2 video;
+    // 0 shares the video, anything else shows its details
+    public final int mode;
+
+    @Override
+    public final void onClick(View view) {
+        TextView videoFormatView;
+        TextView videoLengthView1;
+        switch (mode) {
+            case 0:
+                Intrinsics.checkNotNullParameter(video, "$video");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
+                Uri videoUri = null;
+                FolderAdapter2 adapter = owner;
+
+                String videoPath1 = video.path;
+
+                Context appContext = adapter.context;
+
+                // With a null path, videoUri stays null and the share intent is sent with a null
+                // stream extra.
+                if (videoPath1 != null) {
+                    videoUri = FileProvider.d(appContext, new File(videoPath1));
+                }
+
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("video/*");
+                shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
+                // The read grant lets the app picked in the chooser open the stream URI.
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+                appContext.startActivity(Intent.createChooser(shareIntent, "Share Video via"));
+                popupWindow.dismiss();
+                break;
+            default:
+                Intrinsics.checkNotNullParameter(video, "$video");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
+                // Despite its name, this holds the duration. It goes through a String and a
+                // double, and the fractional part is dropped by the long cast further down.
+                double videoSizeDouble = Double.parseDouble(String.valueOf(video.duration));
+                Context context = owner.context;
+                View dialogView = LayoutInflater.from(context)
+                        .inflate(R.layout.layout_info_dialog, null);
+
+                TextView videoNameView = (TextView) dialogView.findViewById(R.id.name);
+                TextView videoLocationView = (TextView) dialogView.findViewById(R.id.location);
+                TextView videoSizeView = (TextView) dialogView.findViewById(R.id.size);
+                TextView btnOKView = (TextView) dialogView.findViewById(R.id.btnOK);
+                TextView videoResolutionView = (TextView) dialogView.findViewById(R.id.resolution);
+                videoFormatView = (TextView) dialogView.findViewById(R.id.format);
+                videoLengthView1 = (TextView) dialogView.findViewById(R.id.length);
+                TextView videoDateView = (TextView) dialogView.findViewById(R.id.date);
+
+                btnOKView.setBackground(ContextDrawableCompat.getDrawable(context, R.drawable.ripple_effect));
+
+                videoNameView.setText(video.name);
+
+                String videoPath2 = video.path;
+                // Location shows only the parent directory: "/sdcard/Movies/a.mp4" shows
+                // "/sdcard/Movies". A null path leaves the text null.
+                String parentPath = videoPath2 != null ? new File(videoPath2).getParent() : null;
+                videoLocationView.setText(parentPath);
+
+                String fileLength = String.valueOf(video.size);
+                String fileSize = Formatter.formatFileSize(context, Long.parseLong(fileLength));
+                videoSizeView.setText(fileSize);
+
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                retriever.setDataSource(video.path);
+
+                // Keys 19 and 18 are MediaMetadataRetriever's METADATA_KEY_VIDEO_HEIGHT and
+                // METADATA_KEY_VIDEO_WIDTH, so the label reads width "x" height.
+                String videoHeight = retriever.extractMetadata(19);
+                videoResolutionView.setText(retriever.extractMetadata(18) + "x" + videoHeight);
+
+                String videoName = video.name;
+                Integer index = videoName != null ? StringSearchKt.lastIndexOf(videoName, ".") : null;
+                Intrinsics.checkNotNull(videoName);
+                Intrinsics.checkNotNull(index);
+                // The format is the text after the last dot: "clip.final.mp4" gives "mp4".
+                String videoFormat = videoName.substring(index + 1);
+                Intrinsics.checkNotNullExpressionValue(videoFormat, "this as java.lang.String).substring(startIndex)");
+
+                videoFormatView.setText(videoFormat);
+                videoLengthView1.setText(FileSizeFormatter.formatDuration(Long.valueOf((long) videoSizeDouble)));
+
+                String date = video.date;
+                videoDateView.setText(date);
+
+                AlertDialogBuilder builder = new AlertDialogBuilder(context, R.style.CustomAlertDialogStyle)
+                        .setView(dialogView);
+                Intrinsics.checkNotNullExpressionValue(builder, "setView(...)");
+
+                AlertDialog2 alertDialog = builder.create();
+                // The OK button closes the dialog. The popup itself is dismissed right after the
+                // dialog is shown.
+                btnOKView.setOnClickListener(new AlertDialogDismissClickListener(alertDialog, 3));
+
+                alertDialog.show();
+                popupWindow.dismiss();
+                break;
+        }
+    }
+
+    public VideoMenuClickListener(VideoItem2 video, FolderAdapter2 owner, PopupWindow popupWindow, int id) {
+        this.mode = id;
+        this.video = video;
+        this.owner = owner;
+        this.popupWindow = popupWindow;
+    }
+}
