@@ -1,0 +1,27 @@
+// Stand-in for Google Play services' Tasks: tasks that complete at once and call each listener as it is added.
+package com.google.android.gms.tasks;
+
+public final class Tasks {
+    private Tasks() {
+    }
+
+    public static <TResult> Task<TResult> forResult(TResult result) {
+        return new Task<TResult>() {
+            @Override
+            public boolean isSuccessful() {
+                return true;
+            }
+
+            @Override
+            public TResult getResult() {
+                return result;
+            }
+
+            @Override
+            public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
+                listener.onComplete(this);
+                return this;
+            }
+        };
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the UMP SDK's ConsentRequestParameters: carries nothing.
+package com.google.android.ump;
+
+public final class ConsentRequestParameters {
+    ConsentRequestParameters() {
+    }
+
+    public static final class Builder {
+        public ConsentRequestParameters build() {
+            return new ConsentRequestParameters();
+        }
+    }
+}
