@@ -6,6 +6,8 @@ import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import app.splash.SplashUnitLambda
 import com.facebook.shimmer.ShimmerFrameLayout
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import kotlin.jvm.internal.Ref
 import videoplayer.movies.videoeditor.hd.activities.splash.SplashActivity
@@ -44,13 +46,13 @@ class AdLayoutListener(
         val scaleDensity = activity.resources.displayMetrics.density
         // Turns pixels into whole dp, rounding down: 1080 px at density 2.75 gives 392.
         val adWidth = (screenWidth / scaleDensity).toInt()
-        val adSize = v2.g_2.a(host, adWidth)
+        val adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(host, adWidth)
         adView.setAdSize(adSize)
         adView.adUnitId = adUnitId
 
-        val adRequestBuilder = v2.e_2()
-        val adRequest = v2.f_2(adRequestBuilder)
-        adView.b(adRequest)
+        val adRequestBuilder = AdRequest.Builder()
+        val adRequest = adRequestBuilder.build()
+        adView.loadAd(adRequest)
 
         // Detach and mark done right after the request so later layout passes do not build another
         // one.

@@ -12,15 +12,13 @@ import android.widget.LinearLayout;
 import app.common.Intrinsics;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import functions.Function0;
 
 import org.jetbrains.annotations.NotNull;
-
-import adsdk.AdRequest;
-import adsdk.AdRequestBuilder;
-import adsdk.AdSize;
 
 /**
  * Waits for a global layout so the container has a measured width, then loads the ad once and
@@ -80,9 +78,9 @@ public final class AdLoaderOnLayout implements ViewTreeObserver.OnGlobalLayoutLi
         // Converts pixels to dp. For example, 1080 px at density 2.75 gives 392 dp.
         int adWidth = (int) (adWidthPixels / density);
         // The width is passed in dp, not pixels.
-        this.adView.setAdSize(AdSize.forWidth(this.activity, adWidth));
+        this.adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this.activity, adWidth));
         this.adView.setAdUnitId(this.adUnitId);
-        this.adView.loadAd(new AdRequest(new AdRequestBuilder()));
+        this.adView.loadAd(new AdRequest.Builder().build());
         // Removing the listener stops later layout passes from loading another ad.
         this.container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         this.adView.setAdListener(new ShimmerHidingAdListener(this.shimmer, this.onLoaded, this.host, this.onFailed, 0));

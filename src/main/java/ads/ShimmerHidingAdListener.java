@@ -4,11 +4,9 @@ import androidx.annotation.NonNull;
 
 import app.common.Intrinsics;
 
-import adsdk.AdListener;
-
-import adsdk.LoadAdError;
-
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import functions.Function0;
 

@@ -1,12 +1,12 @@
 package app.ads;
 
-import app.adsdk.AdEventListener;
-import app.adsdk.LoadError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Only clicks matter here; load outcomes are ignored.
  */
-public final class AdClickListener extends AdEventListener {
+public final class AdClickListener extends AdListener {
     
     public final AdManager host;
 
@@ -15,10 +15,10 @@ public final class AdClickListener extends AdEventListener {
     }
 
     @Override
-    public final void onFailedToLoad(LoadError error) {}
+    public final void onAdFailedToLoad(LoadAdError error) {}
 
     @Override
-    public final void onLoaded() {}
+    public final void onAdLoaded() {}
 
     @Override
     public final void onAdClicked() {

@@ -1,16 +1,9 @@
 package app.ads
 
-import adclient.VideoOptionsParcel
-import adlog.AdLog
-import adsdk.AdRequest
-import adsdk.AdRequestBuilder
-import adsdk.NativeAdLoaderBuilder
-import adsdk.VideoOptionsConfig
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.os.RemoteException
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -18,9 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import app.fragments.NativeAdPopulator
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.gms.internal.ads.ok
-import interstitial.Interstitial
-import nativead.NativeAdContent
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.VideoOptions
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdOptions
 import videoplayer.movies.videoeditor.hd.R
 import videoplayer.movies.videoeditor.hd.ads.MyApplicationClass
 
@@ -29,12 +25,12 @@ class AdManager(val context: Context) {
      * Throws ClassCastException unless the application class is MyApplicationClass.
      */
     val app: MyApplicationClass = context.applicationContext as MyApplicationClass
-    var nativeAd: NativeAdContent? = null
+    var nativeAd: NativeAd? = null
 
     fun showInterstitialAd() {
         // context must be an Activity here, or the cast in show throws.
         if (interstitialAd != null) {
-            interstitialAd?.setContentCallback(InterstitialAdCallback(this))
+            interstitialAd?.setFullScreenContentCallback(InterstitialAdCallback(this))
             interstitialAd?.show(context as Activity)
         } else {
             Log.d("TAGS", "The interstitial ad wasn't ready yet.")
@@ -44,7 +40,7 @@ class AdManager(val context: Context) {
     fun showSplashAd(activity: Activity, intent: Intent?) {
         // Shown on context, not on activity; the callback receives activity and intent.
         if (splashInterstitialAd != null) {
-            splashInterstitialAd?.setContentCallback(SplashAdCallback(this, activity, intent))
+            splashInterstitialAd?.setFullScreenContentCallback(SplashAdCallback(this, activity, intent))
             splashInterstitialAd?.show(context as Activity)
         } else {
             // With no splash ad ready, navigation happens at once and the splash activity
@@ -58,9 +54,9 @@ class AdManager(val context: Context) {
     fun loadInterstitialAd() {
         // Set when the request starts, before any load result arrives.
         isInitialized = true
-        val adRequest = AdRequest(AdRequestBuilder())
+        val adRequest = AdRequest.Builder().build()
 
-        Interstitial.load(
+        InterstitialAd.load(
             context,
             "YOUR_INTERSTITIAL_AD_UNIT_ID",
             adRequest,
@@ -85,8 +81,8 @@ class AdManager(val context: Context) {
             return
         }
         val inflater = LayoutInflater.from(activity)
-        val builder: NativeAdLoaderBuilder
-        builder = NativeAdLoaderBuilder(
+        val builder: AdLoader.Builder
+        builder = AdLoader.Builder(
             activity,
             "YOUR_NATIVE_AD_UNIT_ID"
         )
@@ -102,32 +98,13 @@ class AdManager(val context: Context) {
             )
         )
 
-        // Video ads start with sound, and custom mute is requested.
-        val adOptions = VideoOptionsConfig().apply {
-            requestCustomMuteThisAd = true
-            startMuted = false
-            requestMultipleImages = false
-        }
-        try {
-            builder.service.setNativeAdOptions(
-                ok(
-                    4,
-                    false,
-                    -1,
-                    false,
-                    1,
-                    VideoOptionsParcel(adOptions),
-                    false,
-                    0,
-                    0,
-                    false,
-                    0
-                )
-            )
-        } catch (e: RemoteException) {
-            // The load still proceeds without these options.
-            AdLog.error("Failed to specify native ad options", e)
-        }
+        // Video ads start with sound, and custom controls (custom mute) are requested.
+        val adOptions = VideoOptions.Builder()
+            .setCustomControlsRequested(true)
+            .setStartMuted(false)
+            .setClickToExpandRequested(false)
+            .build()
+        builder.withNativeAdOptions(NativeAdOptions.Builder().setVideoOptions(adOptions).build())
         builder.withAdListener(
             ShimmerAdListener(
                 frameLayout,
@@ -137,7 +114,7 @@ class AdManager(val context: Context) {
             )
         )
         val adLoader = builder.build()
-        adLoader.loadAd(AdRequest(AdRequestBuilder()))
+        adLoader.loadAd(AdRequest.Builder().build())
     }
 
     companion object {
@@ -145,10 +122,10 @@ class AdManager(val context: Context) {
          * Shared by every AdManager instance in the process.
          */
         @JvmField
-        var interstitialAd: Interstitial? = null
+        var interstitialAd: InterstitialAd? = null
 
         @JvmField
-        var splashInterstitialAd: Interstitial? = null
+        var splashInterstitialAd: InterstitialAd? = null
 
         @JvmField
         var isInitialized: Boolean = false

@@ -4,10 +4,9 @@ import android.app.Activity
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.onboarding.ui.NativeAdBinder
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.cr
 import kotlin.jvm.internal.Ref
-import nativead.NativeAdLoadedListener
 import videoplayer.movies.videoeditor.hd.R
 
 /**
@@ -16,21 +15,21 @@ import videoplayer.movies.videoeditor.hd.R
  */
 class AdmobNativeAdCallback(
     private val activity: Activity,
-    private val admobNativeAd: Ref.ObjectRef<cr?>,
+    private val admobNativeAd: Ref.ObjectRef<NativeAd?>,
     private val inflater: LayoutInflater,
     populateAdView: NativeAdBinder,
     private val frameLayout: ConstraintLayout
-) : NativeAdLoadedListener {
+) : NativeAd.OnNativeAdLoadedListener {
     private val layoutId = R.layout.native_ad_onboarding_layout
     /**
-     * NativeAdBinder must be a (cr, NativeAdView) -> Unit for this assignment to compile.
+     * NativeAdBinder must be a (NativeAd, NativeAdView) -> Unit for this assignment to compile.
      */
-    private val populateAdView: (cr, NativeAdView) -> Unit = populateAdView
+    private val populateAdView: (NativeAd, NativeAdView) -> Unit = populateAdView
 
-    override fun onNativeAdLoaded(nativeAd: cr) {
+    override fun onNativeAdLoaded(nativeAd: NativeAd) {
         // The shared reference is not updated when the activity is already destroyed.
         if (activity.isDestroyed) {
-            nativeAd.a()
+            nativeAd.destroy()
             return
         }
 

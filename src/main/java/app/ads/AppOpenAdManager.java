@@ -3,11 +3,10 @@ package app.ads;
 import android.app.Activity;
 import android.content.Context;
 
-import app.adsdk.AdLoadRequest;
-import app.adsdk.RequestBuilder;
 import app.heartbeat.ProfileInstallerHelper;
 
-import com.google.android.gms.internal.ads.xe;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
@@ -18,7 +17,7 @@ public final class AppOpenAdManager {
     public boolean showing;
     public final MyApplicationClass app;
     public final boolean enabled;
-    public xe ad;
+    public AppOpenAd ad;
     public boolean loading;
     public long loadTime;
 
@@ -47,8 +46,8 @@ public final class AppOpenAdManager {
         // No request is made when disabled, when one is in flight, or while a fresh ad is held.
         if (this.enabled && !this.loading && !isAdAvailable()) {
             this.loading = true;
-            RequestBuilder builder = new RequestBuilder();
-            xe.a(context, "ca-app-pub-0000000000000000/0000000000", new AdLoadRequest(builder), new AppOpenLoadCallback(this.app, this));
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AppOpenAd.load(context, "ca-app-pub-0000000000000000/0000000000", builder.build(), new AppOpenLoadCallback(this.app, this));
         }
     }
 }

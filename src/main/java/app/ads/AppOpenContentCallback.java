@@ -3,14 +3,14 @@ package app.ads;
 import android.app.Activity;
 import android.util.Log;
 
-import app.adsdk.ContentCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import app.openad.AppOpenAdState;
 
-import com.google.android.gms.internal.ads.aw0;
+import com.google.android.gms.ads.AdError;
 
 import videoplayer.movies.videoeditor.hd.ads.MyApplicationClass;
 
-public final class AppOpenContentCallback extends ContentCallback {
+public final class AppOpenContentCallback extends FullScreenContentCallback {
     
     public final MyApplicationClass app;
     public final AppOpenAdManager manager;
@@ -25,7 +25,7 @@ public final class AppOpenContentCallback extends ContentCallback {
     }
 
     @Override
-    public final void onDismissed() {
+    public final void onAdDismissedFullScreenContent() {
         Log.d(this.app.TAG, "Ad dismissed fullscreen content.");
         // The ad is cleared before loadAd so isAdAvailable returns false and a new request is
         // made, provided none is still loading.
@@ -36,9 +36,9 @@ public final class AppOpenContentCallback extends ContentCallback {
     }
 
     @Override
-    public final void onFailedToShow(aw0 error) {
+    public final void onAdFailedToShowFullScreenContent(AdError error) {
         // A failed show is handled like a dismissal: the ad is dropped and the next one preloaded.
-        Log.d(this.app.TAG, ("Ad failed to show fullscreen content: " + error.u));
+        Log.d(this.app.TAG, ("Ad failed to show fullscreen content: " + error.getMessage()));
         this.manager.ad = null;
         this.manager.showing = false;
         this.analytics.getClass();
@@ -46,7 +46,7 @@ public final class AppOpenContentCallback extends ContentCallback {
     }
 
     @Override
-    public final void onShowed() {
+    public final void onAdShowedFullScreenContent() {
         Log.d(this.app.TAG, "Ad showed fullscreen content.");
         this.manager.showing = true;
     }

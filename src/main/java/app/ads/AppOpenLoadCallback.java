@@ -2,16 +2,14 @@ package app.ads;
 
 import android.util.Log;
 
-import app.adload.LoadResultCallback;
-import app.adsdk.LoadError;
-
-import com.google.android.gms.internal.ads.xe;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
 import videoplayer.movies.videoeditor.hd.ads.MyApplicationClass;
 
-public final class AppOpenLoadCallback extends LoadResultCallback {
+public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     
     public final MyApplicationClass app;
     public final AppOpenAdManager manager;
@@ -22,15 +20,15 @@ public final class AppOpenLoadCallback extends LoadResultCallback {
     }
 
     @Override
-    public final void onLoadFailed(LoadError error) {
-        Log.d(this.app.TAG, ("onAdFailedToLoad: open ad failed to load due to " + error.message));
+    public final void onAdFailedToLoad(LoadAdError error) {
+        Log.d(this.app.TAG, ("onAdFailedToLoad: open ad failed to load due to " + error.getMessage()));
         // loading is cleared on both outcomes; otherwise loadAd would refuse every later request.
         this.manager.loading = false;
     }
 
     @Override
-    public final void onLoadSucceeded(Object result) {
-        xe ad = (xe)result;
+    public final void onAdLoaded(AppOpenAd result) {
+        AppOpenAd ad = result;
         Log.d(this.app.TAG, "onAdLoaded: open ad loaded");
         this.manager.ad = ad;
         this.manager.loading = false;

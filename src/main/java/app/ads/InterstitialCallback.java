@@ -2,11 +2,11 @@ package app.ads;
 
 import android.util.Log;
 
-import app.adsdk.ContentCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-import com.google.android.gms.internal.ads.aw0;
+import com.google.android.gms.ads.AdError;
 
-public final class InterstitialCallback extends ContentCallback {
+public final class InterstitialCallback extends FullScreenContentCallback {
     
     public final AdManager owner;
 
@@ -15,10 +15,10 @@ public final class InterstitialCallback extends ContentCallback {
     }
 
     @Override
-    public final void onImpression() {}
+    public final void onAdImpression() {}
 
     @Override
-    public final void onDismissed() {
+    public final void onAdDismissedFullScreenContent() {
         Log.d("TAGS", "Interstitial ad dismissed fullscreen content.");
         // The ad is cleared before reloading so a spent ad is never shown again.
         AdManager.interstitialAd = null;
@@ -28,14 +28,14 @@ public final class InterstitialCallback extends ContentCallback {
     }
 
     @Override
-    public final void onFailedToShow(aw0 error) {
+    public final void onAdFailedToShowFullScreenContent(AdError error) {
         Log.e("TAGS", "Interstitial ad failed to show fullscreen content.");
         // A failed show drops the ad without reloading and leaves adPrevented as it was.
         AdManager.interstitialAd = null;
     }
 
     @Override
-    public final void onShowed() {
+    public final void onAdShowedFullScreenContent() {
         Log.d("TAGS", "Interstitial ad showed fullscreen content.");
         this.owner.app.adPrevented = true;
     }

@@ -2,17 +2,17 @@ package app.ads;
 
 import android.util.Log;
 
-import app.adload.LoadResultCallback;
-import app.adload.LoadedInterstitial;
-import app.adsdk.LoadError;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public final class InterstitialLoadCallback extends LoadResultCallback {
+public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     
     public InterstitialLoadCallback(int kind) {
         this.kind = kind;
     }
     
-    public final void storeLoadedAd(LoadedInterstitial ad) {
+    public final void storeLoadedAd(InterstitialAd ad) {
         // Kind 0 fills the regular interstitial slot. Every other kind fills the splash slot.
         switch (kind) {
         case 0:
@@ -29,30 +29,30 @@ public final class InterstitialLoadCallback extends LoadResultCallback {
     }
 
     @Override
-    public final void onLoadFailed(LoadError error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         switch (kind) {
         case 0:
-            Log.d("TAGS", "Interstitial ad failed to load: " + error.message);
+            Log.d("TAGS", "Interstitial ad failed to load: " + error.getMessage());
             // A failed load empties the slot, so a stale ad from an earlier load is never kept.
             AdManager.interstitialAd = null;
             AdManager.initialized = false;
             return;
         default:
-            Log.d("TAGS", "Interstitial ad failed to load: " + error.message);
+            Log.d("TAGS", "Interstitial ad failed to load: " + error.getMessage());
             AdManager.splashInterstitialAd = null;
             return;
         }
     }
 
     @Override
-    public final void onLoadSucceeded(Object result) {
+    public final void onAdLoaded(InterstitialAd result) {
         switch (kind) {
         case 0:
-            storeLoadedAd((LoadedInterstitial)result);
+            storeLoadedAd((InterstitialAd)result);
             return;
         default:
-            // The result must be a LoadedInterstitial or the cast fails.
-            storeLoadedAd((LoadedInterstitial)result);
+            // The result must be a InterstitialAd or the cast fails.
+            storeLoadedAd((InterstitialAd)result);
             return;
         }
     }

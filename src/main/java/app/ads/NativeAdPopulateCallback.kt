@@ -3,9 +3,8 @@ package app.ads
 import android.app.Activity
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.cr
-import nativead.NativeAdLoadedListener
 
 /**
  * Inflates layoutId into a NativeAdView, fills it through populateAdView and makes it the only
@@ -15,19 +14,19 @@ class NativeAdPopulateCallback(
     private val activity: Activity,
     private val inflater: LayoutInflater,
     private val layoutId: Int,
-    private val populateAdView: (cr, NativeAdView) -> Unit,
+    private val populateAdView: (NativeAd, NativeAdView) -> Unit,
     private val frameLayout: ConstraintLayout,
     private val mode: Int
-) : NativeAdLoadedListener {
+) : NativeAd.OnNativeAdLoadedListener {
 
-    override fun onNativeAdLoaded(nativeAd: cr) {
+    override fun onNativeAdLoaded(nativeAd: NativeAd) {
         // Every mode value runs the same steps.
         when (mode) {
             0 -> {
-                // A destroyed activity gets no view; nativeAd.a() is called and nothing is
+                // A destroyed activity gets no view; nativeAd.destroy() is called and nothing is
                 // attached to its layout.
                 if (activity.isDestroyed) {
-                    nativeAd.a()
+                    nativeAd.destroy()
                     return
                 }
                 try {
@@ -45,7 +44,7 @@ class NativeAdPopulateCallback(
             }
             1 -> {
                 if (activity.isDestroyed) {
-                    nativeAd.a()
+                    nativeAd.destroy()
                     return
                 }
                 try {
@@ -59,7 +58,7 @@ class NativeAdPopulateCallback(
             }
             else -> {
                 if (activity.isDestroyed) {
-                    nativeAd.a()
+                    nativeAd.destroy()
                     return
                 }
                 try {

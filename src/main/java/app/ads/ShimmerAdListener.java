@@ -1,24 +1,24 @@
 package app.ads;
 
 import android.os.RemoteException;
+import android.util.Log;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.adclient.AdViewCore;
 import app.adclient.RemoteAdManager;
 import app.adclient.RemoteVideoController;
-import app.adlog.AdLog;
-import app.adsdk.AdEventListener;
-import app.adsdk.LoadError;
-import app.media.VideoControllerBridge;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoController;
 
 /**
  * Kinds 0 to 2 drive a container and shimmer placeholder for an AdManager. Kind 3 forwards events
  * to a delegate listener for an AdViewCore.
  */
-public final class ShimmerAdListener extends AdEventListener {
+public final class ShimmerAdListener extends AdListener {
     @Override
     public final void onAdClicked() {
         switch (this.kind) {
@@ -32,7 +32,7 @@ public final class ShimmerAdListener extends AdEventListener {
         case 3:
             // The delegate is read under the lock because it can be replaced from another thread.
             synchronized (this.container) {
-                AdEventListener delegate = (AdEventListener)this.placeholder;
+                AdListener delegate = (AdListener)this.placeholder;
                 if (delegate != null) {
                     delegate.onAdClicked();
                 }
@@ -41,7 +41,7 @@ public final class ShimmerAdListener extends AdEventListener {
     }
 
     @Override
-    public final void onClosed() {
+    public final void onAdClosed() {
         switch (this.kind) {
         case 0:
             return;
@@ -53,16 +53,16 @@ public final class ShimmerAdListener extends AdEventListener {
             return;
         case 3:
             synchronized (this.container) {
-                AdEventListener delegate = (AdEventListener)this.placeholder;
+                AdListener delegate = (AdListener)this.placeholder;
                 if (delegate != null) {
-                    delegate.onClosed();
+                    delegate.onAdClosed();
                 }
             }
         }
     }
 
     @Override
-    public final void onFailedToLoad(LoadError error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         switch (this.kind) {
         // Visibility 8 is GONE, so a failed load removes both the ad container and the shimmer
         // from the layout.
@@ -82,7 +82,7 @@ public final class ShimmerAdListener extends AdEventListener {
         // Any kind outside 0 to 2 reaches here, so the owner must then be an AdViewCore or the
         // cast fails.
         AdViewCore core = (AdViewCore)this.owner;
-        VideoControllerBridge controller = core.videoController;
+        VideoController controller = core.videoController;
         RemoteVideoController remote = null;
         RemoteAdManager manager = core.adManager;
         if (manager != null) {
@@ -90,22 +90,22 @@ public final class ShimmerAdListener extends AdEventListener {
             try {
                 remote = manager.getVideoController();
             } catch (RemoteException e) {
-                AdLog.warn("#007 Could not call remote method.", e);
+                Log.w("Ads", "#007 Could not call remote method.", e);
             }
         }
         // The controller is refreshed before the delegate hears of the event, so the delegate sees
         // the current remote controller.
         controller.setRemote(remote);
         synchronized (this.container) {
-            AdEventListener delegate = (AdEventListener)this.placeholder;
+            AdListener delegate = (AdListener)this.placeholder;
             if (delegate != null) {
-                delegate.onFailedToLoad(error);
+                delegate.onAdFailedToLoad(error);
             }
         }
     }
 
     @Override
-    public final void onImpression() {
+    public final void onAdImpression() {
         switch (this.kind) {
         case 0:
             return;
@@ -115,16 +115,16 @@ public final class ShimmerAdListener extends AdEventListener {
             return;
         case 3:
             synchronized (this.container) {
-                AdEventListener delegate = (AdEventListener)this.placeholder;
+                AdListener delegate = (AdListener)this.placeholder;
                 if (delegate != null) {
-                    delegate.onImpression();
+                    delegate.onAdImpression();
                 }
             }
         }
     }
 
     @Override
-    public final void onLoaded() {
+    public final void onAdLoaded() {
         switch (this.kind) {
         // Visibility 0 is VISIBLE: the loaded ad replaces the shimmer placeholder.
         case 0:
@@ -141,27 +141,27 @@ public final class ShimmerAdListener extends AdEventListener {
             return;
         }
         AdViewCore core = (AdViewCore)this.owner;
-        VideoControllerBridge controller = core.videoController;
+        VideoController controller = core.videoController;
         RemoteVideoController remote = null;
         RemoteAdManager manager = core.adManager;
         if (manager != null) {
             try {
                 remote = manager.getVideoController();
             } catch (RemoteException e) {
-                AdLog.warn("#007 Could not call remote method.", e);
+                Log.w("Ads", "#007 Could not call remote method.", e);
             }
         }
         controller.setRemote(remote);
         synchronized (this.container) {
-            AdEventListener delegate = (AdEventListener)this.placeholder;
+            AdListener delegate = (AdListener)this.placeholder;
             if (delegate != null) {
-                delegate.onLoaded();
+                delegate.onAdLoaded();
             }
         }
     }
 
     @Override
-    public final void onOpened() {
+    public final void onAdOpened() {
         switch (this.kind) {
         case 0:
             return;
@@ -173,9 +173,9 @@ public final class ShimmerAdListener extends AdEventListener {
             return;
         case 3:
             synchronized (this.container) {
-                AdEventListener delegate = (AdEventListener)this.placeholder;
+                AdListener delegate = (AdListener)this.placeholder;
                 if (delegate != null) {
-                    delegate.onOpened();
+                    delegate.onAdOpened();
                 }
             }
         }

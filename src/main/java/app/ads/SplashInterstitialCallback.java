@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import app.adsdk.ContentCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-import com.google.android.gms.internal.ads.aw0;
+import com.google.android.gms.ads.AdError;
 
-public final class SplashInterstitialCallback extends ContentCallback {
+public final class SplashInterstitialCallback extends FullScreenContentCallback {
     
     public final AdManager owner;
     public final Activity activity;
@@ -21,7 +21,7 @@ public final class SplashInterstitialCallback extends ContentCallback {
     }
 
     @Override
-    public final void onDismissed() {
+    public final void onAdDismissedFullScreenContent() {
         Log.d("TAGS", "Interstitial Splash ad dismissed fullscreen content.");
         AdManager.splashInterstitialAd = null;
         this.owner.app.adPrevented = false;
@@ -32,7 +32,7 @@ public final class SplashInterstitialCallback extends ContentCallback {
     }
 
     @Override
-    public final void onFailedToShow(aw0 error) {
+    public final void onAdFailedToShowFullScreenContent(AdError error) {
         Log.e("TAGS", "Interstitial Splash ad failed to show fullscreen content.");
         // This path leaves splashInterstitialAd and adPrevented unchanged.
         this.activity.startActivity(this.intent);
@@ -40,7 +40,7 @@ public final class SplashInterstitialCallback extends ContentCallback {
     }
 
     @Override
-    public final void onShowed() {
+    public final void onAdShowedFullScreenContent() {
         Log.d("TAGS", "Interstitial Splash ad showed fullscreen content.");
         this.owner.app.adPrevented = true;
     }

@@ -5,16 +5,14 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import app.nativead.NativeAdContent
 import com.google.android.gms.ads.nativead.MediaView
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.br
-import com.google.android.gms.internal.ads.cr
 import videoplayer.movies.videoeditor.hd.R
 
-class NativeAdPopulator(private val fragment: VideosFragment) : (NativeAdContent, NativeAdView) -> Unit {
+class NativeAdPopulator(private val fragment: VideosFragment) : (NativeAd, NativeAdView) -> Unit {
 
-    override fun invoke(nativeAd: NativeAdContent, view: NativeAdView) {
+    override fun invoke(nativeAd: NativeAd, view: NativeAdView) {
         Log.d(fragment.TAG, "populateNativeAdView: Populate Native Ad Top")
 
         // Find and assign views
@@ -29,51 +27,49 @@ class NativeAdPopulator(private val fragment: VideosFragment) : (NativeAdContent
         // Populate headline
         val headline = view.headlineView
         if (headline != null) {
-            if (nativeAd.headline() == null) {
+            if (nativeAd.headline == null) {
                 // INVISIBLE keeps the text's space so the layout does not shift. Media below uses
                 // GONE and collapses instead.
                 headline.visibility = View.INVISIBLE
             } else {
-                (view.headlineView as TextView).text = nativeAd.headline()
+                (view.headlineView as TextView).text = nativeAd.headline
             }
         }
 
         // Populate call to action
         val cta = view.callToActionView
         if (cta != null) {
-            (cta as Button).text = nativeAd.callToAction()
+            (cta as Button).text = nativeAd.callToAction
         }
 
         // Populate body
         val body = view.bodyView
         if (body != null) {
-            if (nativeAd.body() == null) {
+            if (nativeAd.body == null) {
                 body.visibility = View.INVISIBLE
             } else {
-                (body as TextView).text = nativeAd.body()
+                (body as TextView).text = nativeAd.body
             }
         }
 
         // Populate icon
         val icon = view.iconView
         if (icon != null) {
-            // This cast assumes nativeAd is a cr, and any other NativeAdContent throws
-            // ClassCastException.
-            val iconImage: br? = (nativeAd as cr).c
+            val iconImage: NativeAd.Image? = nativeAd.icon
             if (iconImage == null) {
                 icon.visibility = View.INVISIBLE
             } else {
-                (icon as ImageView).setImageDrawable(iconImage.b) // drawable
+                (icon as ImageView).setImageDrawable(iconImage.drawable)
             }
         }
 
         // Populate media
         val media = view.mediaView
         if (media != null) {
-            if (nativeAd.mediaContent() == null) {
+            if (nativeAd.mediaContent == null) {
                 media.visibility = View.GONE
             } else {
-                media.setMediaContent(nativeAd.mediaContent())
+                media.setMediaContent(nativeAd.mediaContent)
             }
         }
 

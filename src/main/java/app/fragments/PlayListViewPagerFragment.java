@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
 
 import java.util.List;
 
@@ -23,7 +24,6 @@ import app.common.Intrinsics;
 import app.dao.AllVideoDao;
 import app.dao.PlaylistDao;
 import app.dao.PlaylistVideoCrossRefDao;
-import app.firebase.FirebaseHolder;
 import app.support.ViewBindings;
 import app.theme.ThemeAttrs;
 import app.util.AppUtils;
@@ -137,7 +137,7 @@ public final class PlayListViewPagerFragment extends Fragment implements View.On
         super.onResume();
         // Analytics and all three DAOs are reassigned on each resume, so they are only usable
         // after the first resume.
-        this.firebaseAnalytics = AnalyticsKt.getAnalytics(FirebaseHolder.INSTANCE);
+        this.firebaseAnalytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
         this.playlistDao = VideoDatabase.migrations.getDatabase(this.requireContext()).playlistDao();
         this.folderDao = VideoDatabase.migrations.getDatabase(this.requireContext()).allVideoDao();
         this.playlistItemDao = VideoDatabase.migrations.getDatabase(this.requireContext()).playlistVideoCrossRefDao();

@@ -99,7 +99,7 @@ class VideoFragmentCallback(private val fragment: VideosFragment, private val ca
                     Log.d("TAGS", "setPager: observe")
                     val profileInstaller: RemoteFlags = RemoteFlags.initializer.getProfileInstaller(fragment.requireContext())
                     fragment.requireContext()
-                    profileInstaller.config.load().addListener(PagerObserver(fragment, 3, profileInstaller))
+                    profileInstaller.config.fetchAndActivate().addOnCompleteListener(PagerObserver(fragment, 3, profileInstaller))
                 }
             }
         }

@@ -5,15 +5,14 @@ import android.net.ConnectivityManager
 import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
-import app.ads.AdRequest
-import app.ads.AdRequestBuilder
 import app.ads.InterstitialLoadCallback
-import app.ads.InterstitialLoader
 import app.ads.RemoteFlags
 import ads.AdLayoutListener
 import com.facebook.shimmer.ShimmerFrameLayout
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
-import com.google.android.gms.internal.ads.kp0
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.ump.FormError
 import kotlin.jvm.internal.s_2
 import videoplayer.movies.videoeditor.hd.R
 import videoplayer.movies.videoeditor.hd.activities.splash.SplashActivity
@@ -24,9 +23,9 @@ import videoplayer.movies.videoeditor.hd.activities.splash.SplashActivity
  */
 class SplashAdController(val activity: SplashActivity) {
 
-    fun checkConsent(formError: kp0?) {
+    fun checkConsent(formError: FormError?) {
         val errorMessage =
-            String.format("%s: %s", formError?.t, formError?.u as String?)
+            String.format("%s: %s", formError?.errorCode, formError?.message as String?)
         Log.w(activity.TAG, errorMessage)
 
         // Nothing below runs, not even resetTimer, unless consent allows ad requests.
@@ -64,9 +63,9 @@ class SplashAdController(val activity: SplashActivity) {
                     if (activeNetwork.isConnectedOrConnecting) {
                         Log.d(activity.TAG, "checkConsentFunction: check for call ad")
                         val adClass = activity.adClass
-                        val request = AdRequest(AdRequestBuilder())
+                        val request = AdRequest.Builder().build()
                         val callback = InterstitialLoadCallback(1)
-                        InterstitialLoader.load(
+                        InterstitialAd.load(
                             adClass.context,
                             "YOUR_INTERSTITIAL_AD_UNIT_ID",
                             request,

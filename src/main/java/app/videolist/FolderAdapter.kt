@@ -4,16 +4,14 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import videoplayer.movies.videoeditor.hd.R
 import videoplayer.movies.videoeditor.hd.ads.MyApplicationClass
 import videoplayer.movies.videoeditor.hd.models.FolderModel
 import app.fragments.OpenFolderLambda
 import app.ads.RemoteFlags
-import app.adsdk.AdRequestData
-import app.adsdk.BannerSize
-import app.adsdk.RequestBuilder
-import app.adutil.AdDisplayUtil
 import app.placeholders.AdPlaceholder
 
 class FolderAdapter(
@@ -93,12 +91,7 @@ class FolderAdapter(
             2 -> if (showBannerAd) {
                 val adHolder = holder as PlaylistAdViewHolder
                 val adView = AdView(context).apply {
-                    val adHeight = AdDisplayUtil.getAdaptiveHeight(context)
-                    // getAdaptiveHeight returning -1 makes the size INVALID.
-                    adSize = if (adHeight == -1) {
-                        BannerSize.INVALID
-                    } else
-                        BannerSize(320, 0).apply { adaptiveHeight = adHeight; isAdaptive = true }
+                    adSize = AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(context, 320)
                     adUnitId = "ca-app-pub-0000000000000000/0000000000"
                 }
 
@@ -107,8 +100,8 @@ class FolderAdapter(
                 adHolder.adContainer.removeAllViews()
                 adHolder.adContainer.addView(adView)
                 adView.setAdListener(AdEventListener(0))
-                val adRequest = RequestBuilder()
-                adView.b(AdRequestData(adRequest))
+                val adRequest = AdRequest.Builder()
+                adView.loadAd(adRequest.build())
             }
         }
     }

@@ -3,7 +3,6 @@ package app.videolist;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,9 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.ok;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
@@ -212,58 +214,34 @@ public final class VideoAdapter extends RecyclerView.Adapter {
             frameLayout.startShimmer();
             frameLayout.setVisibility(0);
 
-            v2.c_2 adLoaderBuilder = new v2.c_2(context, "YOUR_NATIVE_AD_UNIT_ID");
+            AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, "YOUR_NATIVE_AD_UNIT_ID");
 
             androidx.fragment.app.f_2 nativeAdListener = new androidx.fragment.app.f_2(this, 6, holder);
-            adLoaderBuilder.b(nativeAdListener);
+            adLoaderBuilder.forNativeAd(nativeAdListener);
 
             com.google.ads.mediation.e_2 adListener = new com.google.ads.mediation.e_2(holder, this);
 
-            adLoaderBuilder.c(adListener);
+            adLoaderBuilder.withAdListener(adListener);
 
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-
-                ok nativeAdOptions = new ok(4, false, -1, false, 1, null, false, 0, 0, false, 1 - 1);
-
-                adLoaderBuilder.b.P2(nativeAdOptions);
-            } catch (RemoteException e) {
-                // A failure to set the options is logged and the ad is still requested.
-                g3.g_2.h("Failed to specify native ad options", e);
-            }
+            adLoaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().build());
 
             // Every bind of an ad row builds a new loader and sends a new request, including when
             // the row scrolls back into view.
-            v2.d_2 adLoader = adLoaderBuilder.a();
+            AdLoader adLoader = adLoaderBuilder.build();
 
-            v2.e_2 builder = new v2.e_2();
-            v2.f_2 req = new v2.f_2(builder);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest req = builder.build();
 
-            adLoader.a(req);
+            adLoader.loadAd(req);
         } else {
             if (holder instanceof BannerAdViewHolder) {
                 BannerAdViewHolder bannerHolder;
                 bannerHolder = (BannerAdViewHolder) holder;
 
                 // A new AdView is created on every bind of a banner row.
-                v2.j_2 adView = new AdView(context);
+                AdView adView = new AdView(context);
 
-                v2.g_2 size = v2.g_2.i;
-
-                int adSizeValue = g3.d_2.f(context);
-
-                v2.g_2 fallbackSize = v2.g_2.q;
-
-                if (adSizeValue == -1) {
-                    size = fallbackSize;
-                } else {
-                    v2.g_2 adaptiveSize = new v2.g_2(320, 0);
-                    adaptiveSize.f = adSizeValue;
-                    adaptiveSize.e = true;
-                    size = adaptiveSize;
-                }
+                AdSize size = AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(context, 320);
 
                 adView.setAdSize(size);
                 adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
@@ -276,9 +254,9 @@ public final class VideoAdapter extends RecyclerView.Adapter {
 
                 EmptyPageCallback bannerListener = new EmptyPageCallback(1);
                 adView.setAdListener(bannerListener);
-                v2.e_2 builder = new v2.e_2();
-                v2.f_2 adRequest = new v2.f_2(builder);
-                adView.b(adRequest);
+                AdRequest.Builder builder = new AdRequest.Builder();
+                AdRequest adRequest = builder.build();
+                adView.loadAd(adRequest);
 
             } else {
                 if (holder instanceof VideoViewHolder3) {

@@ -4,11 +4,10 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.cr
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.j_2
-import l3.b_2
 import listeners.HierarchyChangeListener
 import videoplayer.movies.videoeditor.hd.R
 import videoplayer.movies.videoeditor.hd.activities.onBoarding.OnBoardingActivity
@@ -25,9 +24,9 @@ class NativeAdBinder(
     signature: String,
     flag: Int
 ) :
-    j_2(arity, receiver, dClass, name, signature, flag), Function2<b_2, NativeAdView, Unit> {
+    j_2(arity, receiver, dClass, name, signature, flag), Function2<NativeAd, NativeAdView, Unit> {
 
-    override fun invoke(p1: b_2, p2: NativeAdView) {
+    override fun invoke(p1: NativeAd, p2: NativeAdView) {
         (this.receiver as OnBoardingActivity).apply {
 
             // Each asset view is registered on the NativeAdView before it is filled. findViewById
@@ -40,37 +39,37 @@ class NativeAdBinder(
             p2.iconView = p2.findViewById(R.id.adAppIcon)
 
 
-            (p2.headlineView as TextView).text = p1.d()
+            (p2.headlineView as TextView).text = p1.headline
 
             if (p2.callToActionView != null) {
-                (p2.callToActionView as Button).text = p1.c()
+                (p2.callToActionView as Button).text = p1.callToAction
             }
 
             if (p2.bodyView != null) {
-                if (p1.b() == null) {
+                if (p1.body == null) {
                     // INVISIBLE keeps the body's space in the layout, while a missing media view
                     // below uses GONE and collapses instead.
                     p2.bodyView!!.visibility = View.INVISIBLE
                 } else {
-                    (p2.bodyView as TextView).text = p1.b()
+                    (p2.bodyView as TextView).text = p1.body
                 }
             }
 
             if (p2.iconView != null) {
-                val iconImage = (p1 as cr).c
+                val iconImage = p1.icon
 
                 if (iconImage == null) {
                     p2.iconView!!.visibility = View.INVISIBLE
                 } else {
-                    (p2.iconView as ImageView).setImageDrawable(iconImage.b)
+                    (p2.iconView as ImageView).setImageDrawable(iconImage.drawable)
                 }
             }
 
             if (p2.mediaView != null) {
-                if (p1.e() == null) {
+                if (p1.mediaContent == null) {
                     p2.mediaView!!.visibility = View.GONE
                 } else {
-                    p2.mediaView!!.setMediaContent(p1.e())
+                    p2.mediaView!!.setMediaContent(p1.mediaContent)
                 }
             }
 

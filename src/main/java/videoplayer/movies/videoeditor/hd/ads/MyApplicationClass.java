@@ -18,7 +18,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.xe;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import delegate.AdDialogListener;
@@ -66,7 +66,7 @@ public final class MyApplicationClass extends Application implements Application
         // Initialize the Google Mobile Ads SDK
         try {
             // A failed ads SDK start is only logged, and the rest of startup still runs.
-            MobileAds.a(this, new AdsInitListener());
+            MobileAds.initialize(this, new AdsInitListener());
         } catch (Exception e) {
             Log.e("TAGS", "initializeViews: " + e.getMessage());
         }
@@ -175,9 +175,9 @@ public final class MyApplicationClass extends Application implements Application
                 // When no ad is ready, one is requested and nothing is shown this time.
                 manager.loadAd(activity);
             } else {
-                xe ad = manager.ad;
+                AppOpenAd ad = manager.ad;
                 if (ad != null) {
-                    ad.b.s = new AppOpenContentCallback(app, manager, adState, activity);
+                    ad.setFullScreenContentCallback(new AppOpenContentCallback(app, manager, adState, activity));
                 }
                 AdDelayedAction action = new AdDelayedAction(manager, 0, activity);
                 // Show loading dialog

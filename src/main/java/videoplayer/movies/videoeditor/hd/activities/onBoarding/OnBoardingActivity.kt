@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import android.os.Bundle
-import android.os.RemoteException
 import android.support.v4.media.b_2
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -18,20 +17,20 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.viewpager.widget.ViewPager
 
-import adclient.VideoOptionsParcel
-
 import com.facebook.shimmer.ShimmerFrameLayout
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.internal.ads.h70
-import com.google.android.gms.internal.ads.ok
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 
 import compat.ContextCompat
-
-import logging.AdLog
 
 import app.videolist.VideoPagerAdapter2
 
@@ -43,14 +42,7 @@ import app.onboarding.ui.PageChangeHandler
 
 import views.ViewBindings
 
-import firebase.FirebaseHolder
-
 import ads.BaseActivity
-
-import adloader.AdLoaderBuilder
-import adloader.AdRequest
-import adloader.AdRequestBuilder
-import adloader.VideoOptionsBuilder
 
 import videoplayer.movies.videoeditor.hd.R
 
@@ -141,7 +133,7 @@ class OnBoardingActivity : BaseActivity() {
         )
         setContentView(root)
 
-        analytics = FirebaseHolder.analytics
+        analytics = Firebase.analytics
         // init pref editor
         val sharedPrefs = getSharedPreferences("PlayerPreferences", Context.MODE_PRIVATE)
         prefsEditor = sharedPrefs.edit()
@@ -170,7 +162,7 @@ class OnBoardingActivity : BaseActivity() {
                 cm.activeNetworkInfo != null && cm.activeNetworkInfo!!.isConnectedOrConnecting
             if (isConnected) {
                 val inflater = LayoutInflater.from(this)
-                val adLoaderBuilder = AdLoaderBuilder(this, "YOUR_AD_UNIT_ID")
+                val adLoaderBuilder = AdLoader.Builder(this, "YOUR_AD_UNIT_ID")
                 var newFlowNativeAd: NativeAd? = null
                 // This runs for each loaded ad. Clearing the frame first keeps only the newest ad
                 // view in it.
@@ -182,25 +174,16 @@ class OnBoardingActivity : BaseActivity() {
                     newAdFrame.removeAllViews()
                     newAdFrame.addView(adView)
                 }
-                val videoOptions = VideoOptionsBuilder()
                 // Native video ads start muted and without custom controls or click-to-expand.
-                videoOptions.startMuted = true
-                videoOptions.customControlsRequested = false
-                videoOptions.clickToExpandRequested = false
-                // The options go through a remote call. A RemoteException is only logged, and the
-                // load below still runs.
-                try {
-                    val builderService = adLoaderBuilder.builderService
-                    val videoOptionsParcel = VideoOptionsParcel(videoOptions)
-                    builderService.setNativeAdOptions(
-                        ok(4, false, -1, false, 1, videoOptionsParcel, false, 0, 0, false, 0)
-                    )
-                } catch (e: RemoteException) {
-                    AdLog.error("Failed to specify native ad options", e)
-                }
+                val videoOptions = VideoOptions.Builder()
+                    .setStartMuted(true)
+                    .setCustomControlsRequested(false)
+                    .setClickToExpandRequested(false)
+                    .build()
+                adLoaderBuilder.withNativeAdOptions(NativeAdOptions.Builder().setVideoOptions(videoOptions).build())
                 adLoaderBuilder.withAdListener(ShimmerAdListener(newAdFrame, newAdShimmer, adManager, 0))
                 val adLoader = adLoaderBuilder.build()
-                adLoader.loadAd(AdRequest(AdRequestBuilder()))
+                adLoader.loadAd(AdRequest.Builder().build())
             } else {
                 newAdFrame.visibility = View.GONE
                 newAdShimmer.visibility = View.GONE

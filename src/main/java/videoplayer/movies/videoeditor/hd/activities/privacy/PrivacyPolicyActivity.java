@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
 
 import ads.BaseActivity;
 
@@ -19,7 +20,6 @@ import databinding.ActivityPrivacyPolicyBinding;
 
 import views.ViewBindings;
 
-import firebase.FirebaseHolder;
 
 import videoplayer.movies.videoeditor.hd.R;
 
@@ -54,7 +54,7 @@ public final class PrivacyPolicyActivity extends BaseActivity implements View.On
                     setContentView((ConstraintLayout) rootView);
 
                     // Initialize Firebase Analytics
-                    firebaseAnalytics = AnalyticsKt.getAnalytics(FirebaseHolder.INSTANCE);
+                    firebaseAnalytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
 
                     ((WebView) binding.privacyWebView).setWebViewClient(new WebViewClient());
                     ((WebView) binding.privacyWebView).loadUrl("https://policy.example/home");

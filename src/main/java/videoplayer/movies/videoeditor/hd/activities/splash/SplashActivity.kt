@@ -55,13 +55,13 @@ class SplashActivity : BaseActivity() {
             // Both flags default to true, so a first run goes to LanguageActivity; onboarding is
             // reached only once languageTranslate is false.
             if (sharedPreferences.getBoolean("languageTranslate", true)) {
-                adView?.a()
+                adView?.destroy()
                 adClass.showSplashAd(this, Intent(this, LanguageActivity::class.java))
             } else if (sharedPreferences.getBoolean("onBoarding", true)) {
-                adView?.a()
+                adView?.destroy()
                 adClass.showSplashAd(this, Intent(this, OnBoardingActivity::class.java))
             } else {
-                adView?.a()
+                adView?.destroy()
                 adClass.showSplashAd(this, Intent(this, DashBoardActivity::class.java))
             }
         }
