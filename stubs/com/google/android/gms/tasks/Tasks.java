@@ -1,6 +1,9 @@
 // Stand-in for Google Play services' Tasks: tasks that complete at once and call each listener as it is added.
 package com.google.android.gms.tasks;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+
 public final class Tasks {
     private Tasks() {
     }
@@ -23,5 +26,14 @@ public final class Tasks {
                 return this;
             }
         };
+    }
+
+    /** Runs the callable at once on the caller's thread (the executor is not used). */
+    public static <TResult> Task<TResult> call(Executor executor, Callable<TResult> callable) {
+        try {
+            return forResult(callable.call());
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 }
