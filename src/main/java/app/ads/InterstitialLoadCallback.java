@@ -51,7 +51,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
             storeLoadedAd((InterstitialAd)result);
             return;
         default:
-            // The result must be a InterstitialAd or the cast fails.
+            // The result must be an InterstitialAd or the cast fails.
             storeLoadedAd((InterstitialAd)result);
             return;
         }
