@@ -5,13 +5,14 @@ import adapters.VideoViewHolder
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import factories.VideoViewModelFactory
+import factory.VideoPlayerViewModelFactory
 import kotlinx.coroutines.launch
+import app.core.callbacks.loadVideosTitle
 import menu.HomeMenuItem
-import models.VideoItem
+import app.model.VideoItem2
+import app.media.VideoEditViewModel
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity
 import videoplayer.movies.videoeditor.hd.dataBase.VideoDatabase
-import viewmodels.VideoPlayerViewModel
 
 /**
  * Click handler shared by several views; [kind] selects the behaviour:
@@ -51,38 +52,38 @@ class VideoItemClickListener(
                     // Title is read from the list as it was before the switch below replaces it.
                     val position = holder.adapterPosition
                     val activity = listener as VideosPlayerActivity
-                    val title = activity.videoList[position].title
-                    val path = activity.videoList[position].path
+                    val title = activity.videoItems[position].title
+                    val path = activity.videoItems[position].path
                     // Pending handler work is dropped and the old player released before another
                     // video starts.
                     activity.handler.removeCallbacksAndMessages(null)
-                    activity.player?.release()
-                    val playlistId = activity.playlistId
-                    activity.currentPosition = position
-                    activity.currentTitle = title
-                    activity.playlistId = playlistId
-                    val videoGroup = activity.videoGroup
+                    activity.exoPlayer?.release()
+                    val playlistId = activity.folderId
+                    activity.currentVideoIndex = position
+                    activity.currentVideoName = title
+                    activity.folderId = playlistId
+                    val videoGroup = activity.videoStore
                     // The playlist id tells where the list of videos comes from
                     when (playlistId) {
                         "-1" -> if (videoGroup != null) {
                             // With no videoGroup the current list is kept.
-                            activity.videoList = videoGroup.items
+                            activity.videoItems = videoGroup.videos
                         }
-                        "-11" -> activity.videoList = ArrayList(
-                            activity.intent.getSerializableExtra("videoArrayList") as List<VideoItem>
+                        "-11" -> activity.videoItems = ArrayList(
+                            activity.intent.getSerializableExtra("videoArrayList") as List<VideoItem2>
                         )
-                        "-111" -> activity.videoList = ArrayList(
-                            activity.intent.getSerializableExtra("videoArrayList") as List<VideoItem>
+                        "-111" -> activity.videoItems = ArrayList(
+                            activity.intent.getSerializableExtra("videoArrayList") as List<VideoItem2>
                         )
                         "-1111" -> {
                             // The list stays empty until loadDatabaseVideos fills it from the
                             // coroutine.
-                            activity.videoList.clear()
-                            activity.videoDao = VideoDatabase.getInstance(activity).videoDao()
-                            activity.allVideoDao = VideoDatabase.getInstance(activity).allVideoDao()
-                            activity.playlistDao = VideoDatabase.getInstance(activity).playlistDao()
-                            val crossRefDao = VideoDatabase.getInstance(activity).playlistVideoCrossRefDao()
-                            val factory = VideoViewModelFactory(
+                            activity.videoItems.clear()
+                            activity.videoDao = VideoDatabase.getDatabase(activity).videoDao()
+                            activity.allVideoDao = VideoDatabase.getDatabase(activity).allVideoDao()
+                            activity.playlistDao = VideoDatabase.getDatabase(activity).playlistDao()
+                            val crossRefDao = VideoDatabase.getDatabase(activity).playlistVideoCrossRefDao()
+                            val factory = VideoPlayerViewModelFactory(
                                 activity.videoDao,
                                 activity.allVideoDao,
                                 activity.playlistDao,
@@ -90,54 +91,54 @@ class VideoItemClickListener(
                             )
                             // ViewModelProvider returns the instance already in viewModelStore, so
                             // the factory is only used the first time.
-                            activity.viewModel = ViewModelProvider(
+                            activity.videoViewModel = ViewModelProvider(
                                 activity.viewModelStore,
                                 factory,
                                 activity.defaultViewModelCreationExtras,
-                            )[VideoPlayerViewModel::class]
+                            )[VideoEditViewModel::class]
                             activity.lifecycleScope.launch {
-                                activity.loadDatabaseVideos()
+                                loadVideosTitle(activity)
                             }
                         }
                         "-11111" -> {
-                            val playlist = activity.playlistGroup
+                            val playlist = activity.adsHelper
                             if (playlist != null) {
-                                activity.playlistVideos = playlist.items
-                                activity.videoList.clear()
+                                activity.videoInfoList = playlist.videos
+                                activity.videoItems.clear()
                                 // Each playlist entry becomes a VideoItem; a null id is stored as
                                 // 0.
-                                for (entry in activity.playlistVideos) {
-                                    val item = VideoItem(
+                                for (entry in activity.videoInfoList) {
+                                    val item = VideoItem2(
                                         entry.id ?: 0L,
                                         entry.title,
+                                        entry.data,
                                         entry.path,
+                                        entry.name,
+                                        entry.bucketId,
+                                        entry.bucketName,
                                         entry.duration,
-                                        entry.resolution,
-                                        entry.date,
+                                        entry.fullDuration,
                                         entry.size,
-                                        entry.folder,
-                                        entry.width,
-                                        entry.height,
                                     )
-                                    activity.videoList.add(item)
+                                    activity.videoItems.add(item)
                                 }
                             }
                         }
                         else -> if (videoGroup != null) {
-                            activity.videoList = videoGroup.items
+                            activity.videoItems = videoGroup.videos
                         }
                     }
                     // For -1111 the list is empty here and fills asynchronously, so neither the
                     // title nor the player is set at this point.
-                    if (activity.playlistId != "-1111") {
-                        activity.titleView?.text = activity.videoList[activity.currentPosition].title
-                        activity.preparePlayer()
+                    if (activity.folderId != "-1111") {
+                        activity.speedLabelTop?.text = activity.videoItems[activity.currentVideoIndex].title
+                        activity.startPlayback()
                     }
                     // Runs after preparePlayer so the mute state carries over to the new player;
                     // with no player nothing is set.
-                    activity.player?.volume = if (activity.isMuted) 0.0f else 1.0f
+                    activity.exoPlayer?.volume = if (activity.muteFlag) 0.0f else 1.0f
                     activity.bottomSheetDialog.dismiss()
-                    activity.overlayView?.visibility = View.GONE
+                    activity.layoutLandControls?.visibility = View.GONE
                 }
             }
         }

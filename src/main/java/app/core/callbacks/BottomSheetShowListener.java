@@ -1,9 +1,10 @@
 package app.core.callbacks;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 import android.view.View;
 
-import i.m0_2;
+import androidx.appcompat.app.AppCompatDialog;
 import videoplayer.movies.videoeditor.hd.R;
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity;
 
@@ -18,8 +19,8 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         int DEFAULT_REQUEST_CODE=VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-        y6.d_2.i(activity, "this$0");
-        m0_2 bottomSheet = activity.bottomSheet;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        AppCompatDialog bottomSheet = activity.bottomSheet;
         if (bottomSheet != null) {
             View viewById = bottomSheet.findViewById(R.id.design_bottom_sheet);
             if (viewById != null) {
@@ -28,7 +29,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
             }
             return;
         }
-        y6.d_2.Q("bottomSheet");
+        Intrinsics.throwUninitializedPropertyAccessException("bottomSheet");
         throw null;
     }
 }

@@ -1,5 +1,6 @@
 package app.core.callbacks;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,7 +35,7 @@ public final class ClipPointClickListener implements View.OnClickListener {
             case 0:
                 // Clears the selected start and end points
                 int i2 = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(videosPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(videosPlayerActivity, "this$0");
                 // Reset state: timerOverlayFlag goes on, timerStartedFlag goes off, and both
                 // stored points go back to 0.
                 videosPlayerActivity.timerOverlayFlag = true;
@@ -65,12 +66,12 @@ public final class ClipPointClickListener implements View.OnClickListener {
                 if (textView != null) {
                     textView.setText(R.string.set_start_point);
                 }
-                videosPlayerActivity.onClipPointsReset();
+                videosPlayerActivity.removeTimeBarTouchListener();
                 return;
             default:
                 // Marks the end point at the current position and plays from the start point
                 int i3 = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(videosPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(videosPlayerActivity, "this$0");
                 TextView textView2 = videosPlayerActivity.extraLabelOne;
                 if (textView2 != null) {
                     textView2.setText(R.string.reset);
@@ -84,7 +85,7 @@ public final class ClipPointClickListener implements View.OnClickListener {
                     view4.setVisibility(0);
                 }
                 SimpleExoPlayer simpleExoPlayer = videosPlayerActivity.exoPlayer;
-                y6.d_2.f(simpleExoPlayer);
+                Intrinsics.checkNotNull(simpleExoPlayer);
                 // lastSeekTime takes the current position as the later bound. endTimeMillis must
                 // already hold the earlier one.
                 videosPlayerActivity.lastSeekTime = simpleExoPlayer.getCurrentPosition();
@@ -93,10 +94,10 @@ public final class ClipPointClickListener implements View.OnClickListener {
                     imageView5.setVisibility(0);
                 }
                 SimpleExoPlayer simpleExoPlayer2 = videosPlayerActivity.exoPlayer;
-                y6.d_2.f(simpleExoPlayer2);
+                Intrinsics.checkNotNull(simpleExoPlayer2);
                 float currentPosition = (float) simpleExoPlayer2.getCurrentPosition();
                 SimpleExoPlayer simpleExoPlayer3 = videosPlayerActivity.exoPlayer;
-                y6.d_2.f(simpleExoPlayer3);
+                Intrinsics.checkNotNull(simpleExoPlayer3);
                 // Fraction of the clip already played, which places the marker on the time bar.
                 // For example, 30 000 ms into 120 000 ms gives 0.25.
                 float duration = currentPosition / ((float) simpleExoPlayer3.getDuration());
@@ -143,7 +144,7 @@ public final class ClipPointClickListener implements View.OnClickListener {
                                 SimpleExoPlayer simpleExoPlayer4 = videosPlayerActivity.exoPlayer;
                                 if (simpleExoPlayer4 != null) {
                                     ConcatenatingMediaSource concatenatingMediaSource2 = videosPlayerActivity.concatenatingMediaSource;
-                                    y6.d_2.f(concatenatingMediaSource2);
+                                    Intrinsics.checkNotNull(concatenatingMediaSource2);
                                     simpleExoPlayer4.prepare(concatenatingMediaSource2);
                                 }
                                 SimpleExoPlayer simpleExoPlayer5 = videosPlayerActivity.exoPlayer;
@@ -191,13 +192,13 @@ public final class ClipPointClickListener implements View.OnClickListener {
                         if (textView3 != null) {
                             textView3.setText(R.string.set_start_point);
                         }
-                        videosPlayerActivity.onClipPointsReset();
+                        videosPlayerActivity.removeTimeBarTouchListener();
                         Toast.makeText(videosPlayerActivity, R.string.start_point_should_less_then_end_point, 0).show();
                         return;
                     }
                 }
                 // Reached only when timeBar is null. throw null raises a NullPointerException.
-                y6.d_2.Q("defaultTimeBar");
+                Intrinsics.throwUninitializedPropertyAccessException("defaultTimeBar");
                 throw null;
         }
     }

@@ -1,5 +1,6 @@
 package app.core.callbacks;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.AlertDialog;
 import android.view.View;
 
@@ -28,15 +29,15 @@ public final class DialogDismissListener implements View.OnClickListener {
                 alertDialog.dismiss();
                 return;
             case 1:
-                y6.d_2.i(alertDialog, "$alertDialog");
+                Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
                 alertDialog.dismiss();
                 return;
             case 2:
-                y6.d_2.i(alertDialog, "$alertDialog");
+                Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
                 alertDialog.dismiss();
                 return;
             default:
-                y6.d_2.i(alertDialog, "$alertDialog");
+                Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
                 alertDialog.dismiss();
                 return;
         }

@@ -1,8 +1,8 @@
 package app.core.callbacks
 
 import java.io.File
-import videoplayer.movies.videoeditor.hd.dataBase.VideoDao
-import videoplayer.movies.videoeditor.hd.dataBase.VideoEntity
+import dao.VideoDao
+import entities.VideoEntity
 
 /** Returns the stored videos whose file still exists and deletes the entries of the others. */
 suspend fun filterExistingVideos(videoDao: VideoDao): List<VideoEntity> {

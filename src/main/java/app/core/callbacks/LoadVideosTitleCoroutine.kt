@@ -1,14 +1,14 @@
 package app.core.callbacks
 
-import app.coroutine.DispatcherProvider
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity
 import videoplayer.movies.videoeditor.hd.dataBase.VideoDatabase
 
 suspend fun loadVideosTitle(activity: VideosPlayerActivity) {
-    val videoDao = VideoDatabase.getDatabase(activity).playlistVideoDao()
+    val videoDao = VideoDatabase.getDatabase(activity).videoDao()
 
-    activity.videos = withContext(DispatcherProvider.io) {
+    activity.videos = withContext(Dispatchers.IO) {
         filterExistingVideos(videoDao)
     }
 
@@ -16,7 +16,7 @@ suspend fun loadVideosTitle(activity: VideosPlayerActivity) {
     activity.videoItems.addAll(activity.toVideoItems(activity.videos))
 
     // currentVideoIndex must lie within videoItems or this throws; a null videoTitle skips it.
-    activity.videoTitle?.text = activity.videoItems[activity.currentVideoIndex].title
+    activity.speedLabelTop?.text = activity.videoItems[activity.currentVideoIndex].title
 
     activity.updateUi()
 }

@@ -1,13 +1,22 @@
 package app.core.callbacks;
 
+import android.net.Uri;
 import android.os.Build;
 import android.widget.Toast;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import filepicker.DialogSelectionListener;
+import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 import videoplayer.movies.videoeditor.hd.R;
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity;
 
 // Result callback used by VideosPlayerActivity for the notification permission request and the subtitle file dialog
-public final class NotificationPermissionHandler implements w8.a_2, f.b_2{
+public final class NotificationPermissionHandler implements DialogSelectionListener, ActivityResultCallback<Boolean> {
 
     public final int choice;
     public final VideosPlayerActivity activity;
@@ -17,15 +26,20 @@ public final class NotificationPermissionHandler implements w8.a_2, f.b_2{
         this.activity = videosplayeractivity;
     }
 
+    // Choices 0 and 2: the subtitle picker's result, the first picked file is loaded as subtitles
     @Override
-    public final void a(Object obj) {
+    public final void onSelectedFilePaths(String[] files) {
+        if (files.length > 0) {
+            activity.reloadWithSubtitle(Uri.fromFile(new File(files[0])));
+        }
+    }
 
-        // obj must be a Boolean, or the cast throws ClassCastException.
-        Boolean bool = (Boolean) obj;
+    @Override
+    public final void onActivityResult(Boolean bool) {
         VideosPlayerActivity activity=this.activity;
         int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-        y6.d_2.i(activity, "this$0");
-        y6.d_2.f(bool);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNull(bool);
         boolean z = bool.booleanValue();
         // Each grant flips backgroundPlayback, so two grants bring it back to its previous value.
         // The toast reports the new state.
@@ -38,20 +52,17 @@ public final class NotificationPermissionHandler implements w8.a_2, f.b_2{
             // The rationale flag is true after an earlier denial and false once the system stops
             // asking. The two dialogs therefore use different listeners, 1 and 0.
             if (flag) {
-                c5.b_2 builder = new c5.b_2(activity, R.style.CustomAlertDialogStyle);
-                i.e_2 alertParams = builder.a;
-                alertParams.d = alertParams.a.getText(R.string.alert);
-                alertParams.f = alertParams.a.getText(R.string.notification_permission_is_required_please_allow);
-                builder.b(new PermissionDialogClickListener(activity, 1)).a().create().show();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, R.style.CustomAlertDialogStyle);
+                builder.setTitle(R.string.alert);
+                builder.setMessage(R.string.notification_permission_is_required_please_allow);
+                builder.setPositiveButton("Ok", new PermissionDialogClickListener(activity, 1)).create().show();
             } else {
-                c5.b_2 builder = new c5.b_2(activity, R.style.CustomAlertDialogStyle);
-                i.e_2 alertParams = builder.a;
-                alertParams.d = alertParams.a.getText(R.string.notification_permission);
-                alertParams.f = alertParams.a.getText(R.string.notification_permission_is_required_please_allow);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, R.style.CustomAlertDialogStyle);
+                builder.setTitle(R.string.notification_permission);
+                builder.setMessage(R.string.notification_permission_is_required_please_allow);
                 PermissionDialogClickListener okListener = new PermissionDialogClickListener(activity, 0);
-                alertParams.g = "Ok";
-                alertParams.h = okListener;
-                builder.a().create().show();
+                builder.setPositiveButton("Ok", okListener);
+                builder.create().show();
             }
         }
     }

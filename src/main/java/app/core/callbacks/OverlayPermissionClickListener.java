@@ -1,21 +1,22 @@
 package app.core.callbacks;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 
-import i.j_2;
-import i.m0_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity;
 
 // OnClick listener for Dialog Buttons in VideosPlayerActivity
 public final class OverlayPermissionClickListener implements View.OnClickListener {
     public final int actionId;
-    public final j_2 alertDialog;
+    public final AlertDialog alertDialog;
     public final VideosPlayerActivity activity;
 
-    public OverlayPermissionClickListener(j_2 alertdialog, VideosPlayerActivity videosplayeractivity, int actionId) {
+    public OverlayPermissionClickListener(AlertDialog alertdialog, VideosPlayerActivity videosplayeractivity, int actionId) {
         this.actionId = actionId;
         alertDialog = alertdialog;
         activity = videosplayeractivity;
@@ -25,14 +26,14 @@ public final class OverlayPermissionClickListener implements View.OnClickListene
         // Action 0 opens overlay permission settings, and any other value opens this app's details
         // page. Both dismiss the dialog first.
         int actionId = this.actionId;
-        m0_2 dialog=this.alertDialog;
+        AppCompatDialog dialog=this.alertDialog;
         VideosPlayerActivity activity=this.activity;
         switch (actionId) {
             case 0:
             {
                 int DEFAULT_FILE_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(dialog, "$alertDialog");
-                y6.d_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$alertDialog");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 dialog.dismiss();
                 // Settings opens only while overlay permission is still missing. Request code 1000
                 // returns the result to the activity's onActivityResult.
@@ -46,8 +47,8 @@ public final class OverlayPermissionClickListener implements View.OnClickListene
             default:
             {
                 int DEFAULT_FILE_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(dialog, "$alertDialog");
-                y6.d_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$alertDialog");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 dialog.dismiss();
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // The package URI makes settings open this app's own page. The result comes back

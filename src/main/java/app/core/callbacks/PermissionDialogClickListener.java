@@ -1,5 +1,6 @@
 package app.core.callbacks;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,7 +29,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
             case 0:
                 // Opens this app's page in the system settings
                 int i3 = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(videosPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(videosPlayerActivity, "this$0");
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // The settings action needs a package: URI naming this app, or it has no page to
                 // open.
@@ -38,7 +39,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
             default:
                 // Asks for the notification permission on Android 13 and later
                 int i4 = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(videosPlayerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(videosPlayerActivity, "this$0");
                 // POST_NOTIFICATIONS is a runtime permission only from API 33, so on older
                 // releases this button does nothing.
                 if (Build.VERSION.SDK_INT >= 33) {

@@ -9,9 +9,9 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import app.media.VideoEditViewModel;
-import i.m0_2;
+import androidx.appcompat.app.AppCompatDialog;
 import kotlin.jvm.internal.Intrinsics;
-import player.VideoItem2;
+import app.model.VideoItem2;
 
 import java.util.Random;
 
@@ -64,7 +64,7 @@ public final class PlaybackStateListener implements Player.Listener {
                     }
                 }
             }
-            activity.playCurrentVideo();
+            activity.startPlayback();
 
         }
     }
@@ -73,7 +73,7 @@ public final class PlaybackStateListener implements Player.Listener {
     public final void onPositionDiscontinuity(int reason) {
         // Only automatic moves between playlist items are handled here, and seeks and other
         // reasons are ignored.
-        if (reason == Player.DISCONTINUITY_REASON_PERIOD_TRANSITION) {
+        if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
 
             // Seeks, starts, then stops the player and finishes the activity. finish() does not
             // return, so the isThirdSpeed block below can still run if that flag is also set.
@@ -107,7 +107,7 @@ public final class PlaybackStateListener implements Player.Listener {
                         speedLabelTop.setText(((VideoItem2) activity.videoItems.get(activity.currentVideoIndex)).title);
                     }
 
-                    m0_2 bottomSheetDialog = activity.bottomSheetDialog;
+                    AppCompatDialog bottomSheetDialog = activity.bottomSheetDialog;
                     // bottomSheetDialog is late-initialised, and reading it before assignment
                     // throws UninitializedPropertyAccessException.
                     if (bottomSheetDialog == null) {
@@ -152,9 +152,9 @@ public final class PlaybackStateListener implements Player.Listener {
             }
             // Saves the item now current, after any advance or shuffle, using the savedPosition
             // given at construction rather than the player's position. This is skipped when the
-            // item's url is null.
+            // item's path is null.
             if (activity.isFourthSpeed == false) {
-                String uri = ((VideoItem2) activity.videoItems.get(activity.currentVideoIndex)).url;
+                String uri = ((VideoItem2) activity.videoItems.get(activity.currentVideoIndex)).path;
                 if (uri != null) {
                     VideoEditViewModel videoEditViewModel = activity.videoPlayerViewModel;
                     if (videoEditViewModel == null) {

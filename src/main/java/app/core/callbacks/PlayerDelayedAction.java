@@ -1,5 +1,6 @@
 package app.core.callbacks;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,22 +30,22 @@ public final class PlayerDelayedAction implements Runnable{
             case 0:
             {
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
-                activity.hideControls();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.hideControlBars();
                 break;
             }
             case 1:
             {
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
-                activity.hideControls();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.hideControlBars();
                 break;
             }
             case 2:
             {
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
-                View lockButton = activity.lockButton;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                View lockButton = activity.lock;
                 if (lockButton != null) {
                     lockButton.setEnabled(true);
                 }
@@ -53,15 +54,15 @@ public final class PlayerDelayedAction implements Runnable{
             case 3:
             {
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Resets the stored position to 0 and shows "0" in both labels. A label that is
                 // null is skipped.
                 activity.currentPosition = 0;
-                TextView sizeLabel = activity.sizeLabel;
+                TextView sizeLabel = activity.textViewForward;
                 if (sizeLabel != null) {
                     sizeLabel.setText("0");
                 }
-                TextView extraLabelTwo = activity.extraLabelTwo;
+                TextView extraLabelTwo = activity.textViewBackward;
                 if (extraLabelTwo != null) {
                     extraLabelTwo.setText("0");
                 }
@@ -70,21 +71,21 @@ public final class PlayerDelayedAction implements Runnable{
             case 4:
             {
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
-                activity.hideControls();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.hideControlBars();
                 break;
             }
             case 5:
             {
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
-                activity.hideControls();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.hideControlBars();
                 break;
             }
             case 6:
             {
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Pauses before releasing, then clears the field so later actions see no player.
                 // The whole step is skipped when the player is already null, so releasePlayer()
                 // runs only when a player existed.
@@ -96,21 +97,21 @@ public final class PlayerDelayedAction implements Runnable{
                         simpleExoPlayer.release();
                     }
                     activity.exoPlayer = null;
-                    activity.releasePlayer();
+                    activity.startPlayback();
                 }
                 break;
             }
             case 7:
             {
-                int DEFAULT_VALUE = ZoomGestureListener.DEFAULT_VALUE;
-                y6.d_2.i(activity, "this$0");
+                int DEFAULT_VALUE = ZoomGestureListener.INITIAL_VALUE;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Clears the pending-seek flag once the delay has run out.
-                activity.isSeekPending = false;
+                activity.isScrollLocked = false;
                 break;
             }
             case 8:
             {
-                y6.d_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Cases 8 to 10 and the default each hide one overlay layout. A null layout is
                 // left as it is.
                 View layoutPip = activity.layoutPip;
@@ -122,7 +123,7 @@ public final class PlayerDelayedAction implements Runnable{
             }
             case 9:
             {
-                y6.d_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 View layoutZoomOne = activity.layoutZoomOne;
                 if (layoutZoomOne != null) {
                     layoutZoomOne.setVisibility(View.GONE);
@@ -132,7 +133,7 @@ public final class PlayerDelayedAction implements Runnable{
             }
             case 10:
             {
-                y6.d_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 View layoutZoomTwo = activity.layoutZoomTwo;
                 if (layoutZoomTwo != null) {
                     layoutZoomTwo.setVisibility(View.GONE);
@@ -142,7 +143,7 @@ public final class PlayerDelayedAction implements Runnable{
             }
             default:
             {
-                y6.d_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 View layoutZoomThree = activity.layoutZoomThree;
                 if (layoutZoomThree != null) {
                     layoutZoomThree.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package app.core.callbacks;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,12 +18,15 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import i.m0_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import java.io.File;
 
-import model.VideoItem2;
-import util.FileSizeFormatter;
+import app.model.VideoItem2;
+import app.util.FileSizeFormatter;
+import filepicker.FileDialogConfig;
+import filepicker.FilePickerAdapter;
+import filepicker.FilePickerDialog;
 import videoplayer.movies.videoeditor.hd.R;
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity;
 
@@ -49,7 +53,7 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
             case 0:
             {
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("VideosPlayerActivity_layoutSecondSpeed", null);
@@ -59,49 +63,49 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
                     activity.setPlaybackSpeed(1.0F);
                     break;
                 } else {
-                    y6.d_2.Q("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
             }
             case 1:
             {
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("VideosPlayerActivity_layoutThirdSpeed", null);
                     activity.setPlaybackSpeed(1.25F);
                     break;
                 } else {
-                    y6.d_2.Q("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
             }
             case 2:
             {
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("VideosPlayerActivity_layoutForthSpeed", null);
                     activity.setPlaybackSpeed(1.5F);
                     break;
                 } else {
-                    y6.d_2.Q("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
             }
             case 3:
             {
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("VideosPlayerActivity_layoutFifthSpeed", null);
                     activity.setPlaybackSpeed(2.0F);
                     break;
                 } else {
-                    y6.d_2.Q("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
             }
@@ -111,15 +115,15 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
                 // select...PlaybackOption call always runs after it.
                 int i=R.id.playBackFirst;
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("VideosPlayerActivity_click_playBackFirst", null);
                     activity.selectPlaybackSpeed(i);
-                    activity.selectFirstPlaybackOption();
+                    activity.setLoopAll();
                     break;
                 } else {
-                    y6.d_2.Q("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
             }
@@ -127,15 +131,15 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
             {
                 int i=R.id.playBackSecond;
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("VideosPlayerActivity_click_playBackSecond", null);
                     activity.selectPlaybackSpeed(i);
-                    activity.selectSecondPlaybackOption();
+                    activity.setLoopOne();
                     break;
                 } else {
-                    y6.d_2.Q("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
             }
@@ -143,15 +147,15 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
             {
                 int i=R.id.playBackThird;
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("VideosPlayerActivity_click_playBackThird", null);
                     activity.selectPlaybackSpeed(i);
-                    activity.selectThirdPlaybackOption();
+                    activity.enableShuffle();
                     break;
                 } else {
-                    y6.d_2.Q("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
             }
@@ -159,80 +163,80 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
             {
                 int i=R.id.playBackFourth;
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("VideosPlayerActivity_click_playBackFourth", null);
                     activity.selectPlaybackSpeed(i);
-                    activity.selectFourthPlaybackOption();
+                    activity.setPlayOnePlayback();
                     break;
                 } else {
-                    y6.d_2.Q("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
             }
             case 8:
             {
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("VideosPlayerActivity_click_pip", null);
                     // applyScreenSize gets 1 to 4 for pip and zoom one, two and three. Pip also
                     // dismisses the bottom sheet, and case 11 also resets the player to fit.
                     activity.applyScreenSize(1);
-                    m0_2 bottomSheet = activity.bottomSheet;
+                    AppCompatDialog bottomSheet = activity.bottomSheet;
                     if (bottomSheet != null) {
                         bottomSheet.dismiss();
                         break;
                     } else {
-                        y6.d_2.Q("bottomSheet");
+                        Intrinsics.throwUninitializedPropertyAccessException("bottomSheet");
                         throw null;
                     }
                 } else {
-                    y6.d_2.Q("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
             }
             case 9:
             {
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("VideosPlayerActivity_click_zoomOne", null);
                     activity.applyScreenSize(2);
-                    activity.selectZoomOne();
+                    activity.setFillScreenMode();
                     break;
                 } else {
-                    y6.d_2.Q("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
             }
             case 10:
             {
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("VideosPlayerActivity_click_zoomTwo", null);
                     activity.applyScreenSize(3);
-                    activity.selectZoomTwo();
+                    activity.setZoomMode();
                     break;
                 } else {
-                    y6.d_2.Q("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
             }
             case 11:
             {
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("VideosPlayerActivity_click_zoomThree", null);
                     activity.applyScreenSize(4);
-                    activity.selectZoomThree();
+                    activity.setFitMode();
                     PlayerView playerView = activity.playerView;
                     if (playerView != null) {
                         // Resize mode 0 is ExoPlayer's fit mode and video scaling mode 1 scales to
@@ -247,24 +251,24 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
                     if (landscapeControlsIcon != null) {
                         landscapeControlsIcon.setImageResource(R.drawable.screen_first_size);
                     }
-                    activity.setScreenSizeLabel("Fit");
+                    activity.showToast("Fit");
                     View landscapeControlsClickTarget = activity.landscapeControlsIcon;
                     if (landscapeControlsClickTarget != null) {
                         // Points taps on the landscape icon at the activity's screen size
                         // listener.
-                        landscapeControlsClickTarget.setOnClickListener(activity.screenSizeClickListener);
+                        landscapeControlsClickTarget.setOnClickListener(activity.landscapeClickListener);
                     }
                     activity.setScreenSize(4);
                     break;
                 } else {
-                    y6.d_2.Q("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
             }
             case 12:
             {
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 View layoutLandInfo = activity.layoutLandInfo;
                 if (layoutLandInfo != null) {
                     layoutLandInfo.setVisibility(View.GONE);
@@ -275,15 +279,15 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
             case 13:
             {
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("VideosPlayerActivity_optionSend", null);
                     // Uses the item at currentVideoIndex. The index must be valid for videoItems,
                     // or get throws before anything is shared.
                     String path = ((VideoItem2)activity.videoItems.get(activity.currentVideoIndex)).path;
-                    y6.d_2.f(path);
-                    Uri uri = FileProvider.d(activity, new File(path));
+                    Intrinsics.checkNotNull(path);
+                    Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(path));
                     Intent shareIntent = new Intent("android.intent.action.SEND");
                     shareIntent.setType("video/*");
                     shareIntent.putExtra("android.intent.extra.STREAM", uri);
@@ -292,16 +296,16 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
                     shareIntent.addFlags(1);
                     // The chooser starts before the bottom sheet is dismissed.
                     activity.startActivity(Intent.createChooser(shareIntent, "Share Video via"));
-                    m0_2 bottomSheet = activity.bottomSheet;
+                    AppCompatDialog bottomSheet = activity.bottomSheet;
                     if (bottomSheet != null) {
                         bottomSheet.dismiss();
                         break;
                     } else {
-                        y6.d_2.Q("bottomSheet");
+                        Intrinsics.throwUninitializedPropertyAccessException("bottomSheet");
                         throw null;
                     }
                 } else {
-                    y6.d_2.Q("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
             }
@@ -309,7 +313,7 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
             {
 
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("VideosPlayerActivity_optionProperties", null);
@@ -351,10 +355,10 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
                     String videoHeight = mediaMetadataRetriever.extractMetadata(19);
                     txtResolution.setText(mediaMetadataRetriever.extractMetadata(18) + "x" + videoHeight);
                     String name = ((VideoItem2)activity.videoItems.get(activity.currentVideoIndex)).name;
-                    y6.d_2.f(name);
+                    Intrinsics.checkNotNull(name);
                     // file extension: the text after the last dot of the name
-                    String substring =name.substring(o7.e_2.h0(name, ".") + 1);
-                    y6.d_2.h(substring, "this as java.lang.String).substring(startIndex)");
+                    String substring =name.substring(name.lastIndexOf(".") + 1);
+                    Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
 
 
                     txtFormat.setText(substring);
@@ -371,23 +375,23 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
                     // dialog instance that is shown next.
                     btnOK.setOnClickListener(new DialogDismissListener(create, 0));
                     create.show();
-                    m0_2 bottomSheet = activity.bottomSheet;
+                    AppCompatDialog bottomSheet = activity.bottomSheet;
                     if (bottomSheet != null) {
                         bottomSheet.dismiss();
                         break;
                     } else {
-                        y6.d_2.Q("bottomSheet");
+                        Intrinsics.throwUninitializedPropertyAccessException("bottomSheet");
                         throw null;
                     }
                 } else {
-                    y6.d_2.Q("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
             }
             case 15:
             {
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity,"this$0");
+                Intrinsics.checkNotNullParameter(activity,"this$0");
                 FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("VideosPlayerActivity_click_optionProperties", null);
@@ -400,70 +404,70 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
                         if (editor2 != null) {
                             editor2.apply();
                             // restrict the subtitle picker to .srt files below the shared storage root
-                            v8.a_2 fileDialogConfig = activity.subtitleFileConfig;
+                            FileDialogConfig fileDialogConfig = activity.subtitleFileConfig;
                             if (fileDialogConfig != null) {
-                                fileDialogConfig.d = new String[]{".srt"};
+                                fileDialogConfig.extensions = new String[]{".srt"};
                             }
                             if (fileDialogConfig != null) {
-                                fileDialogConfig.a = new File("/storage/emulated/0");
+                                fileDialogConfig.rootDirectory = new File("/storage/emulated/0");
                             }
-                            v8.h_2 pickerDialog = activity.subtitleDialog;
+                            FilePickerDialog pickerDialog = activity.subtitleDialog;
                             if (pickerDialog != null) {
                                 // The dialog receives the config only after the filter and root
                                 // are set, so it sees both.
-                                v8.a_2 dialogProperties = pickerDialog.x=activity.subtitleFileConfig;
-                                pickerDialog.A = new v8.b_2(dialogProperties);
+                                FileDialogConfig dialogProperties = pickerDialog.config=activity.subtitleFileConfig;
+                                pickerDialog.fileAdapter = new FilePickerAdapter(dialogProperties);
                             }
-                            v8.h_2 subtitleDialog = activity.subtitleDialog;
+                            FilePickerDialog subtitleDialog = activity.subtitleDialog;
                             if (subtitleDialog != null) {
                                 subtitleDialog.show();
                             }
-                            v8.h_2 callbackDialog = activity.subtitleDialog;
+                            FilePickerDialog callbackDialog = activity.subtitleDialog;
                             if (callbackDialog != null) {
                                 // The result callback is attached after show().
-                                callbackDialog.y = new NotificationPermissionHandler(activity,2);
+                                callbackDialog.setCallback(new NotificationPermissionHandler(activity,2));
                             }
-                            m0_2 bottomSheet = activity.bottomSheet;
+                            AppCompatDialog bottomSheet = activity.bottomSheet;
                             if (bottomSheet != null) {
                                 bottomSheet.dismiss();
                                 break;
                             } else {
-                                y6.d_2.Q("bottomSheet");
+                                Intrinsics.throwUninitializedPropertyAccessException("bottomSheet");
                                 throw null;
                             }
                         } else {
-                            y6.d_2.Q("editor");
+                            Intrinsics.throwUninitializedPropertyAccessException("editor");
                             throw null;
                         }
                     } else {
-                        y6.d_2.Q("editor");
+                        Intrinsics.throwUninitializedPropertyAccessException("editor");
                         throw null;
                     }
                 } else {
-                    y6.d_2.Q("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
             }
             case 16:
             {
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("VideosPlayerActivity_click_layoutTimerBottom", null);
-                    m0_2 bottomSheet = activity.bottomSheet;
+                    AppCompatDialog bottomSheet = activity.bottomSheet;
                     if (bottomSheet != null) {
                         // Dismisses the options sheet first, so the timer options appear on their
                         // own.
                         bottomSheet.dismiss();
-                        activity.showTimerOptions();
+                        activity.showStartPointButton();
                         break;
                     } else {
-                        y6.d_2.Q("bottomSheet");
+                        Intrinsics.throwUninitializedPropertyAccessException("bottomSheet");
                         throw null;
                     }
                 } else {
-                    y6.d_2.Q("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
             }
@@ -471,95 +475,95 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
             {
 
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("VideosPlayerActivity_layoutFirstSpeed", null);
                     activity.setPlaybackSpeed(0.5F);
                     break;
                 } else {
-                    y6.d_2.Q("firebaseAnalytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                     throw null;
                 }
             }
             case 18:
             {
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Cases 18-27 only change the selection state and log no event. The pairs 19/22,
                 // 20/23 and 21/24 call the same methods.
-                activity.selectFirstPlaybackOption();
+                activity.setLoopAll();
                 break;
             }
             case 19:
             {
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
-                activity.selectZoomOne();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.setFillScreenMode();
                 break;
             }
             case 20:
             {
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
-                activity.selectZoomTwo();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.setZoomMode();
                 break;
             }
             case 21:
             {
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
-                activity.selectZoomThree();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.setFitMode();
                 break;
             }
             case 22:
             {
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
-                activity.selectZoomOne();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.setFillScreenMode();
                 break;
             }
             case 23:
             {
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
-                activity.selectZoomTwo();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.setZoomMode();
                 break;
             }
             case 24:
             {
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
-                activity.selectZoomThree();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.setFitMode();
                 break;
             }
             case 25:
             {
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
-                activity.selectSecondPlaybackOption();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.setLoopOne();
                 break;
             }
             case 26:
             {
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
-                activity.selectThirdPlaybackOption();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.enableShuffle();
                 break;
             }
             case 27:
             {
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
-                activity.selectFourthPlaybackOption();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.setPlayOnePlayback();
                 break;
             }
             default:
             {
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
-                y6.d_2.i(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 SimpleExoPlayer exoplayer = activity.exoPlayer;
-                y6.d_2.f(exoplayer);
+                Intrinsics.checkNotNull(exoplayer);
                 // Stores the current position as the clip end point, then relabels the control and
                 // shows the marker icon.
                 activity.endTimeMillis = exoplayer.getCurrentPosition();
@@ -572,10 +576,10 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
                     iconThree.setVisibility(View.VISIBLE);
                 }
                 SimpleExoPlayer simpleExoPlayer = activity.exoPlayer;
-                y6.d_2.f(simpleExoPlayer);
+                Intrinsics.checkNotNull(simpleExoPlayer);
                 float cP = simpleExoPlayer.getCurrentPosition();
                 SimpleExoPlayer simpleExoPlayer2 = activity.exoPlayer;
-                y6.d_2.f(simpleExoPlayer2);
+                Intrinsics.checkNotNull(simpleExoPlayer2);
                 // Gives how far through the video playback is. For example, 30000 ms of 120000 ms
                 // gives 0.25, which together with the time bar width places the indicator.
                 float f = cP / simpleExoPlayer2.getDuration();
@@ -593,7 +597,7 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
                 } else {
                     // timeBar must be set. If it is not, the branch ends in throw null after
                     // endTimeMillis was already stored.
-                    y6.d_2.Q("defaultTimeBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("defaultTimeBar");
                     throw null;
                 }
             }

@@ -1,5 +1,6 @@
 package app.core.callbacks;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.media.AudioManager;
 import android.view.Window;
 import android.view.WindowManager;
@@ -32,12 +33,12 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
         switch (i2) {
             case 0:
                 // Volume bar: sets the music stream volume when moved by the user
-                y6.d_2.i(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 // Only user drags write the volume. Programmatic setProgress calls, such as
                 // VolumeObserver's, arrive with false, so they do not feed the volume back.
                 if (z) {
                     AudioManager audioManager = videosPlayerActivity.audioManager;
-                    y6.d_2.f(audioManager);
+                    Intrinsics.checkNotNull(audioManager);
                     // Stream 3 is STREAM_MUSIC. Progress is used as a raw volume index, so the
                     // bar's max must equal the stream's max. Flags 0 shows no system volume panel.
                     audioManager.setStreamVolume(3, i, 0);
@@ -46,36 +47,36 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
                 return;
             case 1:
                 // Brightness bar: maps progress to the window's screen brightness
-                y6.d_2.i(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 // This gives 5 * i exactly, so the brightness becomes i / 100. For example,
                 // progress 37 gives 185, then 0.37. Progress is expected in 0..100.
                 int i3 = (i * 500) / 100;
                 Window window = videosPlayerActivity.getWindow();
                 videosPlayerActivity.playerWindow = window;
-                y6.d_2.f(window);
+                Intrinsics.checkNotNull(window);
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.screenBrightness = ((float) i3) / 500;
                 Window window2 = videosPlayerActivity.playerWindow;
-                y6.d_2.f(window2);
+                Intrinsics.checkNotNull(window2);
                 window2.setAttributes(attributes);
                 Window window3 = videosPlayerActivity.playerWindow;
-                y6.d_2.f(window3);
+                Intrinsics.checkNotNull(window3);
                 window3.addFlags(4);
                 // savedBrightness keeps the raw progress, not the 0..1 brightness value.
                 videosPlayerActivity.brightnessAuto = true;
                 videosPlayerActivity.savedBrightness = i;
                 return;
             case 2:
-                y6.d_2.i(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 if (z) {
                     AudioManager audioManager = videosPlayerActivity.audioManager;
-                    y6.d_2.f(audioManager);
+                    Intrinsics.checkNotNull(audioManager);
                     audioManager.setStreamVolume(3, i, 0);
                     return;
                 }
                 return;
             default:
-                y6.d_2.i(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 // Integer division truncates, so brightness falls on 1/255 steps. For example,
                 // progress 37 gives 94, then about 0.369.
                 int i4 = (i * 255) / 100;
@@ -108,7 +109,7 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
         switch (i) {
             case 0:
                 // Unmutes the player when the volume bar is touched
-                y6.d_2.i(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 int i2 = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
                 videosPlayerActivity.getClass();
                 SimpleExoPlayer simpleExoPlayer = videosPlayerActivity.exoPlayer;
@@ -122,26 +123,26 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
                 if (imageView != null) {
                     imageView.setVisibility(0);
                 }
-                ImageView imageView2 = videosPlayerActivity.landVolumeOnIcon;
+                ImageView imageView2 = videosPlayerActivity.landAudioOnIcon;
                 if (imageView2 != null) {
                     imageView2.setVisibility(0);
                 }
-                ImageView imageView3 = videosPlayerActivity.volumeOffIcon;
+                ImageView imageView3 = videosPlayerActivity.audioOffIcon;
                 if (imageView3 != null) {
                     imageView3.setVisibility(8);
                 }
-                ImageView imageView4 = videosPlayerActivity.landVolumeOffIcon;
+                ImageView imageView4 = videosPlayerActivity.landAudioOffIcon;
                 if (imageView4 != null) {
                     imageView4.setVisibility(8);
                     return;
                 }
                 return;
             case 1:
-                y6.d_2.i(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 return;
             // Kind 2 repeats kind 0's unmute.
             case 2:
-                y6.d_2.i(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 int i3 = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
                 videosPlayerActivity.getClass();
                 SimpleExoPlayer simpleExoPlayer2 = videosPlayerActivity.exoPlayer;
@@ -153,22 +154,22 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
                 if (imageView5 != null) {
                     imageView5.setVisibility(0);
                 }
-                ImageView imageView6 = videosPlayerActivity.landVolumeOnIcon;
+                ImageView imageView6 = videosPlayerActivity.landAudioOnIcon;
                 if (imageView6 != null) {
                     imageView6.setVisibility(0);
                 }
-                ImageView imageView7 = videosPlayerActivity.volumeOffIcon;
+                ImageView imageView7 = videosPlayerActivity.audioOffIcon;
                 if (imageView7 != null) {
                     imageView7.setVisibility(8);
                 }
-                ImageView imageView8 = videosPlayerActivity.landVolumeOffIcon;
+                ImageView imageView8 = videosPlayerActivity.landAudioOffIcon;
                 if (imageView8 != null) {
                     imageView8.setVisibility(8);
                     return;
                 }
                 return;
             default:
-                y6.d_2.i(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 return;
         }
     }
@@ -178,25 +179,25 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
         int i = this.kind;
         switch (i) {
             case 0:
-                y6.d_2.i(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 return;
             case 1:
-                y6.d_2.i(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 return;
             case 2:
-                y6.d_2.i(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 return;
             default:
-                y6.d_2.i(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 VideosPlayerActivity videosPlayerActivity = this.activity;
-                // When a drag ends, kind 3 puts back the thumb drawable. If seekBarTertiary is
+                // When a drag ends, kind 3 puts back the thumb drawable. If seekBrightnessLand is
                 // null, throw null raises a NullPointerException.
-                AbsSeekBar absSeekBar = videosPlayerActivity.seekBarTertiary;
+                AbsSeekBar absSeekBar = videosPlayerActivity.seekBrightnessLand;
                 if (absSeekBar != null) {
                     absSeekBar.setThumb(videosPlayerActivity.getResources().getDrawable(R.drawable.custom_seekbar_without_bg_thumb, null));
                     return;
                 } else {
-                    y6.d_2.Q("seekBrightnessLand");
+                    Intrinsics.throwUninitializedPropertyAccessException("seekBrightnessLand");
                     throw null;
                 }
         }

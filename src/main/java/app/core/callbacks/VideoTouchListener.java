@@ -150,21 +150,21 @@ public final class VideoTouchListener implements View.OnTouchListener {
                         // Swipe on the left side of the screen
                         if (deltaYBrightness > 0) {
                             VideosPlayerActivity.increaseBrightness(activity);
-                            View indicator = activity.brightnessIndicator;
+                            View indicator = activity.brtProgressContainer;
                             if (indicator != null) {
                                 indicator.setVisibility(View.VISIBLE);
                             }
-                            View view10 = activity.brightnessLabel;
+                            View view10 = activity.brtTextContainer;
                             if (view10 != null) {
                                 view10.setVisibility(View.VISIBLE);
                             }
                         } else {
                             VideosPlayerActivity.decreaseBrightness(activity);
-                            View indicator = activity.brightnessIndicator;
+                            View indicator = activity.brtProgressContainer;
                             if (indicator != null) {
                                 indicator.setVisibility(View.VISIBLE);
                             }
-                            View view12 = activity.brightnessLabel;
+                            View view12 = activity.brtTextContainer;
                             if (view12 != null) {
                                 view12.setVisibility(View.VISIBLE);
                             }
@@ -173,31 +173,31 @@ public final class VideoTouchListener implements View.OnTouchListener {
                         // Swipe on the right side of the screen
                         if (deltaYBrightness > 0) {
                             VideosPlayerActivity.increaseVolume(activity);
-                            View indicator = activity.volumeLabel;
+                            View indicator = activity.volTextContainer;
                             if (indicator != null) {
                                 indicator.setVisibility(View.VISIBLE);
                             }
-                            View view13 = activity.videoTimeText;
+                            View view13 = activity.volText;
                             if (view13 != null) {
                                 view13.setVisibility(View.VISIBLE);
                             }
-                            View view14 = activity.volumeIndicator;
+                            View view14 = activity.volProgressContainer;
                             if (view14 != null) {
                                 view14.setVisibility(View.VISIBLE);
                             }
                         } else {
                             VideosPlayerActivity.decreaseVolume(activity);
-                            View indicator = activity.volumeLabel;
+                            View indicator = activity.volTextContainer;
                             if (indicator != null) {
                                 indicator.setVisibility(View.VISIBLE);
                             }
 
-                            View view15 = activity.videoTimeText;
+                            View view15 = activity.volText;
                             if (view15 != null) {
                                 view15.setVisibility(View.VISIBLE);
                             }
 
-                            View view16 = activity.volumeIndicator;
+                            View view16 = activity.volProgressContainer;
                             if (view16 != null) {
                                 view16.setVisibility(View.VISIBLE);
                             }
@@ -243,19 +243,19 @@ public final class VideoTouchListener implements View.OnTouchListener {
                 }
                 // The swipe indicators and labels are shown only during a move and are always
                 // hidden on release.
-                View view21 = activity.volumeIndicator;
+                View view21 = activity.volProgressContainer;
                 if (view21 != null) {
                     view21.setVisibility(View.GONE);
                 }
-                View view22 = activity.brightnessIndicator;
+                View view22 = activity.brtProgressContainer;
                 if (view22 != null) {
                     view22.setVisibility(View.GONE);
                 }
-                View view23 = activity.volumeLabel;
+                View view23 = activity.volTextContainer;
                 if (view23 != null) {
                     view23.setVisibility(View.GONE);
                 }
-                View view24 = activity.brightnessLabel;
+                View view24 = activity.brtTextContainer;
                 if (view24 != null) {
                     view24.setVisibility(View.GONE);
                 }

@@ -1,5 +1,6 @@
 package app.core.callbacks;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.database.ContentObserver;
 import android.media.AudioManager;
 import android.os.Handler;
@@ -35,7 +36,7 @@ public final class VolumeObserver extends ContentObserver {
                 int streamVolume = ((AudioManager) this.target).getStreamVolume(3);
                 ProgressBar progressBar = this.activity.seekBarLandVolume;
                 if (progressBar == null) {
-                    y6.d_2.Q("seekBarLandVolume");
+                    Intrinsics.throwUninitializedPropertyAccessException("seekBarLandVolume");
                     throw null;
                 }
                 progressBar.setProgress(streamVolume);
@@ -49,7 +50,7 @@ public final class VolumeObserver extends ContentObserver {
                 int streamVolume2 = (audioManager2.getStreamVolume(3) * 100) / audioManager2.getStreamMaxVolume(3);
                 ProgressBar progressBar = this.activity.seekBarLandVolume;
                 if (progressBar == null) {
-                    y6.d_2.Q("seekBarLandVolume");
+                    Intrinsics.throwUninitializedPropertyAccessException("seekBarLandVolume");
                     throw null;
                 }
                 progressBar.setProgress(streamVolume2);
@@ -69,7 +70,7 @@ public final class VolumeObserver extends ContentObserver {
             default: {
                 super.onChange(z);
                 AudioManager audioManager = this.activity.audioManager;
-                y6.d_2.f(audioManager);
+                Intrinsics.checkNotNull(audioManager);
                 ((SeekBar) this.target).setProgress(audioManager.getStreamVolume(3));
                 return;
             }

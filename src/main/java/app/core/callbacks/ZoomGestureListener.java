@@ -1,5 +1,6 @@
 package app.core.callbacks;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Handler;
 import android.view.ScaleGestureDetector;
 import android.view.View;
@@ -20,9 +21,9 @@ public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScal
 
     @Override // android.view.ScaleGestureDetector.SimpleOnScaleGestureListener, android.view.ScaleGestureDetector.OnScaleGestureListener
     public final boolean onScale(ScaleGestureDetector scaleGestureDetector) {
-        y6.d_2.i(scaleGestureDetector, "detector");
+        Intrinsics.checkNotNullParameter(scaleGestureDetector, "detector");
         VideosPlayerActivity videosPlayerActivity = this.activity;
-        videosPlayerActivity.scaleActive = true;
+        videosPlayerActivity.isScrollLocked = true;
         float f = videosPlayerActivity.playbackSpeed2;
         // The detector reports the change since the previous event, so each value is multiplied
         // into the running factor. For example, 1.2 followed by 0.9 gives 1.08.
@@ -37,11 +38,11 @@ public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScal
             f2 = 0.5f;
         }
         videosPlayerActivity.playbackSpeed2 = f2;
-        View view = videosPlayerActivity.zoomContentView;
+        View view = videosPlayerActivity.zoomLayout;
         if (view != null) {
             view.setScaleX(f2);
         }
-        View view2 = videosPlayerActivity.zoomContentView;
+        View view2 = videosPlayerActivity.zoomLayout;
         if (view2 != null) {
             view2.setScaleY(videosPlayerActivity.playbackSpeed2);
         }
@@ -52,23 +53,23 @@ public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScal
             textView.setText(" " + percent + "%");
         }
         // While scaling, the zoom indicator is shown and four other views are hidden.
-        View view3 = videosPlayerActivity.zoomIndicatorView;
+        View view3 = videosPlayerActivity.zoomControlsLayout;
         if (view3 != null) {
             view3.setVisibility(0);
         }
-        View view4 = videosPlayerActivity.zoomHideViewOne;
+        View view4 = videosPlayerActivity.volProgressContainer;
         if (view4 != null) {
             view4.setVisibility(8);
         }
-        View view5 = videosPlayerActivity.zoomHideViewTwo;
+        View view5 = videosPlayerActivity.brtProgressContainer;
         if (view5 != null) {
             view5.setVisibility(8);
         }
-        View view6 = videosPlayerActivity.zoomHideViewThree;
+        View view6 = videosPlayerActivity.volTextContainer;
         if (view6 != null) {
             view6.setVisibility(8);
         }
-        View view7 = videosPlayerActivity.zoomHideViewFour;
+        View view7 = videosPlayerActivity.brtTextContainer;
         if (view7 != null) {
             view7.setVisibility(8);
         }
@@ -77,12 +78,12 @@ public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScal
 
     @Override // android.view.ScaleGestureDetector.SimpleOnScaleGestureListener, android.view.ScaleGestureDetector.OnScaleGestureListener
     public final void onScaleEnd(ScaleGestureDetector scaleGestureDetector) {
-        y6.d_2.i(scaleGestureDetector, "detector");
+        Intrinsics.checkNotNullParameter(scaleGestureDetector, "detector");
         VideosPlayerActivity videosPlayerActivity = this.activity;
         // A no-argument Handler binds to the calling thread's looper. Action kind 7 runs 1.5 s
         // after the pinch ends.
         new Handler().postDelayed(new PlayerDelayedAction(videosPlayerActivity, 7), 1500L);
-        View view = videosPlayerActivity.zoomIndicatorView;
+        View view = videosPlayerActivity.zoomControlsLayout;
         if (view != null) {
             view.setVisibility(8);
         }

@@ -1,0 +1,6 @@
+package filepicker;
+
+/** Receives the paths picked in a FilePickerDialog. */
+public interface DialogSelectionListener {
+    void onSelectedFilePaths(String[] files);
+}
