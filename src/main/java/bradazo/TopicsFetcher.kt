@@ -6,7 +6,6 @@ import android.adservices.topics.TopicsManager
 import java.util.concurrent.Executor
 import kotlinx.coroutines.suspendCancellableCoroutine
 import outcome.ContinuationReceiver
-import requestcompat.TopicsRequestBuilders
 import topicsapi.TopicsClient
 
 abstract class TopicsFetcher(val mTopicsManager: TopicsManager) : TopicsClient() {
@@ -36,7 +35,7 @@ abstract class TopicsFetcher(val mTopicsManager: TopicsManager) : TopicsClient()
      * Only the SDK name is carried over. Subclasses can override this to set more fields.
      */
     open fun buildRequest(request: TopicsRequest): GetTopicsRequest {
-        return TopicsRequestBuilders.newBuilder()
+        return GetTopicsRequest.Builder()
             .setAdsSdkName(request.adsSdkName)
             .build()
     }

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.graphics.drawable.Drawable;
 
-import d2.WrapperDrawable;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 /**
  * Relays Drawable callbacks either to a plain callback or to a wrapping drawable. The constructor
@@ -18,7 +18,7 @@ public final class DrawableCallbackWrapper implements Drawable.Callback {
      */
     public final Object mDrawableWrapper;
 
-    public DrawableCallbackWrapper(WrapperDrawable drawable) {
+    public DrawableCallbackWrapper(AnimatedVectorDrawableCompat drawable) {
         this.callbackKind = 1;
         this.mDrawableWrapper = drawable;
     }
@@ -29,7 +29,7 @@ public final class DrawableCallbackWrapper implements Drawable.Callback {
             case 0:
                 break;
             default:
-                ((WrapperDrawable) mDrawableWrapper).invalidateSelf();
+                ((AnimatedVectorDrawableCompat) mDrawableWrapper).invalidateSelf();
                 break;
         }
     }
@@ -47,7 +47,7 @@ public final class DrawableCallbackWrapper implements Drawable.Callback {
             // Scheduling goes through the wrapper itself, so the wrapper's own callback, not the
             // inner drawable's, receives it.
             default:
-                ((WrapperDrawable) mDrawableWrapper).scheduleSelf(runnable, j);
+                ((AnimatedVectorDrawableCompat) mDrawableWrapper).scheduleSelf(runnable, j);
                 return;
         }
     }
@@ -62,7 +62,7 @@ public final class DrawableCallbackWrapper implements Drawable.Callback {
                 }
                 return;
             default:
-                ((WrapperDrawable) mDrawableWrapper).unscheduleSelf(runnable);
+                ((AnimatedVectorDrawableCompat) mDrawableWrapper).unscheduleSelf(runnable);
                 return;
         }
     }

@@ -1,6 +1,7 @@
 package app.common;
 
-import app.ranges.IntRange;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
 
 public final class KotlinVersion implements Comparable {
     public static final KotlinVersion CURRENT;
@@ -20,15 +21,15 @@ public final class KotlinVersion implements Comparable {
     public KotlinVersion() {
         boolean isInRange;
         boolean isInRange2;
-        isInRange = new IntRange(0, 255, 1).isInRange(1);
+        isInRange = new IntRange(0, 255).contains(1);
         if (!isInRange) {
             throw new IllegalArgumentException("Version components are out of range: 1.9.0".toString());
         }
-        isInRange2 = new IntRange(0, 255, 1).isInRange(9);
+        isInRange2 = new IntRange(0, 255).contains(9);
         if (!isInRange2) {
             throw new IllegalArgumentException("Version components are out of range: 1.9.0".toString());
         }
-        boolean isInRange3 = new IntRange(0, 255, 1).isInRange(0);
+        boolean isInRange3 = new IntRange(0, 255).contains(0);
         if (isInRange3) {
             return;
         }

@@ -2,6 +2,8 @@ package app.common;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Pair implements Serializable {
     public final Object first;
     public final Object second;

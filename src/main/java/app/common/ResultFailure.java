@@ -2,6 +2,8 @@ package app.common;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Wraps a thrown exception so a failure can travel as a plain Object value.
  */

@@ -1,6 +1,8 @@
 package app.common;
 
-import app.functions.Function0;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -40,6 +42,11 @@ public final class SynchronizedLazyImpl implements Lazy, Serializable {
             return obj;
         }
         return obj2;
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        return this.value != UninitializedValue.INSTANCE;
     }
 
     @Override

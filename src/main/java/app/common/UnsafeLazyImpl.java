@@ -1,6 +1,8 @@
 package app.common;
 
-import app.functions.Function0;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -19,6 +21,11 @@ public final class UnsafeLazyImpl implements Lazy, Serializable {
             this.initializer = null;
         }
         return this.value;
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        return this.value != UninitializedValue.INSTANCE;
     }
 
     @Override

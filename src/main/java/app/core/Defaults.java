@@ -2,12 +2,12 @@ package app.core;
 
 import symbols.StatusKind;
 
-import tasks.SuspendedTask;
+import kotlin.coroutines.Continuation;
 
 public abstract class Defaults {
     /**
      * Shared zero-length array that callers can reuse instead of allocating a new one.
      */
-    public static final SuspendedTask[] emptyTasks = new SuspendedTask[0];
+    public static final Continuation[] emptyTasks = new Continuation[0];
     public static final StatusKind nullStatus = new StatusKind("NULL", 2);
 }

@@ -1,8 +1,8 @@
 package app.flow;
 
-import coroutinecontext.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Passes every argument unchanged to ChannelFlow and adds no behaviour of its own.

@@ -2,10 +2,10 @@ package app.flow;
 
 import app.coroutine.ContinuationImpl;
 
-import coroutinecontext.Continuation;
+import kotlin.coroutines.Continuation;
 
-import collectors.FlowCollector;
-import collectors.Symbol;
+import kotlinx.coroutines.flow.FlowCollector;
+import symbols.StatusKind;
 
 import builders.BuildersKt;
 
@@ -16,7 +16,7 @@ public final class FlowCollectContinuation extends ContinuationImpl {
 
     public MutableSharedFlow flow;
     public FlowCollector collector;
-    public Symbol slot;
+    public StatusKind slot;
     public boolean started;
     public Object result;
     public int label;

@@ -1,8 +1,8 @@
 package app.flow;
 
-import status.StatusKind;
+import symbols.StatusKind;
 
-import app.common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import flowcore.SharedFlowBase;
 

@@ -1,10 +1,10 @@
 package app.flow;
 
-import app.common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.common.Unit;
+import kotlin.Unit;
 
-import coroutinecontext.Continuation;
+import kotlin.coroutines.Continuation;
 
 import flowcore.SharedFlowBase;
 

@@ -15,12 +15,10 @@ import android.view.ActionMode
 import android.view.View
 import android.widget.TextView
 import app.adutil.AdLog
-import app.savedstate.StateRegistryOwner
-import app.text.TextMeasureParams
+import android.icu.text.DecimalFormatSymbols
+import androidx.core.text.PrecomputedTextCompat.Params as TextMeasureParams
+import androidx.savedstate.SavedStateRegistryOwner as StateRegistryOwner
 import app.widget.SelectionCallbackWrapper
-import app.widget.TextViewApi23Helper
-import app.widget.TextViewApi24Helper
-import app.widget.TextViewApi28Helper
 import com.google.android.gms.internal.ads.yr
 import java.io.Closeable
 import java.io.File
@@ -177,7 +175,7 @@ object TypefaceCompatUtil {
         if (javaClass.isArray) {
             val componentType = javaClass.componentType
             if (componentType.isPrimitive) {
-                val primitiveName = ClassReference.u[componentType.name] as String?
+                val primitiveName = componentType.kotlin.qualifiedName
                 if (primitiveName != null) {
                     return primitiveName + "Array"
                 }
@@ -185,7 +183,7 @@ object TypefaceCompatUtil {
             return "kotlin.Array"
         }
         // Falls back to the Java canonical name, which can itself be null.
-        return ClassReference.u[javaClass.name] as String? ?: javaClass.canonicalName
+        return javaClass.kotlin.qualifiedName ?: javaClass.canonicalName
     }
 
     /**
@@ -243,7 +241,7 @@ object TypefaceCompatUtil {
         checkNonNegative(height)
         // API 28 sets this natively; older versions emulate it with top padding.
         if (Build.VERSION.SDK_INT >= 28) {
-            TextViewApi28Helper.setFirstBaselineToTopHeight(view, height)
+            view.firstBaselineToTopHeight = height
             return
         }
         val fontMetrics = view.paint.fontMetricsInt
@@ -268,21 +266,21 @@ object TypefaceCompatUtil {
     fun createTextParams(view: TextView): TextMeasureParams {
         val sdkInt = Build.VERSION.SDK_INT
         if (sdkInt >= 28) {
-            return TextMeasureParams(TextViewApi28Helper.getTextMetricsParams(view))
+            return TextMeasureParams(view.textMetricsParams)
         }
         // A copy, so later changes to the view's paint do not alter the returned params.
         val paint = TextPaint(view.paint)
-        val breakStrategy = TextViewApi23Helper.getBreakStrategy(view)
-        val hyphenationFrequency = TextViewApi23Helper.getHyphenationFrequency(view)
+        val breakStrategy = view.breakStrategy
+        val hyphenationFrequency = view.hyphenationFrequency
         // Password fields are always measured left to right.
         val heuristic: TextDirectionHeuristic = if (view.transformationMethod is PasswordTransformationMethod) {
             TextDirectionHeuristics.LTR
         } else if (sdkInt >= 28 && (view.inputType and 0xf) == 3) {
             // Phone input follows the direction of the locale's digits
             val directionality = Character.getDirectionality(
-                TextViewApi28Helper.getDigitStrings(
-                    TextViewApi24Helper.getFormatSymbols(view.textLocale)
-                )[0].codePointAt(0)
+                DecimalFormatSymbols.getInstance(
+                    view.textLocale
+                ).digitStrings[0].codePointAt(0)
             )
             if (directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT ||
                 directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC
@@ -309,7 +307,8 @@ object TypefaceCompatUtil {
                 }
             }
         }
-        return TextMeasureParams(paint, heuristic, breakStrategy, hyphenationFrequency)
+        return TextMeasureParams.Builder(paint).setTextDirection(heuristic).setBreakStrategy(breakStrategy)
+            .setHyphenationFrequency(hyphenationFrequency).build()
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.random;
 
-import app.platform.SdkVersion;
+import android.os.Build;
 import app.random2.ThreadLocalRandomSource;
 
 public abstract class CheckBoxHolder {
@@ -8,7 +8,7 @@ public abstract class CheckBoxHolder {
 
     static {
         RandomSource platformRandom;
-        Integer num = SdkVersion.sdkInt;
+        Integer num = Build.VERSION.SDK_INT;
         // An unknown SDK version (null) takes the same path as 34 and above.
         if (num == null || num.intValue() >= 34) {
             platformRandom = new ThreadLocalRandomSource();

@@ -4,6 +4,8 @@ import app.util.ValueHolder;
 
 import java.util.Random;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RandomHolder extends RandomSource {
     public final ValueHolder randomStorage = new ValueHolder(9);
 
@@ -11,7 +13,7 @@ public final class RandomHolder extends RandomSource {
     public final Random getRandom() {
         // Whatever the holder stores must be a Random, or the cast fails with ClassCastException.
         Object obj = this.randomStorage.get();
-        y6.d_2.h(obj, "implStorage.get()");
+        Intrinsics.checkNotNullExpressionValue(obj, "implStorage.get()");
         return (Random) obj;
     }
 }

@@ -4,9 +4,10 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import app.clicks.CompoundButtonBase;
-import app.compat.ButtonTints;
-import app.theme.ThemeAttrs;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.widget.CompoundButtonCompat;
+
+import com.google.android.material.color.MaterialColors;
 
 import videoplayer.movies.videoeditor.hd.R;
 
@@ -14,17 +15,17 @@ import videoplayer.movies.videoeditor.hd.R;
  * Checkbox whose button tint can follow the theme's surface and on-surface colours instead of a
  * fixed tint.
  */
-public final class ThemedCheckBox extends CompoundButtonBase {
+public final class ThemedCheckBox extends AppCompatCheckBox {
     private ColorStateList getMaterialThemeColorsTintList() {
         // The tint list is built once and cached, so theme colours that change after the first
         // build are not picked up.
         if (this.tintList == null) {
-            int compColor = ThemeAttrs.resolveColor(R.attr.colorControlActivated, this);
-            int colorOnSurface = ThemeAttrs.resolveColor(R.attr.colorOnSurface, this);
-            int colorSurface = ThemeAttrs.resolveColor(R.attr.colorSurface, this);
+            int compColor = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
             // The four colours pair by index with the four rows of STATE_COLORS; a ColorStateList
             // uses the first row that matches.
-            this.tintList = new ColorStateList(STATE_COLORS, new int[]{ThemeAttrs.layerColor(1.0f, colorSurface, compColor), ThemeAttrs.layerColor(0.54f, colorSurface, colorOnSurface), ThemeAttrs.layerColor(0.38f, colorSurface, colorOnSurface), ThemeAttrs.layerColor(0.38f, colorSurface, colorOnSurface)});
+            this.tintList = new ColorStateList(STATE_COLORS, new int[]{MaterialColors.layer(colorSurface, compColor, 1.0f), MaterialColors.layer(colorSurface, colorOnSurface, 0.54f), MaterialColors.layer(colorSurface, colorOnSurface, 0.38f), MaterialColors.layer(colorSurface, colorOnSurface, 0.38f)});
         }
         return this.tintList;
     }
@@ -33,14 +34,14 @@ public final class ThemedCheckBox extends CompoundButtonBase {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Only re-applies when no tint is set, so a tint set elsewhere before attach is kept.
-        if (this.useMaterialColors && ButtonTints.getButtonTintList(this) == null) {
+        if (this.useMaterialColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
 
     public void setUseMaterialThemeColors(boolean useMaterialColors) {
         this.useMaterialColors = useMaterialColors;
-        ButtonTints.setButtonTintList(this, useMaterialColors ? getMaterialThemeColorsTintList() : null);
+        CompoundButtonCompat.setButtonTintList(this, useMaterialColors ? getMaterialThemeColorsTintList() : null);
     }
 
     public ThemedCheckBox(Context context, AttributeSet attributeSet) {

@@ -3,7 +3,6 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import util.ClassNames
 
 /**
  * Creates view models from the initializers given, matched by their class.
@@ -25,6 +24,6 @@ class ViewModelInitializerFactory : ViewModelProvider.Factory {
         val viewModel = candidates.firstOrNull { it.clazz == modelKClass }?.initializer?.invoke(extras)
         // No matching entry, or one with a null initializer, throws IllegalArgumentException.
         return viewModel as T?
-            ?: throw IllegalArgumentException("No initializer set for given class ${ClassNames.nameOf(modelKClass)}")
+            ?: throw IllegalArgumentException("No initializer set for given class ${modelKClass.qualifiedName}")
     }
 }

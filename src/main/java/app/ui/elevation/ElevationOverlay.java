@@ -3,11 +3,10 @@ package app.ui.elevation;
 import android.content.Context;
 import android.graphics.Color;
 
-import graphics.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
-import theme.ThemeAttrs;
-
-import util.AtomicHelper;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 import videoplayer.movies.videoeditor.hd.R;
 
@@ -25,10 +24,10 @@ public final class ElevationOverlay {
     public final float density;
 
     public ElevationOverlay(Context context) {
-        this.enabled = AtomicHelper.getBoolean(context, R.attr.elevationOverlayEnabled, false);
-        this.overlayColor = ThemeAttrs.getColor(context, R.attr.elevationOverlayColor, 0);
-        this.accentColor = ThemeAttrs.getColor(context, R.attr.elevationOverlayAccentColor, 0);
-        this.surfaceColor = ThemeAttrs.getColor(context, R.attr.colorSurface, 0);
+        this.enabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        this.overlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        this.accentColor = MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
+        this.surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         this.density = context.getResources().getDisplayMetrics().density;
     }
 
@@ -53,7 +52,7 @@ public final class ElevationOverlay {
         }
         // Blending works on the opaque color; the caller's alpha is put back at the end.
         int alpha = Color.alpha(color);
-        int blended = ThemeAttrs.blendColors(overlayAlpha, ColorUtils.setAlphaComponent(color, 255), this.overlayColor);
+        int blended = MaterialColors.layer(ColorUtils.setAlphaComponent(color, 255), this.overlayColor, overlayAlpha);
         // An accent color of 0 means no accent layer.
         if (overlayAlpha > 0.0f && this.accentColor != 0) {
             blended = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(this.accentColor, ACCENT_ALPHA), blended);

@@ -2,7 +2,7 @@ package app.util.reflect;
 
 import java.lang.reflect.Method;
 
-import app.common.KotlinHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 // Holds Throwable.addSuppressed(Throwable) when the runtime provides it, otherwise null.
 public abstract class SuppressedExceptions {
@@ -11,7 +11,7 @@ public abstract class SuppressedExceptions {
     static {
         // getMethods lists public methods, inherited ones included.
         Method[] throwableMethods = Throwable.class.getMethods();
-        KotlinHelpers.checkNotNullExpressionValue(throwableMethods, "throwableMethods");
+        Intrinsics.checkNotNullExpressionValue(throwableMethods, "throwableMethods");
         Method methodAddSuppressed = null;
         int i = 0;
         while (true) {
@@ -19,12 +19,12 @@ public abstract class SuppressedExceptions {
                 break;
             }
             Method method = throwableMethods[i];
-            if (KotlinHelpers.areEqual(method.getName(), "addSuppressed")) {
+            if (Intrinsics.areEqual(method.getName(), "addSuppressed")) {
                 Class<?>[] parameterTypes = method.getParameterTypes();
-                KotlinHelpers.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
+                Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
                 // Only the overload with exactly one parameter of type Throwable matches; other
                 // arities or parameter types are passed over.
-                if (KotlinHelpers.areEqual(parameterTypes.length == 1 ? parameterTypes[0] : null, Throwable.class)) {
+                if (Intrinsics.areEqual(parameterTypes.length == 1 ? parameterTypes[0] : null, Throwable.class)) {
                     methodAddSuppressed = method;
                     break;
                 }
@@ -36,7 +36,7 @@ public abstract class SuppressedExceptions {
         // Searches for getSuppressed; the result is not kept.
         int length = throwableMethods.length;
         for (int j = 0; j < length; j++) {
-            if (KotlinHelpers.areEqual(throwableMethods[j].getName(), "getSuppressed")) {
+            if (Intrinsics.areEqual(throwableMethods[j].getName(), "getSuppressed")) {
                 break;
             }
         }

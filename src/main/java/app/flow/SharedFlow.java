@@ -1,0 +1,7 @@
+package app.flow;
+
+/**
+ * A flow whose values are shared by all its collectors.
+ */
+public interface SharedFlow {
+}

@@ -1,0 +1,7 @@
+package app.random;
+
+/**
+ * The default Random's companion instance (kotlin.random.Random.Default).
+ */
+public final class HolderInstance {
+}

@@ -1,0 +1,4 @@
+package bradazo
+
+/** One topic of a topics response. */
+class TopicEntry(val taxonomyVersion: Long, val modelVersion: Long, val topicId: Int)

@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads' internal crash reporter (yr): reports nothing.
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+
+public final class yr {
+    private static final yr INSTANCE = new yr();
+
+    public static yr c(Context context) {
+        return INSTANCE;
+    }
+
+    public void a(String where, Throwable throwable) {
+    }
+}
