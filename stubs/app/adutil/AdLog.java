@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' internal logger: writes to the Android log.
+// Stand-in for Google Mobile Ads' internal logger (no public name; called by library code in app/font).
 package app.adutil;
 
 import android.util.Log;
@@ -7,7 +7,7 @@ public final class AdLog {
     private AdLog() {
     }
 
-    public static void error(String message, Throwable throwable) {
-        Log.e("Ads", message, throwable);
+    public static void error(String message, Throwable error) {
+        Log.e("Ads", message, error);
     }
 }

@@ -2,46 +2,47 @@ package app.heartbeat;
 
 import android.content.Context;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Qualified;
+import com.google.firebase.components.RestrictedComponentContainer;
+import com.google.firebase.platforminfo.DefaultUserAgentPublisher;
 import com.google.firebase.remoteconfig.RemoteConfigRegistrar;
 
-import f6.r_2;
-
 import java.util.concurrent.Executor;
-
-import app.clicks.p3_2;
 
 /**
  * Builds one component from the registry. The kind fixed at construction picks the branch, and
  * both branches use the same key.
  */
-public final class ComponentFactory implements f6.d_2 {
+public final class ComponentFactory implements com.google.firebase.components.ComponentFactory {
     public final int kind;
-    public final r_2 key;
+    public final Qualified key;
 
-    public ComponentFactory(r_2 key, int kind) {
+    public ComponentFactory(Qualified key, int kind) {
         this.kind = kind;
         this.key = key;
     }
 
     @Override
-    public final Object create(f6.b_2 registry) {
+    public final Object create(ComponentContainer registry) {
         int kind = this.kind;
-        r_2 key = this.key;
+        Qualified key = this.key;
         // kind 0 builds the heartbeat controller; any other kind delegates to the remote config registrar
         switch (kind) {
             case 0:
-                // The registry must be a p3_2; any other registry type fails here with
+                // The registry must be a RestrictedComponentContainer; any other registry type fails here with
                 // ClassCastException.
-                p3_2 container = (p3_2) registry;
+                RestrictedComponentContainer container = (RestrictedComponentContainer) registry;
                 return new HeartbeatController(
-                        (Context) container.b(Context.class),
-                        ((b6.h_2) container.b(b6.h_2.class)).c(),
-                        container.d(r_2.a(ProfileInstallerHelper.class)),
-                        container.f(r6.b_2.class),
-                        (Executor) container.e(key)
+                        container.get(Context.class),
+                        container.get(FirebaseApp.class).getPersistenceKey(),
+                        container.setOf(Qualified.unqualified(ProfileInstallerHelper.class)),
+                        container.getProvider(DefaultUserAgentPublisher.class),
+                        (Executor) container.get(key)
                 );
             default:
-                return RemoteConfigRegistrar.a(key, (p3_2) registry);
+                return RemoteConfigRegistrar.a(key, (RestrictedComponentContainer) registry);
         }
     }
 }

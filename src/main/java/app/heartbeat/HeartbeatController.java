@@ -2,35 +2,39 @@ package app.heartbeat;
 
 import android.content.Context;
 
+import androidx.core.os.UserManagerCompat;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.heartbeatinfo.HeartBeatController;
+import com.google.firebase.heartbeatinfo.HeartBeatInfo;
+import com.google.firebase.inject.Provider;
+
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-import l0.n_2;
-
-import o4.o_2;
-
-public final class HeartbeatController implements HeartbeatHeaderSource, HeartbeatInfo {
+public final class HeartbeatController implements HeartBeatController, HeartBeatInfo {
     public final Set agents;
     public final Context context;
     public final Executor executor;
-    public final l6.a_2 sdkStorage;
-    public final l6.a_2 storage;
+    public final Provider sdkStorage;
+    public final Provider storage;
 
-    public HeartbeatController(Context context, String key, Set agents, l6.a_2 sdkStorage, Executor executor) {
-        this.storage = new b6.d_2(context, key);
+    public HeartbeatController(Context context, String key, Set agents, Provider sdkStorage, Executor executor) {
+        this.storage = () -> new HeartbeatStorage(context, key);
         this.agents = agents;
         this.executor = executor;
         this.sdkStorage = sdkStorage;
         this.context = context;
     }
 
-    public final o_2 getHeartbeatsHeader() {
-        if (!n_2.a(this.context)) {
+    public final Task getHeartbeatsHeader() {
+        if (!UserManagerCompat.isUserUnlocked(this.context)) {
             // When the context check fails, an empty header is returned and the drain task never
             // runs.
-            return b4.b_2.s("");
+            return Tasks.forResult("");
         }
-        return b4.b_2.e(new HeartbeatTask(this, 0), this.executor);
+        return Tasks.call(this.executor, new HeartbeatTask(this, 0));
     }
 
     /**
@@ -39,11 +43,11 @@ public final class HeartbeatController implements HeartbeatHeaderSource, Heartbe
      */
     public final void registerHeartbeat() {
         if (this.agents.size() <= 0) {
-            b4.b_2.s(null);
-        } else if (!n_2.a(this.context)) {
-            b4.b_2.s(null);
+            Tasks.forResult(null);
+        } else if (!UserManagerCompat.isUserUnlocked(this.context)) {
+            Tasks.forResult(null);
         } else {
-            b4.b_2.e(new HeartbeatTask(this, 1), this.executor);
+            Tasks.call(this.executor, new HeartbeatTask(this, 1));
         }
     }
 }

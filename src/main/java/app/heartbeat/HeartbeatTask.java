@@ -10,6 +10,9 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.zip.GZIPOutputStream;
 
+import com.google.firebase.platforminfo.DefaultUserAgentPublisher;
+import com.google.firebase.platforminfo.GlobalLibraryVersionRegistrar;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,24 +74,24 @@ public final class HeartbeatTask implements Callable {
                 synchronized (owner) {
                     HeartbeatStorage storage = (HeartbeatStorage) owner.storage.get();
                     long currentTimeMillis = System.currentTimeMillis();
-                    r6.b_2 publisher = (r6.b_2) owner.sdkStorage.get();
-                    r6.c_2 registrar = publisher.b;
+                    DefaultUserAgentPublisher publisher = (DefaultUserAgentPublisher) owner.sdkStorage.get();
+                    GlobalLibraryVersionRegistrar registrar = publisher.gamesSDKRegistrar;
                     Set set;
                     // The view is taken under the set's own lock. It is read-only but still
                     // reflects later changes to the set.
-                    synchronized ((Set) registrar.s) {
-                        set = Collections.unmodifiableSet((Set) registrar.s);
+                    synchronized ((Set) registrar.infos) {
+                        set = Collections.unmodifiableSet((Set) registrar.infos);
                     }
                     boolean isEmpty = set.isEmpty();
-                    String userAgent = publisher.a;
+                    String userAgent = publisher.javaSDKVersionUserAgent;
                     if (!isEmpty) {
                         Set currentSet;
-                        synchronized ((Set) registrar.s) {
-                            currentSet = Collections.unmodifiableSet((Set) registrar.s);
+                        synchronized ((Set) registrar.infos) {
+                            currentSet = Collections.unmodifiableSet((Set) registrar.infos);
                         }
                         // The user agent and the rendered set are joined by exactly one space.
                         // With an empty set the user agent is stored unchanged.
-                        userAgent = userAgent + ' ' + r6.b_2.a(currentSet);
+                        userAgent = userAgent + ' ' + DefaultUserAgentPublisher.toUserAgent(currentSet);
                     }
                     storage.storeHeartbeat(userAgent, currentTimeMillis);
                 }

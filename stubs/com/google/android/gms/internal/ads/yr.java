@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' internal crash reporter (yr): reports nothing.
+// Stand-in for Google Mobile Ads' internal crash reporter (obfuscated, no public name): reports nothing.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;
@@ -6,10 +6,13 @@ import android.content.Context;
 public final class yr {
     private static final yr INSTANCE = new yr();
 
+    private yr() {
+    }
+
     public static yr c(Context context) {
         return INSTANCE;
     }
 
-    public void a(String where, Throwable throwable) {
+    public void a(String where, Throwable error) {
     }
 }
