@@ -341,7 +341,7 @@ class ActionClickListener(
             6 -> {
                 val a = target as VideoItemViewHolder
                 val popupWindow = payload as PopupWindow
-                a.videoCallback.onItemSelected(
+                a.videoCallback.onVideoMenuClick(
                     a.adapterPosition
                 )
                 popupWindow.dismiss()

@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.FeedbackCallback
 import app.clicks.FolderViewPagerBinding
 import app.media.VideoListViewModel
 import app.videolist.FolderAdapter
@@ -44,11 +45,11 @@ class FolderViewPagerFragment : Fragment(), FeedbackCallback {
         const val DEFAULT_INDEX = 0
     }
 
-    override fun onSortChanged(name: String?, position: Int, id: Long) {
+    override fun onVideoItemClick(videoName: String, position: Int, videoId: Long) {
         throw NotImplementedError()
     }
 
-    override fun onItemClick(context: Context?, item: VideoItem2?, position: Int) {
+    override fun onVideoDelete(context: Context, video: VideoItem2, position: Int) {
         throw NotImplementedError()
     }
 
@@ -213,15 +214,15 @@ class FolderViewPagerFragment : Fragment(), FeedbackCallback {
         }
     }
 
-    override fun onItemSelected(position: Int) {
+    override fun onVideoMenuClick(position: Int) {
         throw NotImplementedError()
     }
 
-    override fun onRenameItem(position: Int, context: Context?, name: String, item: VideoItem2?) {
+    override fun onVideoRename(position: Int, context: Context, newName: String, video: VideoItem2) {
         throw NotImplementedError()
     }
 
-    override fun onItemRemoved(position: Int) {
+    override fun showDeleteDialog(position: Int) {
         throw NotImplementedError()
     }
 

@@ -26,13 +26,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 
 import app.ads.AdManager
-import app.callbacks.OnItemClickListener2
+import app.callbacks.FeedbackCallback
 import app.common.AdsConfig
 import app.dao.AllVideoDao
 import app.dao.PlaylistDao
@@ -61,13 +63,13 @@ import videoplayer.movies.videoeditor.hd.ads.MyApplicationClass
 import videoplayer.movies.videoeditor.hd.dataBase.VideoDatabase
 import videoplayer.movies.videoeditor.hd.databinding.FragmentVideoViewPagerBinding
 
-class VideoListFragment : Fragment(), OnItemClickListener2 {
+class VideoListFragment : Fragment(), FeedbackCallback {
 
     private lateinit var binding: FragmentVideoViewPagerBinding
     private lateinit var sharedViewModel: VideoListViewModel  // Shared ViewModel
     private var sortType: Int? = null
     private var sortOrder: Int? = null
-    private lateinit var videoAdapter: VideoAdapter
+    lateinit var videoAdapter: VideoAdapter
     private lateinit var preferences: SharedPreferences
     private lateinit var videoPlayerViewModel: VideoEditViewModel
     private lateinit var videoDao: VideoDao
@@ -179,10 +181,18 @@ class VideoListFragment : Fragment(), OnItemClickListener2 {
         }
 
 
-        sharedViewModel.folders.observe(viewLifecycleOwner, Observer {
+        // A confirmed sort arrives as (order, type) and reloads the list in that order.
+        sharedViewModel.folders.observe(viewLifecycleOwner, Observer { sortState ->
+            context?.let { sharedViewModel.loadVideos(it, sortState.second, sortState.first) }
         })
 
-        sharedViewModel.deleting.observe(viewLifecycleOwner, Observer {
+        // The grid/list toggle: true shows a two-column grid, false a list.
+        sharedViewModel.deleting.observe(viewLifecycleOwner, Observer { isGrid ->
+            videoAdapter.gridMode = isGrid
+            binding.recVideos.layoutManager = if (isGrid) GridLayoutManager(requireContext(), 2).apply {
+                spanSizeLookup = GridSpanSizeLookup(this@VideoListFragment, 1)
+            } else LinearLayoutManager(requireContext())
+            videoAdapter.notifyDataSetChanged()
         })
 
 

@@ -57,7 +57,7 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
      * The code passed to the runtime permission requests. onRequestPermissionsResult drops denials
      * that carry any other code.
      */
-    private val permissionRequestCode = 1
+    val permissionRequestCode = 1
     /**
      * Identifies the return from the app settings screen in onActivityResult.
      */
@@ -65,8 +65,8 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
     private var isPermissionRequested = false
     private var isPagerSetUp = false
     private lateinit var firebaseAnalytics: FirebaseAnalytics
-    private lateinit var binding: FragmentMediaBinding
-    private lateinit var sharedPreferences: SharedPreferences
+    lateinit var binding: FragmentMediaBinding
+    lateinit var sharedPreferences: SharedPreferences
     private lateinit var editor: SharedPreferences.Editor
     private lateinit var networkChangeReceiver: ConnectivityReceiver
     private lateinit var networkChangeLiveData: MutableLiveData<Boolean>
@@ -74,7 +74,7 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
      * Scoped to the activity, so this instance is shared with the other fragments of that
      * activity.
      */
-    private val viewModel: VideoListViewModel by activityViewModels()
+    val viewModel: VideoListViewModel by activityViewModels()
     var isAttached = false
 
     companion object {
@@ -85,7 +85,7 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
      * Publishes the pair with order first and type second to the activity-scoped view model, where
      * other observers of folderList see it.
      */
-    override fun setSortState(sortOrder: Int, sortType: Int) {
+    override fun onSortChanged(sortType: Int, sortOrder: Int) {
         viewModel.folderList.value = Pair(sortOrder, sortType)
     }
 
@@ -149,7 +149,8 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
      */
     private val PERMISSION_GRANTED = 1
     private val PERMISSION_LIMITED = 2
-    private val TAG = "TAGS"
+    val limitedPermissionState = PERMISSION_LIMITED
+    val TAG = "TAGS"
     lateinit var app: MyApplicationClass
 
     override fun onClick(v: View?) {
@@ -190,7 +191,7 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
                 firebaseAnalytics.logEvent("VideosFragment_click_btnSortList", null)
                 val context = requireContext()
                 // Stored before the dialog opens. This fragment's FileListener callback is
-                // setSortState.
+                // onSortChanged.
                 AppUtils.fileListener = this
                 val sharedPreferences = context.getSharedPreferences("PlayerPreferences", Context.MODE_PRIVATE)
                 // This editor, on the same "PlayerPreferences" file, is the one handed to every
@@ -309,156 +310,47 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
 
                 }
 
-                radioButtonDate.setOnClickListener(SortTypeClickListener(
-                    dateRadioButton = radioButtonDate,
-                    nameRadioButton = radioButtonName,
-                    sizeRadioButton = radioButtonSize,
-                    lengthRadioButton = radioButtonLength,
-                    firstTextView = firstText,
-                    secondTextView = secondText,
-                    context = context,
-                    sortingTypeDefault = sortingTypeDefault,
-                    preferences= editor,
-
-                    ))
+                radioButtonDate.setOnClickListener(SortTypeClickListener(radioButtonDate, radioButtonName, radioButtonSize, radioButtonLength, firstText, context, secondText, sortingTypeDefault, editor, 16))
 
 
-                radioButtonName.setOnClickListener(SortTypeClickListener(
-                    dateRadioButton = radioButtonDate,
-                    nameRadioButton = radioButtonName,
-                    sizeRadioButton = radioButtonSize,
-                    lengthRadioButton = radioButtonLength,
-                    firstTextView = firstText,
-                    secondTextView = secondText,
-                    context = context,
-                    sortingTypeDefault = sortingTypeDefault,
-                    preferences = editor,
-                    ))
+                radioButtonName.setOnClickListener(SortTypeClickListener(radioButtonDate, radioButtonName, radioButtonSize, radioButtonLength, firstText, context, secondText, sortingTypeDefault, editor, 17))
 
-                radioButtonSize.setOnClickListener(SortTypeClickListener(
-                    dateRadioButton = radioButtonDate,
-                    nameRadioButton = radioButtonName,
-                    sizeRadioButton = radioButtonSize,
-                    lengthRadioButton = radioButtonLength,
-                    firstTextView = firstText,
-                    secondTextView = secondText,
-                    context = context,
-                    sortingTypeDefault = sortingTypeDefault,
-                    preferences = editor,
-                ))
+                radioButtonSize.setOnClickListener(SortTypeClickListener(radioButtonDate, radioButtonName, radioButtonSize, radioButtonLength, firstText, context, secondText, sortingTypeDefault, editor, 18))
 
-                radioButtonLength.setOnClickListener(SortTypeClickListener(
-                    dateRadioButton = radioButtonDate,
-                    nameRadioButton = radioButtonName,
-                    sizeRadioButton = radioButtonSize,
-                    lengthRadioButton = radioButtonLength,
-                    firstTextView = firstText,
-                    secondTextView = secondText,
-                    context = context,
-                    sortingTypeDefault = sortingTypeDefault,
-                    preferences = editor,
-                ))
+                radioButtonLength.setOnClickListener(SortTypeClickListener(radioButtonDate, radioButtonName, radioButtonSize, radioButtonLength, firstText, context, secondText, sortingTypeDefault, editor, 19))
 
-                radioButtonNewToOld.setOnClickListener(SortOrderClickListener(
-                    newToOldRadioButton = radioButtonNewToOld,
-                    oldToNewRadioButton = radioButtonOldToNew,
-                    sortingOrderDefault = sortingOrderDefault,
-                    preferences = editor,
-                ))
+                radioButtonNewToOld.setOnClickListener(SortOrderClickListener(radioButtonNewToOld, radioButtonOldToNew, sortingOrderDefault, editor, 8))
 
-                radioButtonOldToNew.setOnClickListener(SortOrderClickListener(
-                    newToOldRadioButton = radioButtonNewToOld,
-                    oldToNewRadioButton = radioButtonOldToNew,
-                    sortingOrderDefault = sortingOrderDefault,
-                    preferences = editor,
-
-                ))
+                radioButtonOldToNew.setOnClickListener(SortOrderClickListener(radioButtonNewToOld, radioButtonOldToNew, sortingOrderDefault, editor, 9))
 
                 // Rows get the same listener types as their radio buttons, so tapping anywhere on
                 // a row acts like tapping its button.
-                radioButtonDateLayout.setOnClickListener(SortTypeClickListener(
-                    dateRadioButton = radioButtonDate,
-                    nameRadioButton = radioButtonName,
-                    sizeRadioButton = radioButtonSize,
-                    lengthRadioButton = radioButtonLength,
-                    firstTextView = firstText,
-                    secondTextView = secondText,
-                    context = context,
-                    sortingTypeDefault = sortingTypeDefault,
-                    preferences = editor,
-                ))
+                radioButtonDateLayout.setOnClickListener(SortTypeClickListener(radioButtonDate, radioButtonName, radioButtonSize, radioButtonLength, firstText, context, secondText, sortingTypeDefault, editor, 20))
 
-                radioButtonNameLayout.setOnClickListener(SortTypeClickListener(
-                    dateRadioButton = radioButtonDate,
-                    nameRadioButton = radioButtonName,
-                    sizeRadioButton = radioButtonSize,
-                    lengthRadioButton = radioButtonLength,
-                    firstTextView = firstText,
-                    secondTextView = secondText,
-                    context = context,
-                    sortingTypeDefault = sortingTypeDefault,
-                    preferences = editor,
-                ))
+                radioButtonNameLayout.setOnClickListener(SortTypeClickListener(radioButtonDate, radioButtonName, radioButtonSize, radioButtonLength, firstText, context, secondText, sortingTypeDefault, editor, 21))
 
-                radioButtonSizeLayout.setOnClickListener(SortTypeClickListener(
-                    dateRadioButton = radioButtonDate,
-                    nameRadioButton = radioButtonName,
-                    sizeRadioButton = radioButtonSize,
-                    lengthRadioButton = radioButtonLength,
-                    firstTextView = firstText,
-                    secondTextView = secondText,
-                    context = context,
-                    sortingTypeDefault = sortingTypeDefault,
-                    preferences = editor,
-                ))
+                radioButtonSizeLayout.setOnClickListener(SortTypeClickListener(radioButtonDate, radioButtonName, radioButtonSize, radioButtonLength, firstText, context, secondText, sortingTypeDefault, editor, 22))
 
-                radioButtonLengthLayout.setOnClickListener(SortTypeClickListener(
-                    dateRadioButton = radioButtonDate,
-                    nameRadioButton = radioButtonName,
-                    sizeRadioButton = radioButtonSize,
-                    lengthRadioButton = radioButtonLength,
-                    firstTextView = firstText,
-                    secondTextView = secondText,
-                    context = context,
-                    sortingTypeDefault = sortingTypeDefault,
-                    preferences = editor,
-                ))
+                radioButtonLengthLayout.setOnClickListener(SortTypeClickListener(radioButtonDate, radioButtonName, radioButtonSize, radioButtonLength, firstText, context, secondText, sortingTypeDefault, editor, 23))
 
-                radioButtonNewToOldLayout.setOnClickListener(SortOrderClickListener(
-                    newToOldRadioButton = radioButtonNewToOld,
-                    oldToNewRadioButton = radioButtonOldToNew,
-                    sortingOrderDefault = sortingOrderDefault,
-                    preferences = editor,
-                ))
+                radioButtonNewToOldLayout.setOnClickListener(SortOrderClickListener(radioButtonNewToOld, radioButtonOldToNew, sortingOrderDefault, editor, 10))
 
-                radioButtonOldToNewLayout.setOnClickListener(SortOrderClickListener(
-                    newToOldRadioButton = radioButtonNewToOld,
-                    oldToNewRadioButton = radioButtonOldToNew,
-                    sortingOrderDefault = sortingOrderDefault,
-                    preferences = editor,
-                ))
+                radioButtonOldToNewLayout.setOnClickListener(SortOrderClickListener(radioButtonNewToOld, radioButtonOldToNew, sortingOrderDefault, editor, 11))
 
                 builder.setView(dialogView)
                 val alertDialog = builder.create()
                 alertDialog.show()
                 // SortConfirmListener takes the dialog, which exists only after create(). That is
                 // why OK and Cancel are wired after it.
-                OK_Button.setOnClickListener(SortConfirmListener(
-                    preferences = editor,
-                    sortingTypeDefault= sortingTypeDefault,
-                    sortingOrderDefault = sortingOrderDefault,
-                    dialog = alertDialog,
-                ))
-                Cancel_Button.setOnClickListener(DialogDismissListener(dialog = alertDialog))
+                OK_Button.setOnClickListener(SortConfirmListener(editor, sortingTypeDefault, sortingOrderDefault, alertDialog, 2))
+                Cancel_Button.setOnClickListener(DialogDismissListener(alertDialog, 3))
             }
 
             R.id.btnSimpleLayout -> {
                 firebaseAnalytics.logEvent("VideosFragment_click_btnSimpleLayout", null)
                 // Flips deleting. A null value counts as false, so the first tap sets it to true.
                 viewModel.deleting.value = viewModel.deleting.value != true
-                viewModel.deleting.observe(viewLifecycleOwner, Observer { isDeleting: Boolean ->
-
-                })
+                viewModel.deleting.observe(viewLifecycleOwner, Observer(VideoFragmentCallback(this, 0)))
 
             }
 
@@ -519,7 +411,7 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
 
         // On API 33 and above, full READ_MEDIA_VIDEO access takes priority even when user-selected
         // access is also granted.
-        if (Build.VERSION.SDK_INT >= 33 && AppUtils.checkPermissionGranted(requireContext(), Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= 33 && AppUtils.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED) {
             binding.videoFragmentContent.visibility = View.VISIBLE
             binding.videoFragmentPermission.visibility = View.GONE
             binding.videoFragmentPermissionSetting.visibility = View.GONE
@@ -527,7 +419,7 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
             viewModel.startLoading()
             showPermissionGrantedUi()
             Log.d(TAG, "onRequestPermissionsResult: result full granted")
-        } else if (Build.VERSION.SDK_INT >= 34 && AppUtils.checkPermissionGranted(requireContext(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED) {
+        } else if (Build.VERSION.SDK_INT >= 34 && AppUtils.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED) {
             binding.layoutForPermission.visibility = View.VISIBLE
             showPermissionGrantedUi()
             viewModel.startLoading()
@@ -539,7 +431,7 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
             editor.apply()
             Log.d(TAG, "onRequestPermissionsResult: result partially granted")
         } else {
-            val granted = AppUtils.checkPermissionGranted(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+            val granted = AppUtils.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
             if (granted) {
                 Log.d(TAG, "onRequestPermissionsResult: result lower devices")
             } else {
@@ -550,10 +442,9 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
                 if (requestCode != permissionRequestCode || grantResults.isEmpty()) {
                     return
                 }
-                // Only API 34 exactly takes this branch, and only API 33 exactly takes the next
-                // one. Every other level continues to the WRITE_EXTERNAL_STORAGE rationale checks
-                // below.
-                if (Build.VERSION.SDK_INT == 34) {
+                // API 34 and above take this branch, API 33 the next one. Lower levels continue to
+                // the WRITE_EXTERNAL_STORAGE rationale checks below.
+                if (Build.VERSION.SDK_INT >= 34) {
                     // Counts denials; once it reaches 2 the settings layout is shown
                     val permissionValueHigher = sharedPreferences.getInt("permissionValueHigher", 0)
                     // Example: the first denial reads 0 and stores 1, the second reads 1 and
@@ -586,7 +477,7 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
                     }
                     return
                 }
-                if (Build.VERSION.SDK_INT == 33) {
+                if (Build.VERSION.SDK_INT >= 33) {
                     // After a denial this returns false once the system will no longer show the
                     // permission dialog. In that case the settings layout replaces the request
                     // layout.
@@ -673,9 +564,7 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
         firebaseAnalytics = Firebase.analytics
         networkChangeReceiver = ConnectivityReceiver()
         networkChangeLiveData = ConnectivityReceiver.connectivityLiveData
-        viewModel.isLoading.observe(viewLifecycleOwner, Observer { isLoading: Boolean ->
-
-        })
+        viewModel.isLoading.observe(viewLifecycleOwner, Observer(VideoFragmentCallback(this, 2)))
 
         binding.btnAllowVideoPermission.setOnClickListener(this)
         binding.btnGoToSetting.setOnClickListener(this)
@@ -721,7 +610,7 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
                             // Requesting both on API 34 lets the system grant either full or
                             // user-selected video access. getStoragePermissionState maps
                             // user-selected access to PERMISSION_LIMITED.
-                            Build.VERSION.SDK_INT == 34 -> {
+                            Build.VERSION.SDK_INT >= 34 -> {
                                 requestPermissions(arrayOf(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED), permissionRequestCode)
 
                             }
@@ -743,7 +632,7 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
     /**
      * True for both granted and limited access.
      */
-    private fun hasStoragePermission(): Boolean {
+    fun hasStoragePermission(): Boolean {
         return getStoragePermissionState() != PERMISSION_NONE
     }
 
@@ -753,15 +642,15 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
      * result is 2. On API 33 there is no limited tier, so the result is 1 or 0. Below 33,
      * WRITE_EXTERNAL_STORAGE decides.
      */
-    private fun getStoragePermissionState(): Int {
+    fun getStoragePermissionState(): Int {
         val context = requireContext()
         return when {
             Build.VERSION.SDK_INT >= 34-> {
-                val readMediaVideoGranted = AppUtils.checkPermissionGranted(context, Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED
+                val readMediaVideoGranted = AppUtils.checkSelfPermission(context, Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED
                 val readMediaVisualUserSelectedGranted =
-                    AppUtils.checkPermissionGranted(context, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED
+                    AppUtils.checkSelfPermission(context, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED
                 val readMediaVisualUserSelectedGrantedDenied =
-                    AppUtils.checkPermissionGranted(context, Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_DENIED
+                    AppUtils.checkSelfPermission(context, Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_DENIED
 
                 Log.d(TAG, "getStoragePermissionState: readMediaVideoGranted = $readMediaVideoGranted")
                 Log.d(TAG, "getStoragePermissionState: readMediaVisualUserSelectedGranted = $readMediaVisualUserSelectedGranted")
@@ -779,7 +668,7 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
             }
 
             Build.VERSION.SDK_INT >= 33  -> {
-                val readMediaVideoGranted = AppUtils.checkPermissionGranted(
+                val readMediaVideoGranted = AppUtils.checkSelfPermission(
                     context,
                     Manifest.permission.READ_MEDIA_VIDEO
                 ) == PackageManager.PERMISSION_GRANTED
@@ -794,7 +683,7 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
             }
 
             else -> {
-                val writeExternalStorageGranted = AppUtils.checkPermissionGranted(
+                val writeExternalStorageGranted = AppUtils.checkSelfPermission(
                     context,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) == PackageManager.PERMISSION_GRANTED
@@ -828,8 +717,7 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
 
         if (!isPagerSetUp) {
             Log.d("TAGS", "Function: VideosFragment setPager")
-            networkChangeLiveData.observe(viewLifecycleOwner, Observer {
-            })
+            networkChangeLiveData.observe(viewLifecycleOwner, Observer(VideoFragmentCallback(this, 3)))
             val filter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
             requireContext().registerReceiver(networkChangeReceiver, filter)
             val viewPagerAdapter = ViewPagerAdapter(requireContext(), childFragmentManager)

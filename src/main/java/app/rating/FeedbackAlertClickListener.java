@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import callbacks.FeedbackCallback;
+import app.callbacks.FeedbackCallback;
 
 import dialogs.ActionDialog;
 import dialogs.AlertDialog2;
@@ -48,7 +48,7 @@ public final class FeedbackAlertClickListener implements View.OnClickListener {
         // still closed.
         FeedbackCallback feedbackCallback = AppUtils.videoActionListener;
         if (feedbackCallback != null) {
-            feedbackCallback.onFeedbackSubmitted(rating, context, text, video);
+            feedbackCallback.onVideoRename(rating, context, text, video);
         }
         inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         alertDialog.dismiss();

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import callbacks.FeedbackCallback;
+import app.callbacks.FeedbackCallback;
 
 import app.util.AppUtils;
 
@@ -41,7 +41,7 @@ public final class FeedbackSubmitListener implements DialogInterface.OnClickList
         // but the keyboard is still hidden and the dialog still closes.
         FeedbackCallback feedbackCallback = AppUtils.videoActionListener;
         if (feedbackCallback != null) {
-            feedbackCallback.onFeedbackSubmitted(rating, context, text, video);
+            feedbackCallback.onVideoRename(rating, context, text, video);
         }
         // Uses the EditText's window token, read while the dialog is still showing, so this step
         // comes before dismiss.

@@ -43,8 +43,8 @@ import dialog.AlertDialogBuilder
 
 import app.feedback.ActionClickListener
 
-import listeners.FeedbackCallback
-import listeners.FileListener
+import app.callbacks.FeedbackCallback
+import app.listeners.FileListener
 import listeners.RenameListener
 
 import model.VideoItem2

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import listener.FeedbackCallback;
+import app.callbacks.FeedbackCallback;
 import model.VideoItem2;
 
 public final class DebouncedClickListener implements View.OnClickListener {
@@ -40,7 +40,7 @@ public final class DebouncedClickListener implements View.OnClickListener {
             // A null path is reported as an empty string.
             uri = "";
         }
-        feedbackCallback.onVideoClick(uri, position, ((VideoItem2)this.owner.videos.get(this.position)).duration);
+        feedbackCallback.onVideoItemClick(uri, position, ((VideoItem2)this.owner.videos.get(this.position)).duration);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feedback.ActionClickListener;
-import app.listener.FeedbackCallback;
+import app.callbacks.FeedbackCallback;
 import app.listener.FolderActionListener;
 import app.model.VideoItem2;
 

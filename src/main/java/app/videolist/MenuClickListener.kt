@@ -36,7 +36,7 @@ class MenuClickListener(val owner: Any, position: Int, extra: Any?, val kind: In
                 val listener = owner as SettingClickListener
                 val popupWindow = extra as PopupWindow
                 // Kind 0 renames first and then closes the popup that held the option.
-                listener.callback.onRenameClick(position)
+                listener.callback.showDeleteDialog(position)
                 popupWindow.dismiss()
             }
 
@@ -145,7 +145,7 @@ class MenuClickListener(val owner: Any, position: Int, extra: Any?, val kind: In
                 // uses kind 5.
                 val holder = owner as VideoItemViewHolder
                 val popupWindow = extra as PopupWindow
-                holder.videoCallback.onRenameClick(position)
+                holder.videoCallback.showDeleteDialog(position)
                 popupWindow.dismiss()
             }
         }

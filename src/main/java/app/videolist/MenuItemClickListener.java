@@ -30,7 +30,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
 
-                 owner.analytics.logEvent("VideoViewPagerFragment_click_menu_item_grid", null);
+                 owner.firebaseAnalytics.logEvent("VideoViewPagerFragment_click_menu_item_grid", null);
 
                 owner.showMoreOptionsPopup(video, view, position);
 
@@ -38,7 +38,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
             }
             default: {
 
-                 owner.analytics.logEvent("VideoViewPagerFragment_click_menu_item", null);
+                 owner.firebaseAnalytics.logEvent("VideoViewPagerFragment_click_menu_item", null);
 
                 owner.showMoreOptionsPopup(video, view, position);
             }

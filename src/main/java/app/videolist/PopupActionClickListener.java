@@ -32,13 +32,13 @@ public final class PopupActionClickListener implements View.OnClickListener {
             case 0: {
 
                 // The popup closes only after the callback returns.
-                videoViewHolder.videoCallback.onOptionClick(position);
+                videoViewHolder.videoCallback.showDeleteDialog(position);
                 popupWindow.dismiss();
                 break;
             }
             default: {
                 Log.d("TAGS", "showPopupMenu: Button Delete Position " + position);
-                videoViewHolder.videoCallback.onDeleteClick(position);
+                videoViewHolder.videoCallback.onVideoMenuClick(position);
                 popupWindow.dismiss();
             }
         }

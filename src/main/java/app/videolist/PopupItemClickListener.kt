@@ -62,7 +62,7 @@ class PopupItemClickListener : View.OnClickListener {
                 // Read at click time, so it can be RecyclerView.NO_POSITION (-1). It is passed on
                 // unchanged.
                 val position = videoFolderViewHolder.adapterPosition
-                settingClickListener.callback.onOptionClick(position)
+                settingClickListener.callback.onVideoMenuClick(position)
                 videoListSettingsPopup.dismiss()
             }
 

@@ -10,16 +10,16 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.io.File;
 
 import app.playlist.AlertDialogDismissClickListener;
-import c5.b_2;
-import f0.a_2;
-import i.j_2;
 import model.VideoItem2;
-import app.util.text.e_2;
 import utils.FileSizeFormatter;
 import videoplayer.movies.videoeditor.hd.R;
 
@@ -58,7 +58,7 @@ public final class PopupMenuClickListener2 implements View.OnClickListener {
 
                 if(video.path != null) {
                     File f = new File(video.path);
-                    path = FileProvider.d(videoViewHolder.context, f);
+                    path = FileProvider.getUriForFile(videoViewHolder.context, videoViewHolder.context.getPackageName() + ".provider", f);
                 } else {
                     // With no path, the share intent carries a null stream extra.
                     path = null;
@@ -90,7 +90,7 @@ public final class PopupMenuClickListener2 implements View.OnClickListener {
 
                  videoLocation = video.path  != null ?new File(video.path).getParent() : null;
                 String videoName = video.name;
-                 Integer dotIndex = videoName != null ? e_2.h0(videoName, ".") : null;
+                 Integer dotIndex = videoName != null ? videoName.lastIndexOf(".") : null;
 
                 String format = videoName.substring(dotIndex + 1);
 
@@ -115,7 +115,7 @@ public final class PopupMenuClickListener2 implements View.OnClickListener {
                 TextView videoDateText = (TextView)dialogLayout.findViewById(R.id.date);
                 TextView textView3 = okDialogButton;
                 int drawable = R.drawable.ripple_effect;
-                Drawable drawable2 = a_2.b(context, drawable);
+                Drawable drawable2 = ContextCompat.getDrawable(context, drawable);
 
 
                 textView3.setBackground(drawable2);
@@ -127,8 +127,8 @@ public final class PopupMenuClickListener2 implements View.OnClickListener {
                 videoDateText.setText(dateName);
                 // The dialog is built from the inflated layout, so every view above must be filled
                 // before show.
-                b_2 dialogBuilder = new b_2(context, R.style.CustomAlertDialogStyle);
-                j_2 alertDialog = dialogBuilder.c(dialogLayout).create();
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(context, R.style.CustomAlertDialogStyle);
+                AlertDialog alertDialog = dialogBuilder.setView(dialogLayout).create();
                 okDialogButton.setOnClickListener(new AlertDialogDismissClickListener(alertDialog, 6));
                 alertDialog.show();
                 // The popup is dismissed after the dialog is shown, so the dialog appears over it.

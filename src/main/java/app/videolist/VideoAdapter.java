@@ -49,7 +49,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
      * Holds the videos alone; ad rows exist only as positions, through getItemCount and
      * getItemViewType.
      */
-    public final ArrayList videos;
+    public final ArrayList<VideoItem2> videos;
     /**
      * Selects view type 0 (grid) or 1 (list) for video rows; rows already on screen change only
      * when the adapter rebinds them.
@@ -90,7 +90,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         this.bannerAdEnabled = RemoteFlags.getBooleanFlag("videotab_scrollbanner");
 
         // Starts empty, so getItemCount is 0 until videos are added.
-        this.videos = new ArrayList();
+        this.videos = new ArrayList<>();
 
         androidx.fragment.app.k_2 refreshAction = new androidx.fragment.app.k_2(this, 7);
 
@@ -116,15 +116,25 @@ public final class VideoAdapter extends RecyclerView.Adapter {
 
         Log.d("TAGS", "updateVideo: update Delete video after include " + adjustedPosition);
 
-        // An index out of range is only logged; the list is still redrawn below.
+        // The list holds no ad rows, so the list index is removed. An index out of range is only
+        // logged; the list is still redrawn below.
         try {
-            this.videos.remove(adjustedPosition);
+            this.videos.remove(position);
         } catch (Exception e) {
             Log.d("TAGS", "deleteVideo: " + e.getMessage());
         }
 
         // A full refresh, since removing one video moves every later video across the fixed ad
         // positions.
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Replaces the whole list with the given videos and redraws it.
+     */
+    public final void addVideos(java.util.List<VideoItem2> newVideos) {
+        this.videos.clear();
+        this.videos.addAll(newVideos);
         notifyDataSetChanged();
     }
 
@@ -150,9 +160,9 @@ public final class VideoAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Adds one ad slot per started block of 11 once there are more than 6 videos. Example: 20
-     * videos give (19 / 11) + 1 = 2 slots and 22 rows, with ads at 6 and 17. With 6 or fewer
-     * videos position 6 is never reached, so no slot is added.
+     * Adds one ad slot after the first 6 videos and after each further 10 that have a video after
+     * them. Example: 20 videos give (13 / 10) + 1 = 2 slots and 22 rows, with ads at 6 and 17.
+     * With 6 or fewer videos position 6 is never reached, so no slot is added.
      */
     @Override
     public final int getItemCount() {
@@ -161,7 +171,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         int size;
 
         if (!arrayList.isEmpty() && arrayList.size() > 6) {
-            size = ((arrayList.size() - 1) / 11) + 1;
+            size = ((arrayList.size() - 7) / 10) + 1;
         } else {
             size = 0;
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.db.VideoEntity;
 import app.dialog.AlertDialog2;
-import app.listener.FeedbackCallback;
+import app.callbacks.FeedbackCallback;
 import app.model.VideoItem2;
 import app.util.AppUtils;
 
@@ -66,7 +66,7 @@ public final class VideoClickListener implements android.view.View.OnClickListen
                 // present.
                 FeedbackCallback feedbackCallback = AppUtils.videoActionListener;
                 if (feedbackCallback != null) {
-                    feedbackCallback.onVideoOptionSelected(context, videoItem2, position);
+                    feedbackCallback.onVideoDelete(context, videoItem2, position);
                 }
                 alertDialog2.dismiss();
                 return;

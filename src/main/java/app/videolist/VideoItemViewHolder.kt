@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.FeedbackCallback
 import app.feedback.ActionClickListener
 import app.playlist.OverlayDismissListener
 import app.playlist.PopupDismissClickListener

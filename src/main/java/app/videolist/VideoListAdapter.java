@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.FeedbackCallback;
+import app.callbacks.FeedbackCallback;
 import app.model.VideoItem2;
 
 import com.bumptech.glide.Glide;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.FeedbackCallback;
+import app.callbacks.FeedbackCallback;
 import app.common.Intrinsics;
 import videoplayer.movies.videoeditor.hd.R;
 

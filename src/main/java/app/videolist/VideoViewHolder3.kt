@@ -11,13 +11,13 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.FeedbackCallback
+import app.callbacks.FeedbackCallback
 import app.model.VideoItem2
 import app.playlist.OverlayDismissListener
 import app.playlist.PopupDismissClickListener
 import com.google.firebase.analytics.FirebaseAnalytics
-import compat.ContextDrawableCompat
 import videoplayer.movies.videoeditor.hd.R
 
 /**
@@ -25,27 +25,27 @@ import videoplayer.movies.videoeditor.hd.R
  */
 class VideoViewHolder3(
     view: View,
-    val context: Context,
+    @JvmField val context: Context,
     videos: ArrayList<VideoItem2?>,
-    val videoCallback: FeedbackCallback,
-    val firebaseAnalytics: FirebaseAnalytics
+    @JvmField val videoCallback: FeedbackCallback,
+    @JvmField val firebaseAnalytics: FirebaseAnalytics
 ) : RecyclerView.ViewHolder(view) {
     /**
      * Same list instance as the constructor argument, exposed read-only here, so the adapter's
      * later changes to it are visible.
      */
-    val videos: List<VideoItem2?> = videos
+    @JvmField val videos: List<VideoItem2?> = videos
     /**
      * These views must be assigned before any method uses them; reading one earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var titleView: TextView
-    lateinit var countView: TextView
-    lateinit var pathView: TextView
-    lateinit var container: ConstraintLayout
-    lateinit var dateView: TextView
-    lateinit var sizeView: TextView
-    lateinit var durationView: TextView
+    lateinit var videoNameTextView: TextView
+    lateinit var videoResolutionTextView: TextView
+    lateinit var videoFolderPathTextView: TextView
+    lateinit var dateLayout: ConstraintLayout
+    lateinit var dateTextView: TextView
+    lateinit var videoSizeTextView: TextView
+    lateinit var videoDurationTextView: TextView
     lateinit var videoFolder: ImageView
     lateinit var thumbnail: ImageView
 
@@ -93,13 +93,13 @@ class VideoViewHolder3(
         val btnInfo = popupView.findViewById<ConstraintLayout>(R.id.btnInfo)
         val btnDelete = popupView.findViewById<ConstraintLayout>(R.id.btnDelete)
         btnShare.background =
-            ContextDrawableCompat.getDrawable(v.getContext(), R.drawable.ripple_effect)
+            ContextCompat.getDrawable(v.getContext(), R.drawable.ripple_effect)
         btnRename.background =
-            ContextDrawableCompat.getDrawable(v.getContext(), R.drawable.ripple_effect)
+            ContextCompat.getDrawable(v.getContext(), R.drawable.ripple_effect)
         btnInfo.background =
-            ContextDrawableCompat.getDrawable(v.getContext(), R.drawable.ripple_effect)
+            ContextCompat.getDrawable(v.getContext(), R.drawable.ripple_effect)
         btnDelete.background =
-            ContextDrawableCompat.getDrawable(v.getContext(), R.drawable.ripple_effect)
+            ContextCompat.getDrawable(v.getContext(), R.drawable.ripple_effect)
         val popupWidth = context.resources.getDimensionPixelSize(R.dimen.popup_menu_width)
         val popupHeight = ViewGroup.LayoutParams.WRAP_CONTENT
 

@@ -1,0 +1,16 @@
+package com.google.android.material.datepicker;
+
+import android.content.Context;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+/**
+ * Shared step of the sort-type listeners: checks or clears the fourth type button and puts the
+ * first order label.
+ */
+public final class f_2 {
+    public static void p(RadioButton toggleView, boolean checked, Context context, int labelRes, TextView titleView) {
+        toggleView.setChecked(checked);
+        titleView.setText(context.getString(labelRes));
+    }
+}
