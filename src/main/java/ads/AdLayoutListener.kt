@@ -20,8 +20,8 @@ class AdLayoutListener(
 ) : ViewTreeObserver.OnGlobalLayoutListener {
 
     val adUnitId = "ca-app-pub-0000000000000000/0000000000"
-    val onLoaded = SplashUnitLambda.onLoaded
-    val onFailed = SplashUnitLambda.onFailed
+    val onLoaded = SplashUnitLambda.NO_OP
+    val onFailed = SplashUnitLambda.NO_OP_ALT
 
     override fun onGlobalLayout() {
         // The flag makes the setup run once, because global layout fires on every pass until the

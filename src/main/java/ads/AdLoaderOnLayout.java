@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
-import app.common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdView;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import org.jetbrains.annotations.NotNull;
 

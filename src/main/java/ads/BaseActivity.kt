@@ -5,11 +5,11 @@ import android.os.Build
 import android.os.Bundle
 import android.widget.LinearLayout
 import com.facebook.shimmer.ShimmerFrameLayout
-import i.m_2
+import androidx.appcompat.app.AppCompatActivity
 import java.util.Locale
 import videoplayer.movies.videoeditor.hd.ads.MyApplicationClass
 
-abstract class BaseActivity : m_2() {
+abstract class BaseActivity : AppCompatActivity() {
 
 
     lateinit var appApplication: MyApplicationClass
@@ -24,7 +24,7 @@ abstract class BaseActivity : m_2() {
      */
     fun applyLocale(context: Context?): Context? {
         if (context == null) return context
-        val language = preferenceManager.sharedPreferences.getString("language_key", "en")
+        val language = preferenceManager.prefs.getString("language_key", "en")
         val locale: Locale? = language?.let { Locale(it) }
         locale?.let { Locale.setDefault(it) }
         val configuration = context.resources.configuration
@@ -84,7 +84,7 @@ abstract class BaseActivity : m_2() {
         // On API 25 and below, the saved language is also written into this activity's own
         // resources.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
-            var lang = preferenceManager.sharedPreferences.getString("language_key", "en")
+            var lang = preferenceManager.prefs.getString("language_key", "en")
             val dm = resources.displayMetrics
             val conf = resources.configuration
             conf.setLocale(lang?.let { Locale(it) })

@@ -2,7 +2,7 @@ package ads;
 
 import androidx.annotation.NonNull;
 
-import app.common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import adsdk.AdListener;
 
@@ -10,7 +10,7 @@ import adsdk.LoadAdError;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -13,7 +13,7 @@ import tasks.DelayedTask
  * one second later, or supplying view model creation extras for a fragment.
  */
 class AdDelayedAction(
-    controller: AdController,
+    controller: AppOpenAdManager,
     private val mode: Int,
     private val argument: Any?
 ) : Lambda<Any?>(0), () -> Any? {
@@ -28,7 +28,7 @@ class AdDelayedAction(
                 // argument must be an Activity in this mode, or the cast throws
                 // ClassCastException.
                 handler.postDelayed(
-                    DelayedTask(target as AdController, 21, argument as Activity),
+                    DelayedTask(target as AppOpenAdManager, 21, argument as Activity),
                     1000L
                 )
                 return Unit

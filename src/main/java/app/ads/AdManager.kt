@@ -34,7 +34,7 @@ class AdManager(val context: Context) {
     fun showInterstitialAd() {
         // context must be an Activity here, or the cast in show throws.
         if (interstitialAd != null) {
-            interstitialAd?.setContentCallback(InterstitialAdCallback(this))
+            interstitialAd?.setContentCallback(InterstitialCallback(this))
             interstitialAd?.show(context as Activity)
         } else {
             Log.d("TAGS", "The interstitial ad wasn't ready yet.")
@@ -44,7 +44,7 @@ class AdManager(val context: Context) {
     fun showSplashAd(activity: Activity, intent: Intent?) {
         // Shown on context, not on activity; the callback receives activity and intent.
         if (splashInterstitialAd != null) {
-            splashInterstitialAd?.setContentCallback(SplashAdCallback(this, activity, intent))
+            splashInterstitialAd?.setContentCallback(SplashInterstitialCallback(this, activity, intent))
             splashInterstitialAd?.show(context as Activity)
         } else {
             // With no splash ad ready, navigation happens at once and the splash activity

@@ -18,8 +18,8 @@ public final class InterstitialLoadCallback extends LoadResultCallback {
         case 0:
             Log.d("TAGS", "Interstitial ad loaded successfully");
             AdManager.interstitialAd = ad;
-            // Kind 0 resets AdManager.initialized on success and on failure alike.
-            AdManager.initialized = false;
+            // Kind 0 resets AdManager.isInitialized on success and on failure alike.
+            AdManager.isInitialized = false;
             return;
         default:
             Log.d("TAGS", "Interstitial ad loaded successfully");
@@ -35,7 +35,7 @@ public final class InterstitialLoadCallback extends LoadResultCallback {
             Log.d("TAGS", "Interstitial ad failed to load: " + error.message);
             // A failed load empties the slot, so a stale ad from an earlier load is never kept.
             AdManager.interstitialAd = null;
-            AdManager.initialized = false;
+            AdManager.isInitialized = false;
             return;
         default:
             Log.d("TAGS", "Interstitial ad failed to load: " + error.message);

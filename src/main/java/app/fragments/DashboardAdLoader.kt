@@ -11,7 +11,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions
 import app.ads.AdClickListener
 import app.ads.RemoteFlags
 import app.common.AdFlags
-import app.ui.click.AdPlacement
+import app.splash.SplashUnitLambda
 import videoplayer.movies.videoeditor.hd.activities.dashBoard.DashBoardActivity
 
 /**
@@ -30,16 +30,16 @@ class DashboardAdLoader(val fragment: VideosFragment) {
             val shimmer = dashBoard.binding.h as ShimmerFrameLayout
             shimmer.visibility = View.VISIBLE
 
-            val adContainer = dashBoard.viewIncludeBanner
+            val adContainer = dashBoard.adContainer
             val adUnitId = "YOUR_BANNER_AD_UNIT_ID"
 
             dashBoard.loadAd(
                 activity = dashBoard,
-                container = adContainer,
-                adId = adUnitId,
-                shimmer = shimmer,
-                enterAnim = AdPlacement.DEFAULT_ENTER,
-                exitAnim = AdPlacement.DEFAULT_EXIT
+                layoutBanner = adContainer,
+                adUnitId = adUnitId,
+                shimmerLayout = shimmer,
+                onLoaded = SplashUnitLambda.NO_OP,
+                onFailed = SplashUnitLambda.NO_OP_ALT
             )
         }
 
@@ -56,11 +56,11 @@ class DashboardAdLoader(val fragment: VideosFragment) {
 
             if (hasConnection) {
                 // Ensure remote flags are initialized
-                val remoteFlags = RemoteFlags.initializer.getInstance(activity3)
+                RemoteFlags.initializer.getProfileInstaller(activity3)
 
                 // The native ad is requested only when a network is up and the "exitdialog_native"
                 // remote flag is on.
-                if (remoteFlags.getBooleanFlag("exitdialog_native")) {
+                if (RemoteFlags.getBooleanFlag("exitdialog_native")) {
                     // The same container goes to the loaded-ad callback and to the listener, so
                     // both act on the exit dialog's ad view.
                     val adContainer = activity3.adClass

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import videoplayer.movies.videoeditor.hd.R;
 
 public final class OnBoardingOneFragment extends Fragment {

@@ -14,7 +14,7 @@ import ads.AdLayoutListener
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.internal.ads.kp0
-import kotlin.jvm.internal.s_2
+import kotlin.jvm.internal.Ref
 import videoplayer.movies.videoeditor.hd.R
 import videoplayer.movies.videoeditor.hd.activities.splash.SplashActivity
 
@@ -33,7 +33,7 @@ class SplashAdController(val activity: SplashActivity) {
         if (activity.consentInformation.canRequestAds()) {
             // 13000 is stored before resetTimer is called at the end of this branch.
             activity.timerDuration = 13000
-            val flagStore = RemoteFlags.instance
+            val flagStore = RemoteFlags.initializer
             flagStore.getProfileInstaller(activity)
             val splashInterAdShow = RemoteFlags.getBooleanFlag("Splash_inter")
             flagStore.getProfileInstaller(activity)
@@ -47,7 +47,7 @@ class SplashAdController(val activity: SplashActivity) {
                 val bannerView = AdView(activity)
                 layoutView.addView(bannerView)
                 // State shared with the layout listener across layout passes
-                val layoutState = s_2()
+                val layoutState = Ref.BooleanRef()
                 layoutView.viewTreeObserver.addOnGlobalLayoutListener(
                     AdLayoutListener(layoutState, layoutView, activity, activity, bannerView, shimmer)
                 )

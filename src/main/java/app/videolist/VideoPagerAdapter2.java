@@ -1,26 +1,26 @@
 package app.videolist;
 
-import androidx.fragment.app.h1_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Onboarding pager with three fixed pages.
  */
-public final class VideoPagerAdapter2 extends h1_2 {
+public final class VideoPagerAdapter2 extends FragmentPagerAdapter {
     @Override
-    public final int c() {
-        // Page count; it must match the positions handled in f.
+    public final int getCount() {
+        // Page count; it must match the positions handled in getItem.
         return 3;
     }
 
     @Override
-    public final androidx.fragment.app.i0_2 f(int position) {
-        androidx.fragment.app.i0_2 onBoardingThreeFragment;
-        androidx.fragment.app.i0_2 onBoardingTwoFragment;
+    public final androidx.fragment.app.Fragment getItem(int position) {
+        androidx.fragment.app.Fragment onBoardingThreeFragment;
+        androidx.fragment.app.Fragment onBoardingTwoFragment;
 
         // A new fragment is built on every call.
         switch (position) {
             case 0:
-                androidx.fragment.app.i0_2 onBoardingOneFragment = new app.fragments.OnBoardingOneFragment();
+                androidx.fragment.app.Fragment onBoardingOneFragment = new app.fragments.OnBoardingOneFragment();
 
                 return onBoardingOneFragment;
 
@@ -43,7 +43,7 @@ public final class VideoPagerAdapter2 extends h1_2 {
         }
     }
 
-    public VideoPagerAdapter2(androidx.fragment.app.b1_2 fragmentManager) {
+    public VideoPagerAdapter2(androidx.fragment.app.FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 }

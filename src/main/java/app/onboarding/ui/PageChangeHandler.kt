@@ -7,25 +7,25 @@ import android.text.style.StyleSpan
 import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
-import f2.f_2
+import androidx.viewpager.widget.ViewPager
 import app.fragments.VideosFragment
 import videoplayer.movies.videoeditor.hd.R
 import videoplayer.movies.videoeditor.hd.activities.onBoarding.OnBoardingActivity
 
 /**
- * Only b reacts to position; c and a do nothing. Mode 0 requires target to be an
+ * Only onPageSelected reacts to position; the other two do nothing. Mode 0 requires target to be an
  * OnBoardingActivity and any other mode a VideosFragment, or the cast throws ClassCastException.
  */
-class PageChangeHandler(val target: Any?, val mode: Int) : f_2 {
-    override fun c(positionOffset: Float, positionOffsetPx: Int) {
+class PageChangeHandler(val target: Any?, val mode: Int) : ViewPager.OnPageChangeListener {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPx: Int) {
     }
 
-    override fun a(state: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
 
     }
 
 
-    override fun b(position: Int) {
+    override fun onPageSelected(position: Int) {
         when (mode) {
 
             0 -> {
@@ -149,10 +149,10 @@ class PageChangeHandler(val target: Any?, val mode: Int) : f_2 {
                     // Every tab is restyled on each change, bold for the selected index and normal
                     // for the rest, so the previously bold tab is reset.
                     for (i in 0 until binding.tabLayout.tabCount) {
-                        val tab = binding.tabLayout.e(i)
+                        val tab = binding.tabLayout.getTabAt(i)
                         // Tab i takes its title from adapter index i, so the tab order and the
                         // page order must match.
-                        val t = (binding.viewPager.adapter as ViewPagerAdapter).d(i)
+                        val t = (binding.viewPager.adapter as ViewPagerAdapter).getPageTitle(i)
 
                         if (i == position) {
 
@@ -169,7 +169,7 @@ class PageChangeHandler(val target: Any?, val mode: Int) : f_2 {
                                     (t as SpannableString).length,
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                                 )
-                                tab.a(ss)
+                                tab.setText(ss)
                             }
 
                         } else {
@@ -185,7 +185,7 @@ class PageChangeHandler(val target: Any?, val mode: Int) : f_2 {
                                     (t as SpannableString).length,
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                                 )
-                                tab.a(ss)
+                                tab.setText(ss)
                             }
                         }
                     }

@@ -2,8 +2,8 @@ package app.ui.click;
 
 import android.view.View;
 
-import app.common.Intrinsics;
-import app.dialogs.ActionDialog;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import videoplayer.movies.videoeditor.hd.activities.dashBoard.DashBoardActivity;
 
@@ -25,18 +25,18 @@ public final class DashBoardClickListener implements View.OnClickListener {
         DashBoardActivity dashBoardActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = DashBoardActivity.initMarker;
+                int i2 = DashBoardActivity.DEFAULT_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(dashBoardActivity, "this$0");
                 dashBoardActivity.finish();
                 // finishAffinity also closes the activities below this one in the same task.
                 dashBoardActivity.finishAffinity();
                 return;
             default:
-                int i3 = DashBoardActivity.initMarker;
+                int i3 = DashBoardActivity.DEFAULT_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(dashBoardActivity, "this$0");
                 // Any index other than 0 dismisses the sheet. Reaching this before
                 // bottomSheetDialog is assigned throws.
-                ActionDialog actionDialog = dashBoardActivity.bottomSheetDialog;
+                BottomSheetDialog actionDialog = dashBoardActivity.bottomSheetDialog;
                 if (actionDialog != null) {
                     actionDialog.dismiss();
                     return;

@@ -11,6 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
@@ -21,9 +22,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.ads.xe;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import delegate.AdDialogListener;
-import delegate.AdsController;
-
 import app.ads.AdsInitListener;
 import app.ads.AppOpenContentCallback;
 import app.ads.AdDelayedAction;
@@ -32,10 +30,9 @@ import app.ads.RemoteFlags;
 
 import tasks.ShowDialogTask;
 
-import java.lang.ref.WeakReference;
 import java.util.Objects;
 
-import state.AppOpenAdState;
+import app.openad.AppOpenAdState;
 
 import videoplayer.movies.videoeditor.hd.R;
 import videoplayer.movies.videoeditor.hd.activities.privacy.PrivacyPolicyActivity;
@@ -70,22 +67,10 @@ public final class MyApplicationClass extends Application implements Application
         } catch (Exception e) {
             Log.e("TAGS", "initializeViews: " + e.getMessage());
         }
-        // Switch to mode 1 and refresh every live instance
-        if (AdsController.mode != 1) {
-            AdsController.mode = 1;
-            // The lock is held while walking the instances, so they are refreshed under the same
-            // lock. Cleared weak references are skipped.
-            synchronized (AdsController.lock) {
-                for (WeakReference reference : (Iterable<WeakReference>) AdsController.instances) {
-                    AdsController controller = (AdsController) reference.get();
-                    if (controller != null) {
-                        ((AdDialogListener) controller).refresh(true, true);
-                    }
-                }
-            }
-        }
+        // Force the light theme
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
-        RemoteFlags.INSTANCE.initialize(this);
+        RemoteFlags.initializer.getProfileInstaller(this);
 
         // Initialize Firebase Analytics
         FirebaseAnalytics.getInstance(this);
@@ -94,7 +79,7 @@ public final class MyApplicationClass extends Application implements Application
         registerActivityLifecycleCallbacks(this);
 
         // Register lifecycle observer with ProcessLifecycleOwner
-        ProcessLifecycleOwner.A.x.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         // Initialize the AppOpenAdManager
         appOpenAdManager = new AppOpenAdManager(this);

@@ -28,8 +28,8 @@ import videoplayer.movies.videoeditor.hd.databinding.ActivityDashBoardBinding
 
 class DashBoardActivity : BaseActivity() {
 
-    private lateinit var binding: ActivityDashBoardBinding
-    private lateinit var adClass: AdManager
+    lateinit var binding: ActivityDashBoardBinding
+    lateinit var adClass: AdManager
 
     private lateinit var firebaseAnalytics: FirebaseAnalytics
     lateinit var bottomSheetDialog: BottomSheetDialog
@@ -133,7 +133,7 @@ class DashBoardActivity : BaseActivity() {
 
                     // With no loaded native ad, the plain exit dialog is shown instead of the
                     // bottom sheet.
-                    if (adClass.adLoader != null) {
+                    if (adClass.nativeAd != null) {
                         try {
                             val adContainer =
                                 dialogView.findViewById<ConstraintLayout>(R.id.adNative)
@@ -143,7 +143,7 @@ class DashBoardActivity : BaseActivity() {
                                 null
                             ) as NativeAdView
 
-                            adClass.adLoader?.let {
+                            adClass.nativeAd?.let {
                                 populateNativeAdView(it, nativeAdView)
                             }
 
@@ -160,9 +160,7 @@ class DashBoardActivity : BaseActivity() {
                             val exitButton =
                                 dialogView.findViewById<ConstraintLayout>(R.id.exitButton)
 
-                            exitButton.setOnClickListener {
-                                DashBoardClickListener.exitButton(this)
-                            }
+                            exitButton.setOnClickListener(DashBoardClickListener(this, 0))
                         } catch (e: Exception) {
                             e.printStackTrace()
                             AppUtils.showSimpleExitDialog(this)
@@ -171,12 +169,7 @@ class DashBoardActivity : BaseActivity() {
                         AppUtils.showSimpleExitDialog(this)
                     }
 
-                    crossButton.setOnClickListener {
-                        DashBoardClickListener.dismissBottomSheet(
-                            bottomSheetDialog,
-                            this
-                        )
-                    }
+                    crossButton.setOnClickListener(DashBoardClickListener(this, 1))
                 }
             } else {
                 // From the home tab, back returns to the videos tab instead of offering exit.
@@ -206,7 +199,7 @@ class DashBoardActivity : BaseActivity() {
 
 
         // Releases the native ad held for the exit sheet.
-        adClass.adLoader?.destroy()
+        adClass.nativeAd?.destroy()
 
 
     }

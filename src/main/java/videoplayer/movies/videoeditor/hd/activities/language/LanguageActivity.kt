@@ -8,6 +8,9 @@ import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -16,32 +19,37 @@ import app.videolist.LanguageAdapter
 import app.ads.AdManager
 import app.ads.NativeAdPopulateCallback
 import app.ads.RemoteFlags
+import app.ads.ShimmerAdListener
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.VideoOptions
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.ads.nativead.NativeAdOptions
-import com.google.android.gms.internal.ads.ye0
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import ads.BaseActivity
 import ads.Country
-import listeners.LanguageClickListener
+import listener.LanguageSelectListener
 import videoplayer.movies.videoeditor.hd.R
 import videoplayer.movies.videoeditor.hd.activities.splash.SplashActivity
 import videoplayer.movies.videoeditor.hd.databinding.ActivityLanguageBinding
 
-class LanguageActivity : BaseActivity(), LanguageClickListener {
+class LanguageActivity : BaseActivity(), LanguageSelectListener {
     private lateinit var binding: ActivityLanguageBinding
     private lateinit var sharedPreferences: SharedPreferences
     private lateinit var sharedPreferencesEditor: SharedPreferences.Editor
-    private  var selectedPosition:Int = DEFAULT_POSITION
+    @JvmField var selectedPosition:Int = DEFAULT_POSITION
     private lateinit var firebaseAnalytics: FirebaseAnalytics
     // When set, going back does not finish this screen
     private var keepOpenOnBack = false
     companion object {
         private const val DEFAULT_POSITION = 0
+        // Locale codes in the order of the list below
+        private val LANGUAGE_CODES = arrayOf("en", "es", "de", "nl", "ar", "hi", "it", "pt", "in", "ru", "fa",
+            "th", "sv", "vi", "ms", "ko", "zh", "fr", "pl", "el", "hu", "uk")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -51,7 +59,7 @@ class LanguageActivity : BaseActivity(), LanguageClickListener {
         binding = ActivityLanguageBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The next line reads a flag, so this initialize call must stay before getBooleanFlag.
-        RemoteFlags.initializer.initialize(this)
+        RemoteFlags.initializer.getProfileInstaller(this)
         var nativeLanguageKey = RemoteFlags.getBooleanFlag("languagescreen_bottomnative")
         firebaseAnalytics = Firebase.analytics
         if (nativeLanguageKey){
@@ -87,7 +95,7 @@ class LanguageActivity : BaseActivity(), LanguageClickListener {
                 val adOptions = NativeAdOptions.Builder()
                     .setVideoOptions(videoOptions).build()
                 adLoader.withNativeAdOptions(adOptions)
-                val adListener = ye0(nativeLanguageScreen, nativeFrame, shimmerFrameLayout, adManager)
+                val adListener = ShimmerAdListener(nativeFrame, shimmerFrameLayout, adManager, 1)
                 adLoader.withAdListener(adListener)
                 val adLoaders = adLoader.build()
                 val adRequest = AdRequest.Builder()
@@ -146,12 +154,28 @@ class LanguageActivity : BaseActivity(), LanguageClickListener {
         val languageAdapter = LanguageAdapter(languageList, this, selectedPosition)
         binding.recLanguage.adapter = languageAdapter
         binding.btnDone.setOnClickListener {
+            // The choice is saved, so the next start goes past this screen in that language.
+            preferenceManager.editor.putString("language_key", LANGUAGE_CODES[selectedPosition]).apply()
+            sharedPreferencesEditor.putInt("lastSelectedLanguagePosition", selectedPosition)
+                .putBoolean("languageTranslate", false).apply()
             // The flag is set before finish(), after SplashActivity is started.
             startActivity(Intent(this@LanguageActivity, SplashActivity::class.java))
             keepOpenOnBack= true
             finish()
         }
 
+    }
+
+    private fun populateNativeAdView(nativeAd: NativeAd, adView: NativeAdView) {
+        adView.headlineView = adView.findViewById(R.id.adHeadline)
+        adView.bodyView = adView.findViewById(R.id.adBody)
+        adView.callToActionView = adView.findViewById(R.id.adCallToAction)
+        adView.iconView = adView.findViewById(R.id.adAppIcon)
+        (adView.headlineView as TextView?)?.text = nativeAd.headline
+        (adView.bodyView as TextView?)?.text = nativeAd.body
+        (adView.callToActionView as Button?)?.text = nativeAd.callToAction
+        (adView.iconView as ImageView?)?.setImageDrawable(nativeAd.icon?.drawable)
+        adView.setNativeAd(nativeAd)
     }
 
     override fun onBackPressed() {

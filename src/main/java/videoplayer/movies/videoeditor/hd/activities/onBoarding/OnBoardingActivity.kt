@@ -1,6 +1,8 @@
 package videoplayer.movies.videoeditor.hd.activities.onBoarding
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import android.os.Bundle
@@ -29,7 +31,7 @@ import com.google.android.gms.internal.ads.ok
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 
-import compat.ContextCompat
+import androidx.core.content.ContextCompat
 
 import logging.AdLog
 
@@ -53,6 +55,7 @@ import adloader.AdRequestBuilder
 import adloader.VideoOptionsBuilder
 
 import videoplayer.movies.videoeditor.hd.R
+import videoplayer.movies.videoeditor.hd.activities.dashBoard.DashBoardActivity
 
 class OnBoardingActivity : BaseActivity() {
     lateinit var binding: h70
@@ -151,7 +154,7 @@ class OnBoardingActivity : BaseActivity() {
         prefsEditor.apply()
 
         // The flags are initialized before the first flag read on the next line.
-        RemoteFlags.initializer.initialize(this)
+        RemoteFlags.initializer.getProfileInstaller(this)
         val bottomNative = RemoteFlags.getBooleanFlag("onboardingscreen_bottomnative")
         val fragmentManager = supportFragmentManager
         pagerAdapter = VideoPagerAdapter2(fragmentManager)
@@ -211,7 +214,7 @@ class OnBoardingActivity : BaseActivity() {
 
 
         // Handle page change
-        (binding.o as ViewPager).b(PageChangeHandler(this, 0))
+        (binding.o as ViewPager).addOnPageChangeListener(PageChangeHandler(this, 0))
 
         (binding.c as TextView).setOnClickListener {
             val currentItem = (binding.o as ViewPager).currentItem
@@ -241,9 +244,20 @@ class OnBoardingActivity : BaseActivity() {
         adView.setNativeAd(nativeAd)
     }
 
+    // Onboarding is done: the next start goes straight to the dashboard
+    private fun launchMainActivity(activity: Activity) {
+        prefsEditor.putBoolean("onBoarding", false).apply()
+        activity.startActivity(Intent(activity, DashBoardActivity::class.java))
+        activity.finish()
+    }
+
     override fun onBackPressed() {
         super.onBackPressed()
         // finish() is called whatever the base back handling did.
         finish()
     }
 }
+
+// Logs an event with the value and the screen it came from
+private fun FirebaseAnalytics.logEventFormat(event: String, value: String, screen: String) =
+    logEvent(event, Bundle().apply { putString("value", value); putString("screen", screen) })

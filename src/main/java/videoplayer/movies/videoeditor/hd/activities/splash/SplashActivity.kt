@@ -29,25 +29,25 @@ import videoplayer.movies.videoeditor.hd.databinding.ActivitySplashBinding
  */
 class SplashActivity : BaseActivity() {
 
-    private lateinit var binding: ActivitySplashBinding
-    private lateinit var adClass: AdManager
-    private lateinit var linearContainer: LinearLayout
-    private var timerDuration: Long = 0
+    lateinit var binding: ActivitySplashBinding
+    lateinit var adClass: AdManager
+    lateinit var viewIncludeBanner: LinearLayout
+    var timerDuration: Long = 0
     private var timer: CountDownTimer? = null
     private var isResumed = false
     private var isConsentPending = true
-    private val TAG = "TAGS"
+    val TAG = "TAGS"
 
-    private lateinit var consentInformation: ConsentInformation
+    lateinit var consentInformation: ConsentInformation
     private lateinit var sharedPreferences: SharedPreferences
 
-    private var adView: AdView? = null
+    var adView: AdView? = null
 
     companion object{
         const val ZERO_VALUE = 0
     }
 
-    private fun gotoMainScreen() {
+    fun gotoMainScreen() {
         Log.d(TAG, "gotoMainScreen: main intent")
         // Does nothing once the activity is finishing.
         if (!isFinishing) {
@@ -71,7 +71,7 @@ class SplashActivity : BaseActivity() {
      * While consent is pending the timer only stops; otherwise a new timer starts with the full
      * timerDuration, not the time left.
      */
-    private fun resetTimer() {
+    fun resetTimer() {
         if (isConsentPending) {
             timer?.cancel()
             Log.d(TAG, "resetTimer: check time situation")
@@ -135,7 +135,7 @@ class SplashActivity : BaseActivity() {
         isResumed = true
         // A loaded splash ad or no connection leads straight on; otherwise the timer restarts only
         // when timerDuration is positive.
-        if (adClass.splashInterstitialAd != null) {
+        if (AdManager.splashInterstitialAd != null) {
             Log.d(TAG, "onResume: ad isInterstitialLoaded")
             loadConsentAndAds()
         } else {
