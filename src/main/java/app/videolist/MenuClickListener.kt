@@ -33,10 +33,10 @@ class MenuClickListener(val owner: Any, position: Int, extra: Any?, val kind: In
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                val listener = owner as SettingClickListener
+                val listener = owner as FolderAdapter2
                 val popupWindow = extra as PopupWindow
                 // Kind 0 renames first and then closes the popup that held the option.
-                listener.callback.showDeleteDialog(position)
+                listener.listener.showDeleteDialog(position)
                 popupWindow.dismiss()
             }
 

@@ -56,13 +56,13 @@ class PopupItemClickListener : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                val settingClickListener = owner as SettingClickListener
+                val settingClickListener = owner as FolderAdapter2
                 val videoFolderViewHolder = video as VideoRowViewHolder
                 val videoListSettingsPopup = popupWindow as PopupWindow
                 // Read at click time, so it can be RecyclerView.NO_POSITION (-1). It is passed on
                 // unchanged.
                 val position = videoFolderViewHolder.adapterPosition
-                settingClickListener.callback.onVideoMenuClick(position)
+                settingClickListener.listener.onVideoMenuClick(position)
                 videoListSettingsPopup.dismiss()
             }
 

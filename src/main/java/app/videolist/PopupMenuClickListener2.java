@@ -20,7 +20,7 @@ import java.io.File;
 
 import app.playlist.AlertDialogDismissClickListener;
 import model.VideoItem2;
-import utils.FileSizeFormatter;
+import app.util.FileSizeFormatter;
 import videoplayer.movies.videoeditor.hd.R;
 
 /**

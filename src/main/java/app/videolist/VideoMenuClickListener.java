@@ -10,16 +10,16 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import app.alert.AlertDialog2;
-import app.common.Intrinsics;
-import app.compat.ContextDrawableCompat;
-import app.dialog.AlertDialogBuilder;
-import app.format.FileSizeFormatter;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import app.media.VideoItem2;
 import app.playlist.AlertDialogDismissClickListener;
-import app.util.text.StringSearchKt;
+import app.util.FileSizeFormatter;
+import kotlin.jvm.internal.Intrinsics;
 import java.io.File;
 import videoplayer.movies.videoeditor.hd.R;
 
@@ -53,7 +53,7 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                 // With a null path, videoUri stays null and the share intent is sent with a null
                 // stream extra.
                 if (videoPath1 != null) {
-                    videoUri = FileProvider.d(appContext, new File(videoPath1));
+                    videoUri = FileProvider.getUriForFile(appContext, appContext.getPackageName() + ".provider", new File(videoPath1));
                 }
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -85,7 +85,7 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                 videoLengthView1 = (TextView) dialogView.findViewById(R.id.length);
                 TextView videoDateView = (TextView) dialogView.findViewById(R.id.date);
 
-                btnOKView.setBackground(ContextDrawableCompat.getDrawable(context, R.drawable.ripple_effect));
+                btnOKView.setBackground(ContextCompat.getDrawable(context, R.drawable.ripple_effect));
 
                 videoNameView.setText(video.name);
 
@@ -108,7 +108,7 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                 videoResolutionView.setText(retriever.extractMetadata(18) + "x" + videoHeight);
 
                 String videoName = video.name;
-                Integer index = videoName != null ? StringSearchKt.lastIndexOf(videoName, ".") : null;
+                Integer index = videoName != null ? videoName.lastIndexOf(".") : null;
                 Intrinsics.checkNotNull(videoName);
                 Intrinsics.checkNotNull(index);
                 // The format is the text after the last dot: "clip.final.mp4" gives "mp4".
@@ -121,11 +121,11 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                 String date = video.date;
                 videoDateView.setText(date);
 
-                AlertDialogBuilder builder = new AlertDialogBuilder(context, R.style.CustomAlertDialogStyle)
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, R.style.CustomAlertDialogStyle)
                         .setView(dialogView);
                 Intrinsics.checkNotNullExpressionValue(builder, "setView(...)");
 
-                AlertDialog2 alertDialog = builder.create();
+                AlertDialog alertDialog = builder.create();
                 // The OK button closes the dialog. The popup itself is dismissed right after the
                 // dialog is shown.
                 btnOKView.setOnClickListener(new AlertDialogDismissClickListener(alertDialog, 3));

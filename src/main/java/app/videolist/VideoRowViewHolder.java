@@ -50,9 +50,9 @@ public final class VideoRowViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.adapter = owner;
         int moreButtonId;
-        // When isListMode is true, the ids named "grid" are used. Otherwise the plain ids are
+        // When isGridMode is true, the ids named "grid" are used. Otherwise the plain ids are
         // used.
-        if (owner.isListMode) {
+        if (owner.isGridMode) {
             this.name = (TextView) itemView.findViewById(R.id.gridVideoNameTextView);
             this.duration = (TextView) itemView.findViewById(R.id.gridVideoDuration);
             // path, size, resolution, date and dateLayout use the same ids in both layouts.

@@ -1,0 +1,6 @@
+package app.listener
+
+/**
+ * The folder video screen as its adapter holds it.
+ */
+interface FolderActionListener
