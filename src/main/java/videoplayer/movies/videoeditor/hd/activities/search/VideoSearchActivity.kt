@@ -23,8 +23,8 @@ import videoplayer.movies.videoeditor.hd.databinding.ActivityVideoSearchBinding
  * empties the field and hides the results.
  */
 class VideoSearchActivity : BaseActivity(), View.OnClickListener {
-    private lateinit var binding: ActivityVideoSearchBinding
-    private lateinit var searchAdapter: VideosAdapter
+    lateinit var binding: ActivityVideoSearchBinding
+    lateinit var searchAdapter: VideosAdapter
     private lateinit var videoPlayerViewModel: VideoEditViewModel
     private lateinit var videoDao: VideoDao
     private lateinit var allVideoDao: AllVideoDao
