@@ -1,11 +1,10 @@
 package app.coroutine
 
-import b7.e_2
-import app.coroutine.c_2
+import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.FunctionBase
 import kotlin.jvm.internal.Reflection
 
-abstract class TwoArgLambda(completion: e_2<Any?>?) :
+abstract class TwoArgLambda(completion: Continuation<Any?>?) :
     c_2(completion), FunctionBase<Any?> {
     override val arity: Int
         get() = 2

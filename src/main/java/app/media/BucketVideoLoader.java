@@ -5,23 +5,25 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import app.common.Intrinsics;
-import app.common.Unit;
-import app.continuation.Continuation;
 import app.coroutine.TwoArgLambda;
-import app.functions.Function2;
-import app.model.VideoItem2;
-import app.scope.CoroutineScope;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import videoplayer.movies.videoeditor.hd.models.VideoItem2;
+
 /**
  * Like VideoLoader but restricted to one bucket_id, with no file-exists check and no ad marking.
  */
-public final class BucketVideoLoader extends TwoArgLambda implements Function2 {
+public final class BucketVideoLoader extends TwoArgLambda implements Function2<Object, Object, Object> {
     public final String bucket;
     public final int sortField;
     public final int sortOrder;
@@ -47,7 +49,7 @@ public final class BucketVideoLoader extends TwoArgLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Intrinsics.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ArrayList arrayList = new ArrayList();
         String str4 = this.bucket;
         // A null bucket returns an empty list without querying.
@@ -103,10 +105,10 @@ public final class BucketVideoLoader extends TwoArgLambda implements Function2 {
                     try {
                         throw th;
                     } finally {
-                        Intrinsics.closeFinally(cursor, th);
+                        CloseableKt.closeFinally(cursor, th);
                     }
                 }
-                Intrinsics.closeFinally(cursor, null);
+                CloseableKt.closeFinally(cursor, null);
                 return arrayList;
             }
         }

@@ -5,25 +5,27 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import app.common.Intrinsics;
-import app.common.Unit;
-import app.continuation.Continuation;
 import app.coroutine.TwoArgLambda;
-import app.functions.Function2;
-import app.model.VideoEntity;
-import app.scope.CoroutineScope;
-import app.util.collections.CollectionsKt;
-import app.util.text.StringSearchKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import videoplayer.movies.videoeditor.hd.models.FolderModel;
+
 /**
- * Groups every external video by bucket_id and returns one VideoEntity per folder, each carrying
+ * Groups every external video by bucket_id and returns one FolderModel per folder, each carrying
  * its video count.
  */
-public final class FolderLoader extends TwoArgLambda implements Function2 {
+public final class FolderLoader extends TwoArgLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final VideoListViewModel viewModel;
 
@@ -45,7 +47,7 @@ public final class FolderLoader extends TwoArgLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Intrinsics.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         String[] strArr = {"bucket_id", "bucket_display_name"};
         Uri externalContentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         // Newest first, so folders come out in order of their latest video, since LinkedHashMap
@@ -65,7 +67,7 @@ public final class FolderLoader extends TwoArgLambda implements Function2 {
                     String string2 = columnIndex != -1 ? query.getString(columnIndex) : null;
                     String str = "Default";
                     // Folders whose name contains WhatsApp get that type. All others are Default.
-                    if (string2 != null && StringSearchKt.contains(string2, "WhatsApp", false)) {
+                    if (string2 != null && StringsKt.contains(string2, "WhatsApp", false)) {
                         str = "WhatsApp";
                     }
                     if (string != null) {
@@ -75,7 +77,7 @@ public final class FolderLoader extends TwoArgLambda implements Function2 {
                             if (string2 == null) {
                                 string2 = "Internal storage";
                             }
-                            linkedHashMap.put(string, new VideoEntity(string, string2, str));
+                            linkedHashMap.put(string, new FolderModel(string, string2, str));
                         }
                         Integer num = (Integer) linkedHashMap2.get(string);
                         // Counts live in a second map with the same keys. For example, three rows
@@ -84,7 +86,7 @@ public final class FolderLoader extends TwoArgLambda implements Function2 {
                     } else {
                         // Rows without a bucket_id all share one synthetic default_folder entry.
                         if (!linkedHashMap.containsKey("default_folder")) {
-                            linkedHashMap.put("default_folder", new VideoEntity("default_folder", "Videos Not in Any Folder", "Default"));
+                            linkedHashMap.put("default_folder", new FolderModel("default_folder", "Videos Not in Any Folder", "Default"));
                         }
                         Integer num2 = (Integer) linkedHashMap2.get("default_folder");
                         linkedHashMap2.put("default_folder", Integer.valueOf((num2 != null ? num2.intValue() : 0) + 1));
@@ -95,16 +97,16 @@ public final class FolderLoader extends TwoArgLambda implements Function2 {
                 try {
                     throw th;
                 } finally {
-                    Intrinsics.closeFinally(query, th);
+                    CloseableKt.closeFinally(query, th);
                 }
             }
-            Intrinsics.closeFinally(query, null);
+            CloseableKt.closeFinally(query, null);
         }
         // Counts are attached after the loop. Every entity key was counted at least once, so the 0
         // fallback is not reached here.
         for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
             String key = (String) entry.getKey();
-            VideoEntity videoEntity = (VideoEntity) entry.getValue();
+            FolderModel videoEntity = (FolderModel) entry.getValue();
             Integer num3 = (Integer) linkedHashMap2.get(key);
             videoEntity.videoCount = num3 != null ? num3.intValue() : 0;
         }

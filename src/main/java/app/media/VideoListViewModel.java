@@ -3,27 +3,28 @@ package app.media;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
-
-import app.common.Intrinsics;
-import app.coroutine.builders.BuildersKt;
-import app.model.VideoItem2;
-import app.model.VideoUpdateModel;
-import app.util.collections.CollectionsKt;
-import app.util.collections.EmptyList;
-import app.util.text.ListsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import videoplayer.movies.videoeditor.hd.models.VideoItem2;
+import videoplayer.movies.videoeditor.hd.models.VideoUpdateModel;
+
 /**
  * Holds video list state as LiveData. fetchedVideos must be assigned before applyUpdates, or that
  * method throws.
  */
-public final class VideoListViewModel extends androidx.lifecycle.a_2 {
+public final class VideoListViewModel extends AndroidViewModel {
     public List fetchedVideos;
     public final MutableLiveData isLoading = new MutableLiveData();
     public final MutableLiveData hasError = new MutableLiveData();
@@ -40,19 +41,19 @@ public final class VideoListViewModel extends androidx.lifecycle.a_2 {
     public final MutableLiveData deletedVideos = new MutableLiveData();
 
     public VideoListViewModel(Application application) {
-        super();
+        super(application);
         Intrinsics.checkNotNullParameter(application, "application");
         this.isLoading.setValue(Boolean.FALSE);
         this.hasError.setValue(Boolean.FALSE);
         this.isEmpty.setValue(Boolean.FALSE);
-        this.videos.setValue(EmptyList.INSTANCE);
+        this.videos.setValue(CollectionsKt.emptyList());
         this.deleting.setValue(Boolean.FALSE);
         this.firstLoad.setValue(Boolean.TRUE);
     }
 
     public final void loadVideos(Context context, int i, int i2) {
         // Runs in viewModelScope, so the load is cancelled when the ViewModel is cleared.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), null, new LoadVideosLambda(this, context, i, i2, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadVideosLambda(this, context, i, i2));
     }
 
     public final void startLoading() {
@@ -65,7 +66,7 @@ public final class VideoListViewModel extends androidx.lifecycle.a_2 {
      */
     public final void applyUpdates(ArrayList arrayList) {
         for (VideoUpdateModel videoUpdateModel : (ArrayList<VideoUpdateModel>) arrayList) {
-            int ordinal = videoUpdateModel.action.ordinal();
+            int ordinal = videoUpdateModel.type.ordinal();
             String str = videoUpdateModel.path;
             if (ordinal != 0) {
                 if (ordinal != 1) {
@@ -96,7 +97,7 @@ public final class VideoListViewModel extends androidx.lifecycle.a_2 {
                         Intrinsics.throwUninitializedPropertyAccessException("fetchedVideos");
                         throw null;
                     }
-                    ArrayList updatedList = new ArrayList(ListsKt.collectionSizeOrDefault(list2));
+                    ArrayList updatedList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
                     for (VideoItem2 item : (Iterable<VideoItem2>) list2) {
                         // Every item with this path is replaced, not only the first.
                         if (Intrinsics.areEqual(item.path, str)) {
@@ -133,7 +134,7 @@ public final class VideoListViewModel extends androidx.lifecycle.a_2 {
                     Intrinsics.throwUninitializedPropertyAccessException("fetchedVideos");
                     throw null;
                 }
-                ArrayList mutableList = CollectionsKt.toMutableList((Collection) list4);
+                List mutableList = CollectionsKt.toMutableList((Collection) list4);
                 mutableList.remove(i2);
                 this.fetchedVideos = mutableList;
             }

@@ -5,13 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import app.common.Intrinsics;
-import app.common.Unit;
-import app.continuation.Continuation;
 import app.coroutine.TwoArgLambda;
-import app.functions.Function2;
-import app.model.VideoItem2;
-import app.scope.CoroutineScope;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -20,10 +14,18 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import videoplayer.movies.videoeditor.hd.models.VideoItem2;
+
 /**
  * Lists all external videos in the chosen order and keeps only files that still exist on disk.
  */
-public final class VideoLoader extends TwoArgLambda implements Function2 {
+public final class VideoLoader extends TwoArgLambda implements Function2<Object, Object, Object> {
     public final int sortField;
     public final int sortOrder;
     public final Context context;
@@ -47,7 +49,7 @@ public final class VideoLoader extends TwoArgLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        Intrinsics.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         String[] strArr = {"_id", "_display_name", "_data", "duration", "bucket_display_name", "_size", "date_added"};
         String str2 = "date_added DESC";
         // Field 1..4 means date, name, size or duration. Order 1 means DESC and 2 means ASC. Any
@@ -106,11 +108,11 @@ public final class VideoLoader extends TwoArgLambda implements Function2 {
                 try {
                     throw th;
                 } finally {
-                    Intrinsics.closeFinally(query, th);
+                    CloseableKt.closeFinally(query, th);
                 }
             }
             // Normal close. The list may be empty.
-            Intrinsics.closeFinally(query, null);
+            CloseableKt.closeFinally(query, null);
             return list;
         }
         return list;

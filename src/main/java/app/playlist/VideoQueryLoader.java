@@ -3,23 +3,23 @@ package app.playlist;
 import android.database.Cursor;
 import android.provider.MediaStore;
 
-import app.common.KotlinHelpers;
-import app.common.Unit;
 import app.coroutine.TwoArgLambda;
 import app.videolist.VideoListAdapter2;
-
-import continuation.Continuation;
-
-import functions.Function2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import model.VideoItem;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
-import scope.CoroutineScope;
+import model.VideoItem;
 
 import videoplayer.movies.videoeditor.hd.activities.playList.PlayListVideoSelectionActivity;
 
@@ -27,7 +27,7 @@ import videoplayer.movies.videoeditor.hd.activities.playList.PlayListVideoSelect
  * Loads every video from external MediaStore into VideoItems in the chosen order, marking those
  * already selected in the activity's adapter.
  */
-public final class VideoQueryLoader extends TwoArgLambda implements Function2 {
+public final class VideoQueryLoader extends TwoArgLambda implements Function2<Object, Object, Object> {
     public final int sortBy;
     public final int sortOrder;
     public final PlayListVideoSelectionActivity activity;
@@ -54,7 +54,7 @@ public final class VideoQueryLoader extends TwoArgLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        KotlinHelpers.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         String[] projection = {"_id", "_display_name", "_data", "duration", "bucket_display_name", "_size", "date_added"};
         int order = this.sortOrder;
         int by = this.sortBy;
@@ -109,29 +109,29 @@ public final class VideoQueryLoader extends TwoArgLambda implements Function2 {
                     int dateColumn = cursor.getColumnIndexOrThrow("date_added");
                     // date_added is stored in seconds.
                     String dateAdded = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(new Date(cursor.getLong(dateColumn) * 1000));
-                    KotlinHelpers.checkNotNull(name);
-                    KotlinHelpers.checkNotNull(path);
-                    KotlinHelpers.checkNotNull(dateAdded);
+                    Intrinsics.checkNotNull(name);
+                    Intrinsics.checkNotNull(path);
+                    Intrinsics.checkNotNull(dateAdded);
                     VideoItem videoItem = new VideoItem(id, name, path, duration, bucketName, size, dateAdded, itemSortBy, itemSortOrder);
                     VideoListAdapter2 videoListAdapter2 = playListVideoSelectionActivity.adapter;
                     // The activity's adapter must be set before this runs; otherwise the load
                     // throws and the catch below handles the cursor.
                     if (videoListAdapter2 == null) {
-                        KotlinHelpers.throwUninitializedPropertyAccessException("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     // Selection is keyed by MediaStore id; an absent entry or any value other than
                     // TRUE counts as unselected.
-                    videoItem.selected = KotlinHelpers.areEqual(videoListAdapter2.selectedItems.get(id), Boolean.TRUE);
+                    videoItem.selected = Intrinsics.areEqual(videoListAdapter2.selectedItems.get(id), Boolean.TRUE);
                     arrayList.add(videoItem);
                 }
             } catch (Throwable th) {
                 // Both the failing and the normal path go through closeFinally; a failure is
                 // rethrown after it.
-                KotlinHelpers.closeFinally(cursorQuery, th);
+                CloseableKt.closeFinally(cursorQuery, th);
                 throw th;
             }
-            KotlinHelpers.closeFinally(cursorQuery, null);
+            CloseableKt.closeFinally(cursorQuery, null);
         }
         return arrayList;
     }

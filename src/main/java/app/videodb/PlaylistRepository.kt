@@ -3,19 +3,19 @@ package app.videodb
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
-import app.videodb.dao.AllVideoDao
+import androidx.room.util.createCancellationSignal
+import dao.AllVideoDao
 import app.videodb.dao.AllVideoQueryCallable
 import app.videodb.dao.CrossRefQueryCallable
-import app.videodb.dao.PlaylistDao
-import app.videodb.dao.PlaylistVideoCrossRefDao
-import app.videodb.dao.VideoDao
+import dao.PlaylistDao
+import dao.PlaylistVideoCrossRefDao
+import dao.VideoDao
 import app.videodb.dao.VideoDaoCallable
-import app.videodb.dao.VideoDaoImpl
-import app.videodb.entity.PlaylistDaoAction
 import app.videodb.entity.PlaylistVideoCrossRef
-import app.videodb.entity.VideoEntity
-import app.videoitem.VideoItem2
+import app.models.VideoInfo
+import entities.PlaylistEntity
+import videoplayer.movies.videoeditor.hd.dataBase.VideoEntity
+import videoplayer.movies.videoeditor.hd.models.VideoItem2
 import f3.f0_2
 
 class PlaylistRepository(val videoDao: VideoDao,
@@ -28,8 +28,8 @@ class PlaylistRepository(val videoDao: VideoDao,
     suspend fun insertMissingVideos(videos: List<VideoItem2>){
         videos.forEach { video ->
             val query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM all_video_table WHERE videoId = ?", 1)
-            query.bindLong(1, video.videoId)
-            val signal = DBUtil.createCancellationSignal()
+            query.bindLong(1, video.id)
+            val signal = createCancellationSignal()
             // This is a read, so no transaction is used. The signal lets a cancelled coroutine
             // cancel the query.
             val count = CoroutinesRoom.execute(allVideoDao.database as RoomDatabase, false, signal, AllVideoQueryCallable(allVideoDao, query, 1)) as Number
@@ -37,7 +37,7 @@ class PlaylistRepository(val videoDao: VideoDao,
             // Videos are checked one by one. A videoId repeated in the input is inserted once,
             // because later checks see the earlier insert.
             if (!exists) {
-                val entity = VideoEntity(0L, video.videoId, video.title, video.description, video.length, video.views, video.imgUrl, video.likes, video.dislikes, video.list, video.downloadAllow)
+                val entity = VideoInfo(0L, video.id, video.name, video.path, video.duration, video.folderPath, video.folderName, video.size, video.date, video.width, video.height)
                 CoroutinesRoom.execute(allVideoDao.database as RoomDatabase, true, f0_2(allVideoDao, entity, 3))
             }
         }
@@ -46,17 +46,17 @@ class PlaylistRepository(val videoDao: VideoDao,
 
     suspend fun ensurePlaylistEntry(name: String, prettyName: String, playlistId: Long) {
         // Entries are matched by name after loading every entry.
-        val existing = (videoDao as VideoDaoImpl).getAll().firstOrNull { it.name == name }
+        val existing = videoDao.getHistoryVideos().firstOrNull { it.path == name }
         if (existing == null) {
-            val entry = PlaylistDaoAction(name, prettyName, 0L, playlistId)
-            val dao = videoDao as VideoDaoImpl
+            val entry = VideoEntity(name, prettyName, 0L, playlistId)
+            val dao = videoDao
             CoroutinesRoom.execute(dao.database, true, VideoDaoCallable(dao, entry, 0))
             return
         }
         // Replace the existing entry: remove it, then insert it again under a fresh id
-        (videoDao as VideoDaoImpl).delete(existing)
+        videoDao.deleteVideo(existing)
         existing.id = 0L
-        val dao = videoDao as VideoDaoImpl
+        val dao = videoDao
         CoroutinesRoom.execute(dao.database, true, VideoDaoCallable(dao, existing, 0))
     }
 
@@ -71,7 +71,7 @@ class PlaylistRepository(val videoDao: VideoDao,
             )
             query.bindLong(1, playlistId)
             query.bindLong(2, videoId)
-            val signal = DBUtil.createCancellationSignal()
+            val signal = createCancellationSignal()
             // A pair already linked is skipped. Duplicate ids in the input therefore add a single
             // cross-ref, because each insert finishes before the next check.
             val exists = CoroutinesRoom.execute(playlistVideoCrossRefDao.database as RoomDatabase, false, signal, CrossRefQueryCallable(playlistVideoCrossRefDao, query, 0)) as Boolean
@@ -82,4 +82,6 @@ class PlaylistRepository(val videoDao: VideoDao,
             }
         }
     }
+
+    suspend fun insertPlaylist(playlist: PlaylistEntity): Long = playlistDao.insertPlaylist(playlist)
 }

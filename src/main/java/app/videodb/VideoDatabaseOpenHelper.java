@@ -4,6 +4,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -26,7 +27,7 @@ public final class VideoDatabaseOpenHelper extends RoomOpenHelper.Delegate {
     }
 
     @Override // androidx.room.RoomOpenHelper.Delegate
-    public final void createAllTables(x1.c_2 db) {
+    public final void createAllTables(SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `video_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `videoPath` TEXT NOT NULL, `date` TEXT NOT NULL, `duration` INTEGER NOT NULL)");
         // In this table only id and the INTEGER columns other than videoId are NOT NULL. The text
         // columns and videoId accept null.
@@ -42,7 +43,7 @@ public final class VideoDatabaseOpenHelper extends RoomOpenHelper.Delegate {
     }
 
     @Override // androidx.room.RoomOpenHelper.Delegate
-    public final void dropAllTables(x1.c_2 db) {
+    public final void dropAllTables(SupportSQLiteDatabase db) {
         // Only the four entity tables are dropped; room_master_table is kept.
         db.execSQL("DROP TABLE IF EXISTS `video_table`");
         db.execSQL("DROP TABLE IF EXISTS `all_video_table`");
@@ -59,7 +60,7 @@ public final class VideoDatabaseOpenHelper extends RoomOpenHelper.Delegate {
     }
 
     @Override // androidx.room.RoomOpenHelper.Delegate
-    public final void onCreate(x1.c_2 db) {
+    public final void onCreate(SupportSQLiteDatabase db) {
         // Each callback's onCreate runs after createAllTables has built the schema.
         List callbacks = VideoDatabase_Impl.getCallbacksList(this.database);
         if (callbacks != null) {
@@ -71,7 +72,7 @@ public final class VideoDatabaseOpenHelper extends RoomOpenHelper.Delegate {
     }
 
     @Override // androidx.room.RoomOpenHelper.Delegate
-    public final void onOpen(x1.c_2 db) {
+    public final void onOpen(SupportSQLiteDatabase db) {
         VideoDatabase_Impl database = this.database;
         // The handle and the invalidation tracker are set up before the callbacks run, so
         // callbacks receive a fully initialised database.
@@ -87,17 +88,17 @@ public final class VideoDatabaseOpenHelper extends RoomOpenHelper.Delegate {
     }
 
     @Override // androidx.room.RoomOpenHelper.Delegate
-    public final void onPostMigrate(x1.c_2 db) {
+    public final void onPostMigrate(SupportSQLiteDatabase db) {
     }
 
     @Override // androidx.room.RoomOpenHelper.Delegate
-    public final void onPreMigrate(x1.c_2 db) {
+    public final void onPreMigrate(SupportSQLiteDatabase db) {
         // Room's FTS sync triggers are removed before any migration step runs.
         DBUtil.dropFtsSyncTriggers(db);
     }
 
     @Override // androidx.room.RoomOpenHelper.Delegate
-    public final RoomOpenHelper.ValidationResult onValidateSchema(x1.c_2 db) {
+    public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         // Each expected table is compared with what is found on disk. The first mismatch returns
         // invalid with both descriptions, and later tables are not checked. Column arguments are
         // name, type, NOT NULL flag, primary key position (0 means not in the key) and default

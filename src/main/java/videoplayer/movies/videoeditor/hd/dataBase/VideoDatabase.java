@@ -1,7 +1,13 @@
 package videoplayer.movies.videoeditor.hd.dataBase;
 
+import android.content.Context;
+
 import androidx.room.Database;
 import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import app.models.VideoInfo;
+import app.videodb.entity.PlaylistVideoCrossRef;
 
 import app.videodb.VideoDatabaseProvider;
 
@@ -11,9 +17,8 @@ import dao.PlaylistVideoCrossRefDao;
 import dao.VideoDao;
 
 import entities.PlaylistEntity;
-import entities.PlaylistVideoCrossRef;
-import entities.VideoEntity;
-import entities.VideoInfo;
+
+import java.util.List;
 
 /**
  * Changing any of these entities requires raising the version and supplying a migration. With
@@ -25,11 +30,50 @@ public abstract class VideoDatabase extends RoomDatabase {
     // volatile, so an instance written by one thread is seen fully by others.
     public static volatile VideoDatabase instance;
 
-    public abstract VideoDao playlistVideoDao();
+    public static final VideoDatabaseProvider provider = migrations;
 
-    public abstract AllVideoDao videoDao();
+    public abstract VideoDao videoDao();
 
-    public abstract PlaylistDao allVideoDao();
+    public abstract AllVideoDao allVideoDao();
 
-    public abstract PlaylistVideoCrossRefDao playlistDao();
+    public abstract PlaylistDao playlistDao();
+
+    public abstract PlaylistVideoCrossRefDao playlistVideoCrossRefDao();
+
+    public PlaylistVideoCrossRefDao playlistVideoDao() {
+        return playlistVideoCrossRefDao();
+    }
+
+    public static VideoDatabase getDatabase(Context context) {
+        return migrations.getDatabase(context);
+    }
+
+    public static VideoDatabase getInstance(Context context) {
+        return migrations.getDatabase(context);
+    }
+
+    public static VideoDatabase getVideoDatabaseProvider(Context context) {
+        return migrations.getDatabase(context);
+    }
+
+    public static List<? extends RoomDatabase.Callback> getCallbacks(VideoDatabase database) {
+        return database.mCallbacks;
+    }
+
+    public static List<? extends RoomDatabase.Callback> getCallbacksList(VideoDatabase database) {
+        return database.mCallbacks;
+    }
+
+    public static List<? extends RoomDatabase.Callback> getCallbacksSnapshot(VideoDatabase database) {
+        return database.mCallbacks;
+    }
+
+    public static void setDatabase(VideoDatabase database, SupportSQLiteDatabase db) {
+        database.mDatabase = db;
+    }
+
+    @Override
+    public void internalInitInvalidationTracker(SupportSQLiteDatabase db) {
+        super.internalInitInvalidationTracker(db);
+    }
 }

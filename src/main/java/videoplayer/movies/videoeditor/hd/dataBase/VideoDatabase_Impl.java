@@ -26,9 +26,8 @@ import dao.VideoStatement;
 
 import persistence.DaoHelper;
 
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteOpenHelperConfiguration;
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * DAOs are built lazily, with at most one of each per database object.
@@ -43,7 +42,7 @@ public final class VideoDatabase_Impl extends VideoDatabase {
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         final RoomOpenHelper callback = new RoomOpenHelper(configuration, new VideoDatabaseOpenHelper(this), "9e768ba0362f8c03b44cbbe79d1276cf", "5139c1663864251d80465fb461cf6697");
-        final SupportSQLiteOpenHelperConfiguration helperConfiguration = new SupportSQLiteOpenHelperConfiguration(configuration.context, configuration.name, callback, false);
+        final SupportSQLiteOpenHelper.Configuration helperConfiguration = new SupportSQLiteOpenHelper.Configuration(configuration.context, configuration.name, callback, false, false);
         // The factory carried in the configuration decides which SQLite helper is actually
         // created.
         final SupportSQLiteOpenHelper helper = configuration.sqliteOpenHelperFactory.create(helperConfiguration);
@@ -109,7 +108,7 @@ public final class VideoDatabase_Impl extends VideoDatabase {
     }
 
     @Override
-    public AllVideoDao videoDao() {
+    public AllVideoDao allVideoDao() {
         // Fast path without the lock. Inside the lock the field is checked again, so two racing
         // threads still build only one DAO.
         if (videoDao != null) {
@@ -125,7 +124,7 @@ public final class VideoDatabase_Impl extends VideoDatabase {
     }
 
     @Override
-    public PlaylistDao allVideoDao() {
+    public PlaylistDao playlistDao() {
         if (allVideoDao != null) {
             return allVideoDao;
         } else {
@@ -147,7 +146,7 @@ public final class VideoDatabase_Impl extends VideoDatabase {
     }
 
     @Override
-    public PlaylistVideoCrossRefDao playlistDao() {
+    public PlaylistVideoCrossRefDao playlistVideoCrossRefDao() {
         if (playlistDao != null) {
             return playlistDao;
         } else {
@@ -161,7 +160,7 @@ public final class VideoDatabase_Impl extends VideoDatabase {
     }
 
     @Override
-    public VideoDao playlistVideoDao() {
+    public VideoDao videoDao() {
         if (playlistVideoDao != null) {
             return playlistVideoDao;
         } else {

@@ -1,0 +1,5 @@
+package dao
+
+import androidx.room.RoomDatabase
+
+class PlaylistVideoDaoImpl(database: RoomDatabase) : PlaylistVideoCrossRefDao(database)
