@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionBase
 import kotlin.jvm.internal.Reflection
 
 abstract class TwoArgLambda(completion: Continuation<Any?>?) :
-    c_2(completion), FunctionBase<Any?> {
+    ContinuationImpl(completion), FunctionBase<Any?> {
     override val arity: Int
         get() = 2
 
