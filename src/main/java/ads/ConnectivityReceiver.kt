@@ -4,12 +4,12 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.MutableLiveData
 
 class ConnectivityReceiver : BroadcastReceiver() {
 
     companion object {
-        val connectivityLiveData = k0_2<Boolean>()
+        val connectivityLiveData = MutableLiveData<Boolean>()
     }
 
     override fun onReceive(context: Context, intent: Intent) {

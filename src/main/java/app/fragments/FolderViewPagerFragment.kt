@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.FeedbackCallback
 import app.clicks.FolderViewPagerBinding
 import app.media.VideoListViewModel
+import app.media.loadVideosCoroutine
 import app.videolist.FolderAdapter
 import app.videolist.VideoListAdapter
 import kotlinx.coroutines.launch
@@ -96,7 +97,7 @@ class FolderViewPagerFragment : Fragment(), FeedbackCallback {
 
             // position must still be a valid index into the folder adapter's items, or get throws.
             if (position != -1 && videoCount != null && position != null) {
-                val item = folderAdapter.getItems().get(position)
+                val item = folderAdapter.items[position]
                 if (item is FolderModel) {
                     item.setVideoCount(videoCount)
                     folderAdapter.notifyItemChanged(position)
@@ -171,11 +172,11 @@ class FolderViewPagerFragment : Fragment(), FeedbackCallback {
 
         // The activity's store, factory and extras are used so the VideoListViewModel outlives
         // this fragment and is shared with the activity.
-        val viewModelStore = requireActivity.getViewModelStore()
+        val viewModelStore = requireActivity.viewModelStore
 
-        val factory = requireActivity.getDefaultViewModelProviderFactory()
+        val factory = requireActivity.defaultViewModelProviderFactory
 
-        val extras = requireActivity.getDefaultViewModelCreationExtras()
+        val extras = requireActivity.defaultViewModelCreationExtras
         val viewModelProvider = ViewModelProvider(viewModelStore, factory, extras)
 
         sharedViewModel =

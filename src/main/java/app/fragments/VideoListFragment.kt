@@ -36,15 +36,15 @@ import com.google.firebase.ktx.Firebase
 import app.ads.AdManager
 import app.callbacks.FeedbackCallback
 import app.common.AdsConfig
-import app.dao.AllVideoDao
-import app.dao.PlaylistDao
-import app.dao.VideoDao
+import dao.AllVideoDao
+import dao.PlaylistDao
+import dao.VideoDao
 import app.enums.UpdateType
-import app.factory.VideoPlayerViewModelFactory
+import factory.VideoPlayerViewModelFactory
 import app.media.VideoEditViewModel
 import app.media.VideoListViewModel
-import app.model.VideoItem2
-import app.model.VideoUpdateModel
+import videoplayer.movies.videoeditor.hd.models.VideoItem2
+import videoplayer.movies.videoeditor.hd.models.VideoUpdateModel
 import app.util.AppUtils
 import app.videolist.VideoAdapter
 
@@ -182,12 +182,12 @@ class VideoListFragment : Fragment(), FeedbackCallback {
 
 
         // A confirmed sort arrives as (order, type) and reloads the list in that order.
-        sharedViewModel.folders.observe(viewLifecycleOwner, Observer { sortState ->
+        sharedViewModel.folders.observe(viewLifecycleOwner, Observer<Pair<Int, Int>> { sortState ->
             context?.let { sharedViewModel.loadVideos(it, sortState.second, sortState.first) }
         })
 
         // The grid/list toggle: true shows a two-column grid, false a list.
-        sharedViewModel.deleting.observe(viewLifecycleOwner, Observer { isGrid ->
+        sharedViewModel.deleting.observe(viewLifecycleOwner, Observer<Boolean> { isGrid ->
             videoAdapter.gridMode = isGrid
             binding.recVideos.layoutManager = if (isGrid) GridLayoutManager(requireContext(), 2).apply {
                 spanSizeLookup = GridSpanSizeLookup(this@VideoListFragment, 1)
@@ -225,7 +225,7 @@ class VideoListFragment : Fragment(), FeedbackCallback {
 
         val intent = Intent(requireContext(), VideosPlayerActivity::class.java)
         intent.putExtra("position", position)
-        intent.putExtra("video_title", videoAdapter.videos[position].title)
+        intent.putExtra("video_title", videoAdapter.videos[position].name)
         intent.putExtra("folder_Id", folderId)
         intent.putExtra("video_path", videoAdapter.videos[position].path)
 
@@ -388,7 +388,7 @@ class VideoListFragment : Fragment(), FeedbackCallback {
                         )
                     )
 
-                    video.title = newName
+                    video.name = newName
                     video.path = newFile.toString()
 
                     // The copy was taken before the video was mutated, but it holds the same
@@ -439,7 +439,7 @@ class VideoListFragment : Fragment(), FeedbackCallback {
                         MediaScannerConnection.scanFile(context, arrayOf(videoID.path), null, null)
                         video.path?.let { path ->
                             val oldPath = path
-                            video.title = "$videoName.mp4"
+                            video.name = "$videoName.mp4"
                             video.path = buildRenamedPath(path, videoName)
                             videoAdapter.replaceVideo(selectedPosition, video)
 

@@ -26,18 +26,18 @@ import videoplayer.movies.videoeditor.hd.models.VideoUpdateModel;
  */
 public final class VideoListViewModel extends AndroidViewModel {
     public List fetchedVideos;
-    public final MutableLiveData isLoading = new MutableLiveData();
-    public final MutableLiveData hasError = new MutableLiveData();
-    public final MutableLiveData isEmpty = new MutableLiveData();
-    public final MutableLiveData videos = new MutableLiveData();
-    public final MutableLiveData loadingMore = new MutableLiveData();
-    public final MutableLiveData folderList = new MutableLiveData();
+    public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> hasError = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isEmpty = new MutableLiveData<>();
+    public final MutableLiveData<List<VideoItem2>> videos = new MutableLiveData<>();
+    public final MutableLiveData<List<videoplayer.movies.videoeditor.hd.models.FolderModel>> loadingMore = new MutableLiveData<>();
+    public final MutableLiveData<kotlin.Pair<Integer, Integer>> folderList = new MutableLiveData<>();
     /**
      * folders is the same LiveData object as folderList, not a separate one.
      */
-    public final MutableLiveData folders = folderList;
-    public final MutableLiveData deleting = new MutableLiveData();
-    public final MutableLiveData firstLoad = new MutableLiveData();
+    public final MutableLiveData<kotlin.Pair<Integer, Integer>> folders = folderList;
+    public final MutableLiveData<Boolean> deleting = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> firstLoad = new MutableLiveData<>();
     public final MutableLiveData deletedVideos = new MutableLiveData();
 
     public VideoListViewModel(Application application) {

@@ -47,7 +47,7 @@ import app.callbacks.FeedbackCallback
 import app.listeners.FileListener
 import listeners.RenameListener
 
-import model.VideoItem2
+import videoplayer.movies.videoeditor.hd.models.VideoItem2
 
 import notification.NotificationCompatApi
 import notification.NotificationHelper

@@ -22,7 +22,7 @@ class FolderAdapter(
     val listener: OpenFolderLambda
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val items = mutableListOf<Any>()
+    val items = mutableListOf<Any>()
 
     /**
      * Read once at construction; a later flag change does not affect this adapter.
@@ -31,7 +31,7 @@ class FolderAdapter(
 
     init {
         // Initialized before the flag is read.
-        RemoteFlags.initializer.initialize(context)
+        RemoteFlags.initializer.getProfileInstaller(context)
         showBannerAd = RemoteFlags.getBooleanFlag("foldertab_banner")
     }
 
@@ -91,7 +91,7 @@ class FolderAdapter(
             }
             // With the flag off, the ad slot binds nothing and its holder shows the empty layout.
             2 -> if (showBannerAd) {
-                val adHolder = holder as PlaylistAdViewHolder
+                val adHolder = holder as AdContainerViewHolder
                 val adView = AdView(context).apply {
                     val adHeight = AdDisplayUtil.getAdaptiveHeight(context)
                     // getAdaptiveHeight returning -1 makes the size INVALID.
@@ -106,7 +106,7 @@ class FolderAdapter(
                 // bind creates and loads a new one.
                 adHolder.adContainer.removeAllViews()
                 adHolder.adContainer.addView(adView)
-                adView.setAdListener(AdEventListener(0))
+                adView.setAdListener(EmptyPageCallback(0))
                 val adRequest = RequestBuilder()
                 adView.b(AdRequestData(adRequest))
             }
@@ -125,7 +125,7 @@ class FolderAdapter(
             2 -> if (showBannerAd) {
                 val v = LayoutInflater.from(parent.context)
                     .inflate(R.layout.banner_ad_layout_adapter, parent, false)
-                PlaylistAdViewHolder(v)
+                AdContainerViewHolder(v)
             } else {
                 val v = LayoutInflater.from(parent.context)
                     .inflate(R.layout.empty_layout, parent, false)

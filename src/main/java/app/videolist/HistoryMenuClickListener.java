@@ -17,7 +17,7 @@ import app.common.Intrinsics;
 import app.compat.ContextDrawableCompat;
 import app.dialog.AlertDialogBuilder;
 import app.format.FileSizeFormatter;
-import app.media.VideoItem2;
+import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 import app.playlist.AlertDialogDismissClickListener;
 import app.util.text.StringSearchKt;
 import java.io.File;

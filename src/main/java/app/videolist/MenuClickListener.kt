@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.playlist.OverlayDismissListener
 import app.playlist.PopupDismissClickListener
 import videoplayer.movies.videoeditor.hd.R
+import videoplayer.movies.videoeditor.hd.models.VideoItem2
 import videoplayer.movies.videoeditor.hd.activities.playList.SelectedPlayListActivity
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity
 

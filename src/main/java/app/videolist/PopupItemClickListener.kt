@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity
+import videoplayer.movies.videoeditor.hd.models.VideoItem2
 
 /**
  * Fields are typed Any?, so the casts in onClick decide validity. The kind must match what was
@@ -106,11 +107,11 @@ class PopupItemClickListener : View.OnClickListener {
                     val sdf = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
                     val dateWithoutTime = sdf.format(Calendar.getInstance().time)
 
-                    val folderId = (adapter1.videos[viewHolder.position] as VideoItem2).folderId
+                    val duration = (adapter1.videos[viewHolder.position] as VideoItem2).duration
 
                     // Save the current date for this video
                     if (path != null) {
-                        adapter1.viewModel.updateVideo(viewHolder.position, folderId, path, dateWithoutTime)
+                        adapter1.viewModel.updateVideo(viewHolder.position, duration, path, dateWithoutTime)
                     }
 
                     // Launch video player activity
@@ -125,7 +126,7 @@ class PopupItemClickListener : View.OnClickListener {
                     intent.putExtra("folder_Id", viewHolder.noFolderId)
                     intent.putExtra(
                         "video_title",
-                        (adapter1.videos[viewHolder.position] as VideoItem2).title
+                        (adapter1.videos[viewHolder.position] as VideoItem2).name
                     )
                     context.startActivity(intent)
                     // Sent only after startActivity has been called.

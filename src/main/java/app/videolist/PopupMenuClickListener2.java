@@ -19,7 +19,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import java.io.File;
 
 import app.playlist.AlertDialogDismissClickListener;
-import model.VideoItem2;
+import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 import app.util.FileSizeFormatter;
 import videoplayer.movies.videoeditor.hd.R;
 

@@ -30,7 +30,7 @@ import app.callbacks.FeedbackCallback;
 import app.heartbeat.ProfileInstallerHelper;
 import app.lifecycle.CallbackObserver;
 import app.media.VideoListViewModel;
-import app.models.VideoItem2;
+import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 import app.ui.ThemeAttrs;
 import kotlin.jvm.internal.Intrinsics;
 import videoplayer.movies.videoeditor.hd.R;
@@ -208,9 +208,9 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(holder, "holder");
 
         Context context = this.context;
-        if (holder instanceof NativeAdViewHolder && !adsRemoved) {
-            NativeAdViewHolder shimmerViewHolder;
-            shimmerViewHolder = (NativeAdViewHolder) holder;
+        if (holder instanceof AdViewHolder && !adsRemoved) {
+            AdViewHolder shimmerViewHolder;
+            shimmerViewHolder = (AdViewHolder) holder;
 
             View ref = holder.itemView.findViewById(R.id.onBoardingNativeAdView);
             NativeAdView nativeView = (NativeAdView) ref;
@@ -253,9 +253,9 @@ public final class VideoAdapter extends RecyclerView.Adapter {
 
             adLoader.a(req);
         } else {
-            if (holder instanceof BannerAdViewHolder) {
-                BannerAdViewHolder bannerHolder;
-                bannerHolder = (BannerAdViewHolder) holder;
+            if (holder instanceof AdContainerViewHolder) {
+                AdContainerViewHolder bannerHolder;
+                bannerHolder = (AdContainerViewHolder) holder;
 
                 // A new AdView is created on every bind of a banner row.
                 v2.j_2 adView = new AdView(context);
@@ -385,7 +385,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                                 request.into(imageView4);
                                 TextView textView3 = videoViewHolder3.videoNameTextView;
                                 if (textView3 != null) {
-                                    textView3.setText(videoItem2.title);
+                                    textView3.setText(videoItem2.name);
 
                                     String formatDuration = VideoViewHolder3.formatDuration(duration);
 
@@ -555,7 +555,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                                 request2.into(imageView10);
                                 TextView textView11 = videoViewHolder3.videoNameTextView;
                                 if (textView11 != null) {
-                                    textView11.setText(videoItem2.title);
+                                    textView11.setText(videoItem2.name);
 
                                     String formatDuration2 = VideoViewHolder3.formatDuration(duration);
 
@@ -847,7 +847,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                 if (ThemeAttrs.canShowAds(context)) {
                     Intrinsics.checkNotNull(view2);
 
-                    nativeAdViewHolder2 = new BannerAdViewHolder(view2);
+                    nativeAdViewHolder2 = new AdContainerViewHolder(view2);
                 } else {
                     Intrinsics.checkNotNull(view2);
 
@@ -877,7 +877,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                     Intrinsics.checkNotNull(view2);
                     MyApplicationClass application2 = this.application;
 
-                    nativeAdViewHolder = new NativeAdViewHolder(view2, application2);
+                    nativeAdViewHolder = new AdViewHolder(view2, application2);
                 } else {
 
                     Intrinsics.checkNotNull(view2);

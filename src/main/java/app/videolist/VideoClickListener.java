@@ -6,7 +6,7 @@ import android.view.View;
 import app.db.VideoEntity;
 import app.dialog.AlertDialog2;
 import app.callbacks.FeedbackCallback;
-import app.model.VideoItem2;
+import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 import app.util.AppUtils;
 
 /**

@@ -16,7 +16,7 @@ import androidx.core.content.FileProvider;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import app.media.VideoItem2;
+import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 import app.playlist.AlertDialogDismissClickListener;
 import app.util.FileSizeFormatter;
 import kotlin.jvm.internal.Intrinsics;

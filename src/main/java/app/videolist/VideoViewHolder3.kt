@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.FeedbackCallback
-import app.model.VideoItem2
+import videoplayer.movies.videoeditor.hd.models.VideoItem2
 import app.playlist.OverlayDismissListener
 import app.playlist.PopupDismissClickListener
 import com.google.firebase.analytics.FirebaseAnalytics

@@ -1,0 +1,24 @@
+package androidx.fragment.app;
+
+import app.videolist.VideoAdapter;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Observer body of VideoAdapter (kind 7): a change of the first-load state redraws the list.
+ */
+public final class k_2 implements Function1<Object, Unit> {
+    public final VideoAdapter adapter;
+    public final int kind;
+
+    public k_2(VideoAdapter adapter, int kind) {
+        this.adapter = adapter;
+        this.kind = kind;
+    }
+
+    @Override
+    public Unit invoke(Object value) {
+        this.adapter.notifyDataSetChanged();
+        return Unit.INSTANCE;
+    }
+}

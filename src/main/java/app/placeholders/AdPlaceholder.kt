@@ -1,0 +1,6 @@
+package app.placeholders
+
+/**
+ * Marks the ad slot among a list's items.
+ */
+class AdPlaceholder

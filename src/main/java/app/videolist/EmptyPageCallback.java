@@ -1,0 +1,14 @@
+package app.videolist;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * An ad listener that acts on nothing (kind tells the adapter it serves).
+ */
+public final class EmptyPageCallback extends AdListener {
+    public final int kind;
+
+    public EmptyPageCallback(int kind) {
+        this.kind = kind;
+    }
+}
