@@ -16,4 +16,8 @@ public final class FirebaseApp {
     public static FirebaseApp initializeApp(Context context) {
         return DEFAULT;
     }
+
+    public String getPersistenceKey() {
+        return "[DEFAULT]";
+    }
 }
