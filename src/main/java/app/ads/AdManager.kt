@@ -9,7 +9,6 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
-import app.fragments.NativeAdPopulator
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -17,6 +16,7 @@ import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
+import com.google.android.gms.ads.nativead.NativeAdView
 import videoplayer.movies.videoeditor.hd.R
 import videoplayer.movies.videoeditor.hd.ads.MyApplicationClass
 
@@ -68,7 +68,7 @@ class AdManager(val context: Context) {
         activity: FragmentActivity,
         frameLayout: ConstraintLayout,
         shimmerLayout: ShimmerFrameLayout,
-        populateAdView: NativeAdPopulator
+        populateAdView: (NativeAd, NativeAdView) -> Unit
     ) {
         val connectivityManager =
             activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

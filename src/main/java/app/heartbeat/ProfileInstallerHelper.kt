@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.SavedStateHandle
 import app.ads.RemoteFlags
-import app.clicks.ItemList
+import ads.AppInstances as ItemList
 import app.webmessage.a0_2
 import app.webmessage.p_2
 import app.bundle.c0_2

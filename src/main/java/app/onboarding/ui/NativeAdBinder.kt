@@ -7,7 +7,6 @@ import android.widget.TextView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.j_2
 import listeners.HierarchyChangeListener
 import videoplayer.movies.videoeditor.hd.R
 import videoplayer.movies.videoeditor.hd.activities.onBoarding.OnBoardingActivity
@@ -18,13 +17,13 @@ import videoplayer.movies.videoeditor.hd.activities.onBoarding.OnBoardingActivit
  */
 class NativeAdBinder(
     arity: Int,
-    receiver: Any?,
+    val receiver: Any?,
     dClass: Class<*>?,
     name: String,
     signature: String,
     flag: Int
 ) :
-    j_2(arity, receiver, dClass, name, signature, flag), Function2<NativeAd, NativeAdView, Unit> {
+    Function2<NativeAd, NativeAdView, Unit> {
 
     override fun invoke(p1: NativeAd, p2: NativeAdView) {
         (this.receiver as OnBoardingActivity).apply {

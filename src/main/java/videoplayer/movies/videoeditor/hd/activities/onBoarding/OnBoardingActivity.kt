@@ -42,7 +42,7 @@ import app.ads.ShimmerAdListener
 
 import app.onboarding.ui.PageChangeHandler
 
-import views.ViewBindings
+import app.support.ViewBindings
 
 import ads.BaseActivity
 
@@ -83,51 +83,51 @@ class OnBoardingActivity : BaseActivity() {
         // Inflated without a parent, so the root's own layout params come from setContentView
         // below.
         val rootView = layoutInflater.inflate(R.layout.activity_on_boarding, null, false)
-        val btnCta1 = ViewBindings.findChildView(R.id.btn_cta1, rootView) as TextView?
+        val btnCta1 = ViewBindings.findChildViewById(R.id.btn_cta1, rootView) as TextView?
             ?: missingView(rootView, R.id.btn_cta1)
-        val btnNext = ViewBindings.findChildView(R.id.btnNext, rootView) as TextView?
+        val btnNext = ViewBindings.findChildViewById(R.id.btnNext, rootView) as TextView?
             ?: missingView(rootView, R.id.btnNext)
-        val guideLine2 = ViewBindings.findChildView(R.id.guideLine2, rootView) as Guideline?
+        val guideLine2 = ViewBindings.findChildViewById(R.id.guideLine2, rootView) as Guideline?
             ?: missingView(rootView, R.id.guideLine2)
-        val ivAppIcon1 = ViewBindings.findChildView(R.id.iv_app_icon1, rootView) as ImageView?
+        val ivAppIcon1 = ViewBindings.findChildViewById(R.id.iv_app_icon1, rootView) as ImageView?
             ?: missingView(rootView, R.id.iv_app_icon1)
-        val ivAppIcon11 = ViewBindings.findChildView(R.id.iv_app_icon11, rootView) as ImageView?
+        val ivAppIcon11 = ViewBindings.findChildViewById(R.id.iv_app_icon11, rootView) as ImageView?
             ?: missingView(rootView, R.id.iv_app_icon11)
-        val nativeContent = ViewBindings.findChildView(R.id.nativeContent, rootView)
+        val nativeContent = ViewBindings.findChildViewById(R.id.nativeContent, rootView)
             ?: missingView(rootView, R.id.nativeContent)
-        val adAppIcon = ViewBindings.findChildView(R.id.adAppIcon, nativeContent) as AppCompatImageView?
+        val adAppIcon = ViewBindings.findChildViewById(R.id.adAppIcon, nativeContent) as AppCompatImageView?
             ?: missingView(nativeContent, R.id.adAppIcon)
-        val adAttribute = ViewBindings.findChildView(R.id.adAttribute, nativeContent) as TextView?
+        val adAttribute = ViewBindings.findChildViewById(R.id.adAttribute, nativeContent) as TextView?
             ?: missingView(nativeContent, R.id.adAttribute)
-        val adBody = ViewBindings.findChildView(R.id.adBody, nativeContent) as TextView?
+        val adBody = ViewBindings.findChildViewById(R.id.adBody, nativeContent) as TextView?
             ?: missingView(nativeContent, R.id.adBody)
-        val adCallToAction = ViewBindings.findChildView(R.id.adCallToAction, nativeContent) as Button?
+        val adCallToAction = ViewBindings.findChildViewById(R.id.adCallToAction, nativeContent) as Button?
             ?: missingView(nativeContent, R.id.adCallToAction)
-        val adHeadline = ViewBindings.findChildView(R.id.adHeadline, nativeContent) as TextView?
+        val adHeadline = ViewBindings.findChildViewById(R.id.adHeadline, nativeContent) as TextView?
             ?: missingView(nativeContent, R.id.adHeadline)
-        val adMedia = ViewBindings.findChildView(R.id.adMedia, nativeContent) as MediaView?
+        val adMedia = ViewBindings.findChildViewById(R.id.adMedia, nativeContent) as MediaView?
             ?: missingView(nativeContent, R.id.adMedia)
         // The layout must declare nativeContent as a NativeAdView, or this cast throws.
         val nativeAdView = nativeContent as NativeAdView
         val nativeContentBinding = b_2(
             nativeAdView, adAppIcon, adAttribute, adBody, adCallToAction, adHeadline, adMedia, nativeAdView
         )
-        val nativeFrameAd = ViewBindings.findChildView(R.id.nativeFrameAd, rootView) as ConstraintLayout?
+        val nativeFrameAd = ViewBindings.findChildViewById(R.id.nativeFrameAd, rootView) as ConstraintLayout?
             ?: missingView(rootView, R.id.nativeFrameAd)
         val shimmerLayout =
-            ViewBindings.findChildView(R.id.onBoardingShimmerFrameLayout, rootView) as ShimmerFrameLayout?
+            ViewBindings.findChildViewById(R.id.onBoardingShimmerFrameLayout, rootView) as ShimmerFrameLayout?
                 ?: missingView(rootView, R.id.onBoardingShimmerFrameLayout)
-        val tvBody1 = ViewBindings.findChildView(R.id.tv_body1, rootView) as ImageView?
+        val tvBody1 = ViewBindings.findChildViewById(R.id.tv_body1, rootView) as ImageView?
             ?: missingView(rootView, R.id.tv_body1)
-        val tvHeadline1 = ViewBindings.findChildView(R.id.tv_headline1, rootView) as ImageView?
+        val tvHeadline1 = ViewBindings.findChildViewById(R.id.tv_headline1, rootView) as ImageView?
             ?: missingView(rootView, R.id.tv_headline1)
-        val view1 = ViewBindings.findChildView(R.id.view1, rootView)
+        val view1 = ViewBindings.findChildViewById(R.id.view1, rootView)
             ?: missingView(rootView, R.id.view1)
-        val view2 = ViewBindings.findChildView(R.id.view2, rootView)
+        val view2 = ViewBindings.findChildViewById(R.id.view2, rootView)
             ?: missingView(rootView, R.id.view2)
-        val view3 = ViewBindings.findChildView(R.id.view3, rootView)
+        val view3 = ViewBindings.findChildViewById(R.id.view3, rootView)
             ?: missingView(rootView, R.id.view3)
-        val viewPager = ViewBindings.findChildView(R.id.viewPager, rootView) as ViewPager?
+        val viewPager = ViewBindings.findChildViewById(R.id.viewPager, rootView) as ViewPager?
             ?: missingView(rootView, R.id.viewPager)
         val root = rootView as ConstraintLayout
         binding = h70(
