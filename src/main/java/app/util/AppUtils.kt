@@ -22,11 +22,11 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 
-import androidx.fragment.app.e0_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ParseException
 
 import builders.HashSetBuilder
 
-import com.google.android.exoplayer2.offline.e_2
+import com.google.firebase.components.ComponentFactory
 
 import components.ComponentNode
 import components.ComponentSpec
@@ -35,11 +35,14 @@ import components.DependencyCycleException
 import components.DependencyKey
 import components.QualifiedType
 
-import concurrent.AtomicHelper
+import com.google.android.material.shape.CornerTreatment
+import com.google.android.material.shape.CutCornerTreatment
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.gms.common.util.PlatformVersion
 
-import content.ContextDrawableCompat
+import androidx.core.content.ContextCompat as ContextDrawableCompat
 
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 
 import app.feedback.ActionClickListener
 
@@ -49,8 +52,7 @@ import listeners.RenameListener
 
 import model.VideoItem2
 
-import notification.NotificationCompatApi
-import notification.NotificationHelper
+import androidx.core.app.NotificationManagerCompat
 
 import platform.VersionEntry
 import platform.VersionEntryFactory
@@ -67,11 +69,8 @@ import app.rating.KeyboardShowListener
 import resources.CacheEntry
 import resources.CacheKey
 import resources.ColorStateListCache
-import resources.ColorStateListInflater
-import resources.ColorStateListLoader
+import androidx.core.content.res.ColorStateListInflaterCompat as ColorStateListInflater
 
-import shape.CutCorner
-import shape.RoundedCorner
 import shape.ShapeBackground
 
 import theme.ThemeAttrs
@@ -81,8 +80,7 @@ import version.VersionExtractor
 import app.videolist.PopupItemClickListener
 import app.videolist.VideoClickListener
 
-import viewcompat.ViewCompatCache
-import viewcompat.ViewElevationCompat
+import androidx.core.view.ViewCompat as ViewElevationCompat
 
 import videoplayer.movies.videoeditor.hd.R
 
@@ -113,7 +111,7 @@ object AppUtils {
         val size = readSizeHeader(parcel, headerPos)
         // A fixed-width field whose declared size differs from the expected width aborts the read
         // rather than misaligning every later field.
-        if (size != expected) throw e0_2(
+        if (size != expected) throw ParseException(
             "Expected size " + expected + " got " + size + " (0x" + Integer.toHexString(
                 size
             ) + ")", parcel
@@ -382,7 +380,7 @@ object AppUtils {
         // The low 16 bits must carry the object-header id 0x4F45; any other value is rejected
         // before the size is trusted.
         if ((header and 0xFFFF) != 0x4F45) {
-            throw e0_2(
+            throw ParseException(
                 "Expected object header. Got 0x" + Integer.toHexString(header),
                 parcel
             )
@@ -391,7 +389,7 @@ object AppUtils {
         // end < start catches int overflow, such as a negative size read from the separate int.
         // end must also stay within the parcel's data.
         if (end < start || end > parcel.dataSize()) {
-            throw e0_2(
+            throw ParseException(
                 "Size read is invalid start=" + start + " end=" + end,
                 parcel
             )
@@ -405,7 +403,7 @@ object AppUtils {
     fun validateEndPosition(parcel: Parcel, end: Int) {
         // This must match exactly: stopping short of end throws too, not only overreading.
         if (parcel.dataPosition() != end) {
-            throw e0_2("Overread allowed size end=$end", parcel)
+            throw ParseException("Overread allowed size end=$end", parcel)
         }
     }
 
@@ -577,7 +575,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun checkSelfPermission(context: Context, permission: String?): Int {
+    fun checkPermissionGranted(context: Context, permission: String?): Int {
         if (permission == null) {
             throw NullPointerException("permission must be non-null")
         }
@@ -585,21 +583,21 @@ object AppUtils {
         // whether notifications are enabled. 0 and -1 match PERMISSION_GRANTED and
         // PERMISSION_DENIED.
         if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
-            return if (NotificationCompatApi.areNotificationsEnabled(NotificationHelper(context).notificationManager)) 0 else -1
+            return if (NotificationManagerCompat.from(context).areNotificationsEnabled()) 0 else -1
         }
         return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid())
     }
 
     @JvmStatic
-    fun createCorner(type: Int): AtomicHelper {
+    fun createCorner(type: Int): CornerTreatment {
         // Only type 1 yields a cut corner; 0 and every other value yield a rounded one.
         if (type != 0) {
             if (type != 1) {
-                return RoundedCorner()
+                return RoundedCornerTreatment()
             }
-            return CutCorner()
+            return CutCornerTreatment()
         }
-        return RoundedCorner()
+        return RoundedCornerTreatment()
     }
 
     @JvmStatic
@@ -646,7 +644,7 @@ object AppUtils {
         val inflated = if (typedValue.type < 28 || typedValue.type > 31) {
             val parser = resources.getXml(id)
             try {
-                ColorStateListInflater.inflate(resources, parser, theme)
+                ColorStateListInflater.createFromXml(resources, parser, theme)
             } catch (e: Exception) {
                 Log.w("ResourcesCompat","Failed to inflate ColorStateList, leaving it to the framework",e)
                 null
@@ -667,7 +665,7 @@ object AppUtils {
         }
 
         // Plain color values and failed inflations come here and are not added to this cache.
-        return ColorStateListLoader.load(resources, id, theme)
+        return resources.getColorStateList(id, theme)
     }
 
     // Orders components topologically and throws if their dependencies form a cycle
@@ -754,9 +752,14 @@ object AppUtils {
     fun createComponentInfo(str: String, str2: String): ComponentSpec {
         val libraryVersion = VersionEntry(str, str2)
         val singleton: Set<QualifiedType> = hashSetOf(QualifiedType.of(VersionEntry::class.java))
-        val create = e_2(libraryVersion, 0);
+        val create = ComponentFactory { libraryVersion };
         return ComponentSpec(null, HashSet(singleton), HashSet<Dependency>(), 0, 1, create, HashSet())
     }
+
+    @JvmField
+    var sequenceCounter: Int = 0
+    val song: Int
+        get() = sequenceCounter
 
     @JvmField
     var fileListener: FileListener? = null
@@ -776,7 +779,7 @@ object AppUtils {
         val btnCancel = inflate.findViewById<TextView>(R.id.btnCancel)
         (btnOk)!!.background = ContextDrawableCompat.getDrawable(inflate.context, R.drawable.ripple_effect)
         (btnCancel)!!.background = ContextDrawableCompat.getDrawable(inflate.context, R.drawable.ripple_effect)
-        builder.setDialogView(inflate)
+        builder.setView(inflate)
         val create = builder.create()
         create.show()
         btnOk.setOnClickListener(VideoClickListener(context, videoItem, position, create))
@@ -813,7 +816,7 @@ object AppUtils {
             }
         }
         text.setText(fileNameWithoutExt)
-        builder.setDialogView(inflate)
+        builder.setView(inflate)
         val create = builder.create()
         create.show()
         text.requestFocus()
@@ -832,14 +835,11 @@ object AppUtils {
             inputMethodManager
         )
 
-        val alertParams = builder.params
-        alertParams.positiveText = "OK"
-        alertParams.positiveListener = keyboardDismissListener
+        builder.setPositiveButton("OK", keyboardDismissListener)
 
         val otherListener =
             KeyboardDismissListener(inputMethodManager, text)
-        alertParams.negativeText = "Cancel"
-        alertParams.negativeListener = otherListener
+        builder.setNegativeButton("Cancel", otherListener)
 
         (btnOk).setOnClickListener(
             FeedbackAlertClickListener(
@@ -900,7 +900,6 @@ object AppUtils {
         // This walks every ancestor View; the loop ends at the view root, which is not a View.
         while (parent is View) {
             val view2 = parent as View
-            val registry = ViewCompatCache.registry
             f += ViewElevationCompat.getElevation(view2)
             parent = parent.parent
         }
@@ -946,7 +945,7 @@ object AppUtils {
         }
         isWatchDevice!!
 
-        return hasCnGoogleFeature(context) && (!AtomicHelper.isRestricted() || AtomicHelper.isExempt())
+        return hasCnGoogleFeature(context) && (!PlatformVersion.isAtLeastO() || PlatformVersion.isAtLeastR())
     }
 
     @JvmStatic
@@ -958,7 +957,7 @@ object AppUtils {
         val btnCancel = inflate.findViewById<TextView>(R.id.btnCancel)
         (btnOk)!!.background = ContextDrawableCompat.getDrawable(inflate.context, R.drawable.ripple_effect)
         (btnCancel)!!.background = ContextDrawableCompat.getDrawable(inflate.context, R.drawable.ripple_effect)
-        builder.setDialogView(inflate)
+        builder.setView(inflate)
         val create = builder.create()
         create.show()
         (btnOk).setOnClickListener(ActionClickListener(create, 8, activity))

@@ -1,0 +1,17 @@
+// Stand-in for Google Play services' PlatformVersion: the device's API level checks.
+package com.google.android.gms.common.util;
+
+import android.os.Build;
+
+public final class PlatformVersion {
+    private PlatformVersion() {
+    }
+
+    public static boolean isAtLeastO() {
+        return Build.VERSION.SDK_INT >= 26;
+    }
+
+    public static boolean isAtLeastR() {
+        return Build.VERSION.SDK_INT >= 30;
+    }
+}
