@@ -17,8 +17,4 @@ abstract class PlaylistVideoCrossRefDao(val database: RoomDatabase) {
     suspend fun deleteCrossRefsByPlaylistId(playlistId: Long) {
         database.runStatement(playlistStatement) { bindLong(1, playlistId) }
     }
-
-    suspend fun removeVideoFromPlaylist(playlistId: Long, videoId: Long) {
-        database.runStatement(videoStatement) { bindLong(1, playlistId); bindLong(2, videoId) }
-    }
 }

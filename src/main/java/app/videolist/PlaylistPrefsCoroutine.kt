@@ -2,7 +2,7 @@ package app.videolist
 
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
-import app.database.RemovePlaylistVideoCallable
+import app.videodb.dao.RemovePlaylistVideoCallable
 import videoplayer.movies.videoeditor.hd.activities.playList.SelectedPlayListActivity
 
 suspend fun playlistPrefsCoroutine(presenter: PlaylistPresenter, videoId: Long) {
@@ -10,7 +10,7 @@ suspend fun playlistPrefsCoroutine(presenter: PlaylistPresenter, videoId: Long) 
     // Runs the removal inside a Room transaction and suspends until it completes, so the reload
     // below sees the change.
     CoroutinesRoom.execute(
-        dao.db as RoomDatabase,
+        dao.database as RoomDatabase,
         true,
         RemovePlaylistVideoCallable(dao, presenter.playlistId, videoId)
     )
