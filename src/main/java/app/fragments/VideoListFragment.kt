@@ -216,7 +216,7 @@ class VideoListFragment : Fragment(), FeedbackCallback {
 
 
 
-        sharedViewModel.deletedVideos.observe(viewLifecycleOwner, Observer { deletedVideos ->
+        sharedViewModel.deletedVideos.observe(viewLifecycleOwner, Observer<Any?> { deletedVideos ->
         })
     }
 

@@ -60,7 +60,7 @@ class VideoSearchActivity : BaseActivity(), View.OnClickListener {
 
 
         // One span turns the staggered grid into a single-column list.
-        binding.recViewSearch.layoutManager = StaggeredGridLayoutManager(1)
+        binding.recViewSearch.layoutManager = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
         searchAdapter = VideosAdapter(this, videoPlayerViewModel)
         binding.recViewSearch.adapter = searchAdapter
 
