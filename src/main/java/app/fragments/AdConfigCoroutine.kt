@@ -14,13 +14,13 @@ class AdConfigCoroutine(
      * reads AdFlags.mainScreenBottomBanner.
      */
     suspend fun run() {
-        AdFlags.folderPreviewTopNative = adConfig.getBooleanFlag("folderpreview_topnative")
-        AdFlags.mainScreenTopNative = adConfig.getBooleanFlag("mainscreen_topnative")
-        adConfig.getBooleanFlag("videotab_scrollnative")
-        AdFlags.mainScreenBottomBanner = adConfig.getBooleanFlag("mainscreenbottom_banner")
-        adConfig.getBooleanFlag("playerscreen_bottombanner")
-        AdFlags.mainScreenSitmesTapInter = adConfig.getBooleanFlag("mainscreensitmes_tapinter")
-        AdFlags.playerScreenBackInter = adConfig.getBooleanFlag("playerscreen_backinter")
+        AdFlags.folderPreviewTopNative = RemoteFlags.getBooleanFlag("folderpreview_topnative")
+        AdFlags.mainScreenTopNative = RemoteFlags.getBooleanFlag("mainscreen_topnative")
+        RemoteFlags.getBooleanFlag("videotab_scrollnative")
+        AdFlags.mainScreenBottomBanner = RemoteFlags.getBooleanFlag("mainscreenbottom_banner")
+        RemoteFlags.getBooleanFlag("playerscreen_bottombanner")
+        AdFlags.mainScreenSitmesTapInter = RemoteFlags.getBooleanFlag("mainscreensitmes_tapinter")
+        AdFlags.playerScreenBackInter = RemoteFlags.getBooleanFlag("playerscreen_backinter")
 
         // While the flag is off, the top native ad is hidden on every run.
         if (!AdFlags.mainScreenTopNative) {

@@ -2,13 +2,13 @@ package app.fragments;
 
 import android.view.View;
 
-import app.common.Intrinsics;
-import app.common.Unit;
-import app.continuation.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.coroutine.TwoArgLambda;
 import app.databinding.FragmentMediaBinding;
-import app.function.Function2;
-import app.support.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Hides the native ad frame. GONE also frees the space the frame took in the layout.
@@ -38,7 +38,7 @@ public final class HideNativeAdCoroutine extends TwoArgLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Intrinsics.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         FragmentMediaBinding binding = this.fragment.binding;
         // Throws if the fragment's binding is not assigned yet, so launch this only after the view
         // exists.

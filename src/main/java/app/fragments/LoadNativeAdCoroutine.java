@@ -8,13 +8,13 @@ import androidx.fragment.app.FragmentActivity;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.ads.AdManager;
-import app.common.Intrinsics;
-import app.common.Unit;
-import app.continuation.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.coroutine.TwoArgLambda;
 import app.databinding.FragmentMediaBinding;
-import app.function.Function2;
-import app.support.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Shows the native ad frame and starts loading a native ad into it, passing the shimmer layout
@@ -45,7 +45,7 @@ public final class LoadNativeAdCoroutine extends TwoArgLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Intrinsics.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         VideosFragment fragment = this.fragment;
         FragmentMediaBinding binding = fragment.binding;
         // This check sits outside the try, so running this before the view binding exists throws

@@ -3,12 +3,12 @@ package app.fragments;
 import androidx.fragment.app.FragmentActivity;
 
 import app.ads.AdManager;
-import app.common.Intrinsics;
-import app.common.Unit;
-import app.continuation.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.coroutine.TwoArgLambda;
-import app.function.Function2;
-import app.support.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import videoplayer.movies.videoeditor.hd.activities.dashBoard.DashBoardActivity;
 
 /**
@@ -38,7 +38,7 @@ public final class ShowAdCoroutine extends TwoArgLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Intrinsics.throwOnFailure(result);
+        kotlin.ResultKt.throwOnFailure(result);
         FragmentActivity activity = this.fragment.getActivity();
         DashBoardActivity dashBoardActivity = activity instanceof DashBoardActivity ? (DashBoardActivity) activity : null;
         Unit unit = null;

@@ -28,12 +28,15 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import app.databinding.FragmentMediaBinding
 import app.listeners.FileListener
 import ads.ConnectivityReceiver
@@ -392,6 +395,22 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
         // app must be set here, before any click or activity result reads or writes adPrevented.
         app = requireActivity().application as MyApplicationClass
         return binding.root
+    }
+
+    /** The Videos tab's top native ad: hidden, loaded, and the interstitial preloaded. */
+    @Suppress("UNCHECKED_CAST")
+    fun hideNativeAd() {
+        lifecycleScope.launch(block = HideNativeAdCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun loadNativeAd() {
+        lifecycleScope.launch(block = LoadNativeAdCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun showAd() {
+        lifecycleScope.launch(block = ShowAdCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun onDestroyView() {
