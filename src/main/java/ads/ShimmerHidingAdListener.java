@@ -2,13 +2,13 @@ package ads;
 
 import androidx.annotation.NonNull;
 
-import app.common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -9,7 +9,6 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
-import app.fragments.NativeAdPopulator
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -17,6 +16,7 @@ import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
+import com.google.android.gms.ads.nativead.NativeAdView
 import videoplayer.movies.videoeditor.hd.R
 import videoplayer.movies.videoeditor.hd.ads.MyApplicationClass
 
@@ -30,7 +30,7 @@ class AdManager(val context: Context) {
     fun showInterstitialAd() {
         // context must be an Activity here, or the cast in show throws.
         if (interstitialAd != null) {
-            interstitialAd?.setFullScreenContentCallback(InterstitialAdCallback(this))
+            interstitialAd?.setFullScreenContentCallback(InterstitialCallback(this))
             interstitialAd?.show(context as Activity)
         } else {
             Log.d("TAGS", "The interstitial ad wasn't ready yet.")
@@ -40,7 +40,7 @@ class AdManager(val context: Context) {
     fun showSplashAd(activity: Activity, intent: Intent?) {
         // Shown on context, not on activity; the callback receives activity and intent.
         if (splashInterstitialAd != null) {
-            splashInterstitialAd?.setFullScreenContentCallback(SplashAdCallback(this, activity, intent))
+            splashInterstitialAd?.setFullScreenContentCallback(SplashInterstitialCallback(this, activity, intent))
             splashInterstitialAd?.show(context as Activity)
         } else {
             // With no splash ad ready, navigation happens at once and the splash activity
@@ -68,7 +68,7 @@ class AdManager(val context: Context) {
         activity: FragmentActivity,
         frameLayout: ConstraintLayout,
         shimmerLayout: ShimmerFrameLayout,
-        populateAdView: NativeAdPopulator
+        populateAdView: (NativeAd, NativeAdView) -> Unit
     ) {
         val connectivityManager =
             activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

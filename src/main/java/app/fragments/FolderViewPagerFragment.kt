@@ -17,8 +17,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.FeedbackCallback
 import app.clicks.FolderViewPagerBinding
 import app.media.VideoListViewModel
+import app.media.loadVideosCoroutine
 import app.videolist.FolderAdapter
 import app.videolist.VideoListAdapter
 import kotlinx.coroutines.launch
@@ -44,11 +46,11 @@ class FolderViewPagerFragment : Fragment(), FeedbackCallback {
         const val DEFAULT_INDEX = 0
     }
 
-    override fun onSortChanged(name: String?, position: Int, id: Long) {
+    override fun onVideoItemClick(videoName: String, position: Int, videoId: Long) {
         throw NotImplementedError()
     }
 
-    override fun onItemClick(context: Context?, item: VideoItem2?, position: Int) {
+    override fun onVideoDelete(context: Context, video: VideoItem2, position: Int) {
         throw NotImplementedError()
     }
 
@@ -95,7 +97,7 @@ class FolderViewPagerFragment : Fragment(), FeedbackCallback {
 
             // position must still be a valid index into the folder adapter's items, or get throws.
             if (position != -1 && videoCount != null && position != null) {
-                val item = folderAdapter.getItems().get(position)
+                val item = folderAdapter.items[position]
                 if (item is FolderModel) {
                     item.setVideoCount(videoCount)
                     folderAdapter.notifyItemChanged(position)
@@ -170,11 +172,11 @@ class FolderViewPagerFragment : Fragment(), FeedbackCallback {
 
         // The activity's store, factory and extras are used so the VideoListViewModel outlives
         // this fragment and is shared with the activity.
-        val viewModelStore = requireActivity.getViewModelStore()
+        val viewModelStore = requireActivity.viewModelStore
 
-        val factory = requireActivity.getDefaultViewModelProviderFactory()
+        val factory = requireActivity.defaultViewModelProviderFactory
 
-        val extras = requireActivity.getDefaultViewModelCreationExtras()
+        val extras = requireActivity.defaultViewModelCreationExtras
         val viewModelProvider = ViewModelProvider(viewModelStore, factory, extras)
 
         sharedViewModel =
@@ -213,15 +215,15 @@ class FolderViewPagerFragment : Fragment(), FeedbackCallback {
         }
     }
 
-    override fun onItemSelected(position: Int) {
+    override fun onVideoMenuClick(position: Int) {
         throw NotImplementedError()
     }
 
-    override fun onRenameItem(position: Int, context: Context?, name: String, item: VideoItem2?) {
+    override fun onVideoRename(position: Int, context: Context, newName: String, video: VideoItem2) {
         throw NotImplementedError()
     }
 
-    override fun onItemRemoved(position: Int) {
+    override fun showDeleteDialog(position: Int) {
         throw NotImplementedError()
     }
 

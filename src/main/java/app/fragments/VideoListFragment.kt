@@ -26,23 +26,25 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 
 import app.ads.AdManager
-import app.callbacks.OnItemClickListener2
+import app.callbacks.FeedbackCallback
 import app.common.AdsConfig
-import app.dao.AllVideoDao
-import app.dao.PlaylistDao
-import app.dao.VideoDao
+import dao.AllVideoDao
+import dao.PlaylistDao
+import dao.VideoDao
 import app.enums.UpdateType
-import app.factory.VideoPlayerViewModelFactory
+import factory.VideoPlayerViewModelFactory
 import app.media.VideoEditViewModel
 import app.media.VideoListViewModel
-import app.model.VideoItem2
-import app.model.VideoUpdateModel
+import videoplayer.movies.videoeditor.hd.models.VideoItem2
+import videoplayer.movies.videoeditor.hd.models.VideoUpdateModel
 import app.util.AppUtils
 import app.videolist.VideoAdapter
 
@@ -61,13 +63,13 @@ import videoplayer.movies.videoeditor.hd.ads.MyApplicationClass
 import videoplayer.movies.videoeditor.hd.dataBase.VideoDatabase
 import videoplayer.movies.videoeditor.hd.databinding.FragmentVideoViewPagerBinding
 
-class VideoListFragment : Fragment(), OnItemClickListener2 {
+class VideoListFragment : Fragment(), FeedbackCallback {
 
     private lateinit var binding: FragmentVideoViewPagerBinding
     private lateinit var sharedViewModel: VideoListViewModel  // Shared ViewModel
     private var sortType: Int? = null
     private var sortOrder: Int? = null
-    private lateinit var videoAdapter: VideoAdapter
+    lateinit var videoAdapter: VideoAdapter
     private lateinit var preferences: SharedPreferences
     private lateinit var videoPlayerViewModel: VideoEditViewModel
     private lateinit var videoDao: VideoDao
@@ -179,10 +181,18 @@ class VideoListFragment : Fragment(), OnItemClickListener2 {
         }
 
 
-        sharedViewModel.folders.observe(viewLifecycleOwner, Observer {
+        // A confirmed sort arrives as (order, type) and reloads the list in that order.
+        sharedViewModel.folders.observe(viewLifecycleOwner, Observer<Pair<Int, Int>> { sortState ->
+            context?.let { sharedViewModel.loadVideos(it, sortState.second, sortState.first) }
         })
 
-        sharedViewModel.deleting.observe(viewLifecycleOwner, Observer {
+        // The grid/list toggle: true shows a two-column grid, false a list.
+        sharedViewModel.deleting.observe(viewLifecycleOwner, Observer<Boolean> { isGrid ->
+            videoAdapter.gridMode = isGrid
+            binding.recVideos.layoutManager = if (isGrid) GridLayoutManager(requireContext(), 2).apply {
+                spanSizeLookup = GridSpanSizeLookup(this@VideoListFragment, 1)
+            } else LinearLayoutManager(requireContext())
+            videoAdapter.notifyDataSetChanged()
         })
 
 
@@ -206,7 +216,7 @@ class VideoListFragment : Fragment(), OnItemClickListener2 {
 
 
 
-        sharedViewModel.deletedVideos.observe(viewLifecycleOwner, Observer { deletedVideos ->
+        sharedViewModel.deletedVideos.observe(viewLifecycleOwner, Observer<Any?> { deletedVideos ->
         })
     }
 
@@ -215,7 +225,7 @@ class VideoListFragment : Fragment(), OnItemClickListener2 {
 
         val intent = Intent(requireContext(), VideosPlayerActivity::class.java)
         intent.putExtra("position", position)
-        intent.putExtra("video_title", videoAdapter.videos[position].title)
+        intent.putExtra("video_title", videoAdapter.videos[position].name)
         intent.putExtra("folder_Id", folderId)
         intent.putExtra("video_path", videoAdapter.videos[position].path)
 
@@ -378,7 +388,7 @@ class VideoListFragment : Fragment(), OnItemClickListener2 {
                         )
                     )
 
-                    video.title = newName
+                    video.name = newName
                     video.path = newFile.toString()
 
                     // The copy was taken before the video was mutated, but it holds the same
@@ -429,7 +439,7 @@ class VideoListFragment : Fragment(), OnItemClickListener2 {
                         MediaScannerConnection.scanFile(context, arrayOf(videoID.path), null, null)
                         video.path?.let { path ->
                             val oldPath = path
-                            video.title = "$videoName.mp4"
+                            video.name = "$videoName.mp4"
                             video.path = buildRenamedPath(path, videoName)
                             videoAdapter.replaceVideo(selectedPosition, video)
 

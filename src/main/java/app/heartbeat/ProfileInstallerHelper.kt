@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.SavedStateHandle
 import app.ads.RemoteFlags
-import app.clicks.ItemList
+import ads.AppInstances as ItemList
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPresenter
 import app.bundle.c0_2

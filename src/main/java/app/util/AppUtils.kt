@@ -46,11 +46,11 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDia
 
 import app.feedback.ActionClickListener
 
-import listeners.FeedbackCallback
-import listeners.FileListener
+import app.callbacks.FeedbackCallback
+import app.listeners.FileListener
 import listeners.RenameListener
 
-import model.VideoItem2
+import videoplayer.movies.videoeditor.hd.models.VideoItem2
 
 import androidx.core.app.NotificationManagerCompat
 

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feedback.ActionClickListener;
-import app.listener.FeedbackCallback;
+import app.callbacks.FeedbackCallback;
 import app.listener.FolderActionListener;
-import app.model.VideoItem2;
+import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 
 import com.bumptech.glide.Glide;
 

@@ -2,7 +2,7 @@ package app.videolist;
 
 import android.view.View;
 
-import model.VideoItem2;
+import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 
 /**
  * Listener for a row's more button. Action 0 logs the grid event name and any other value logs the
@@ -30,7 +30,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
 
-                 owner.analytics.logEvent("VideoViewPagerFragment_click_menu_item_grid", null);
+                 owner.firebaseAnalytics.logEvent("VideoViewPagerFragment_click_menu_item_grid", null);
 
                 owner.showMoreOptionsPopup(video, view, position);
 
@@ -38,7 +38,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
             }
             default: {
 
-                 owner.analytics.logEvent("VideoViewPagerFragment_click_menu_item", null);
+                 owner.firebaseAnalytics.logEvent("VideoViewPagerFragment_click_menu_item", null);
 
                 owner.showMoreOptionsPopup(video, view, position);
             }

@@ -32,7 +32,7 @@ import app.callbacks.FeedbackCallback;
 import app.heartbeat.ProfileInstallerHelper;
 import app.lifecycle.CallbackObserver;
 import app.media.VideoListViewModel;
-import app.models.VideoItem2;
+import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 import app.ui.ThemeAttrs;
 import kotlin.jvm.internal.Intrinsics;
 import videoplayer.movies.videoeditor.hd.R;
@@ -51,7 +51,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
      * Holds the videos alone; ad rows exist only as positions, through getItemCount and
      * getItemViewType.
      */
-    public final ArrayList videos;
+    public final ArrayList<VideoItem2> videos;
     /**
      * Selects view type 0 (grid) or 1 (list) for video rows; rows already on screen change only
      * when the adapter rebinds them.
@@ -92,7 +92,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         this.bannerAdEnabled = RemoteFlags.getBooleanFlag("videotab_scrollbanner");
 
         // Starts empty, so getItemCount is 0 until videos are added.
-        this.videos = new ArrayList();
+        this.videos = new ArrayList<>();
 
         androidx.fragment.app.k_2 refreshAction = new androidx.fragment.app.k_2(this, 7);
 
@@ -118,15 +118,25 @@ public final class VideoAdapter extends RecyclerView.Adapter {
 
         Log.d("TAGS", "updateVideo: update Delete video after include " + adjustedPosition);
 
-        // An index out of range is only logged; the list is still redrawn below.
+        // The list holds no ad rows, so the list index is removed. An index out of range is only
+        // logged; the list is still redrawn below.
         try {
-            this.videos.remove(adjustedPosition);
+            this.videos.remove(position);
         } catch (Exception e) {
             Log.d("TAGS", "deleteVideo: " + e.getMessage());
         }
 
         // A full refresh, since removing one video moves every later video across the fixed ad
         // positions.
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Replaces the whole list with the given videos and redraws it.
+     */
+    public final void addVideos(java.util.List<VideoItem2> newVideos) {
+        this.videos.clear();
+        this.videos.addAll(newVideos);
         notifyDataSetChanged();
     }
 
@@ -152,9 +162,9 @@ public final class VideoAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Adds one ad slot per started block of 11 once there are more than 6 videos. Example: 20
-     * videos give (19 / 11) + 1 = 2 slots and 22 rows, with ads at 6 and 17. With 6 or fewer
-     * videos position 6 is never reached, so no slot is added.
+     * Adds one ad slot after the first 6 videos and after each further 10 that have a video after
+     * them. Example: 20 videos give (13 / 10) + 1 = 2 slots and 22 rows, with ads at 6 and 17.
+     * With 6 or fewer videos position 6 is never reached, so no slot is added.
      */
     @Override
     public final int getItemCount() {
@@ -163,7 +173,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         int size;
 
         if (!arrayList.isEmpty() && arrayList.size() > 6) {
-            size = ((arrayList.size() - 1) / 11) + 1;
+            size = ((arrayList.size() - 7) / 10) + 1;
         } else {
             size = 0;
         }
@@ -200,9 +210,9 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(holder, "holder");
 
         Context context = this.context;
-        if (holder instanceof NativeAdViewHolder && !adsRemoved) {
-            NativeAdViewHolder shimmerViewHolder;
-            shimmerViewHolder = (NativeAdViewHolder) holder;
+        if (holder instanceof AdViewHolder && !adsRemoved) {
+            AdViewHolder shimmerViewHolder;
+            shimmerViewHolder = (AdViewHolder) holder;
 
             View ref = holder.itemView.findViewById(R.id.onBoardingNativeAdView);
             NativeAdView nativeView = (NativeAdView) ref;
@@ -234,9 +244,9 @@ public final class VideoAdapter extends RecyclerView.Adapter {
 
             adLoader.loadAd(req);
         } else {
-            if (holder instanceof BannerAdViewHolder) {
-                BannerAdViewHolder bannerHolder;
-                bannerHolder = (BannerAdViewHolder) holder;
+            if (holder instanceof AdContainerViewHolder) {
+                AdContainerViewHolder bannerHolder;
+                bannerHolder = (AdContainerViewHolder) holder;
 
                 // A new AdView is created on every bind of a banner row.
                 AdView adView = new AdView(context);
@@ -353,7 +363,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                                 request.into(imageView4);
                                 TextView textView3 = videoViewHolder3.videoNameTextView;
                                 if (textView3 != null) {
-                                    textView3.setText(videoItem2.title);
+                                    textView3.setText(videoItem2.name);
 
                                     String formatDuration = VideoViewHolder3.formatDuration(duration);
 
@@ -523,7 +533,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                                 request2.into(imageView10);
                                 TextView textView11 = videoViewHolder3.videoNameTextView;
                                 if (textView11 != null) {
-                                    textView11.setText(videoItem2.title);
+                                    textView11.setText(videoItem2.name);
 
                                     String formatDuration2 = VideoViewHolder3.formatDuration(duration);
 
@@ -815,7 +825,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                 if (ThemeAttrs.canShowAds(context)) {
                     Intrinsics.checkNotNull(view2);
 
-                    nativeAdViewHolder2 = new BannerAdViewHolder(view2);
+                    nativeAdViewHolder2 = new AdContainerViewHolder(view2);
                 } else {
                     Intrinsics.checkNotNull(view2);
 
@@ -845,7 +855,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                     Intrinsics.checkNotNull(view2);
                     MyApplicationClass application2 = this.application;
 
-                    nativeAdViewHolder = new NativeAdViewHolder(view2, application2);
+                    nativeAdViewHolder = new AdViewHolder(view2, application2);
                 } else {
 
                     Intrinsics.checkNotNull(view2);

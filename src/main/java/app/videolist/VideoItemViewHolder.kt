@@ -14,10 +14,12 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.FeedbackCallback
 import app.feedback.ActionClickListener
 import app.playlist.OverlayDismissListener
 import app.playlist.PopupDismissClickListener
 import videoplayer.movies.videoeditor.hd.R
+import videoplayer.movies.videoeditor.hd.models.VideoItem2
 
 /**
  * Row holder for VideoItem2 entries. The lateinit views must be assigned before use, or access

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.FeedbackCallback;
-import app.model.VideoItem2;
+import app.callbacks.FeedbackCallback;
+import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 
 import com.bumptech.glide.Glide;
 
