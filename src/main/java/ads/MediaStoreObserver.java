@@ -12,7 +12,7 @@ import builders.BuildersKt;
 
 import coroutinecontext.CoroutineScopeKt;
 
-import data.AllVideoDao;
+import dao.AllVideoDao;
 
 import java.io.Closeable;
 

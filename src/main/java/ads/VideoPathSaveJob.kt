@@ -2,7 +2,7 @@ package ads
 
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
-import database.VideoUpdateCallable
+import app.videodb.dao.VideoUpdateCallable
 
 class VideoPathSaveJob(
     private val owner: MediaStoreObserver,
@@ -16,7 +16,7 @@ class VideoPathSaveJob(
      */
     suspend fun save() {
         val dao = owner.videoDao
-        CoroutinesRoom.execute(dao.db as RoomDatabase, true, VideoUpdateCallable(dao, videoName, duration, 0))
-        CoroutinesRoom.execute(dao.db as RoomDatabase, true, VideoUpdateCallable(dao, videoPath, duration, 1))
+        CoroutinesRoom.execute(dao.database as RoomDatabase, true, VideoUpdateCallable(dao, videoName, duration, 0))
+        CoroutinesRoom.execute(dao.database as RoomDatabase, true, VideoUpdateCallable(dao, videoPath, duration, 1))
     }
 }

@@ -5,7 +5,7 @@ import adapters.VideoViewHolder
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import factories.VideoViewModelFactory
+import factory.VideoPlayerViewModelFactory
 import kotlinx.coroutines.launch
 import menu.HomeMenuItem
 import models.VideoItem
@@ -82,7 +82,7 @@ class VideoItemClickListener(
                             activity.allVideoDao = VideoDatabase.getInstance(activity).allVideoDao()
                             activity.playlistDao = VideoDatabase.getInstance(activity).playlistDao()
                             val crossRefDao = VideoDatabase.getInstance(activity).playlistVideoCrossRefDao()
-                            val factory = VideoViewModelFactory(
+                            val factory = VideoPlayerViewModelFactory(
                                 activity.videoDao,
                                 activity.allVideoDao,
                                 activity.playlistDao,

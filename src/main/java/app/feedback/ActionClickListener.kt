@@ -42,7 +42,7 @@ import app.videolist.VideoRowViewHolder
 
 import app.models.PlaylistItem
 import app.models.VideoInfo
-import app.models.VideoItem2
+import videoplayer.movies.videoeditor.hd.models.VideoItem2
 
 import app.fragments.PlayListViewPagerFragment
 

@@ -1,6 +1,6 @@
 package app.fragments
 
-import app.media.VideoItem2
+import videoplayer.movies.videoeditor.hd.models.VideoItem2
 
 private suspend fun VideoListFragment.deleteVideo(video: VideoItem2, deletePath: String) {
     // allVideoDao is reached through the view model's repository inside nested run scopes.

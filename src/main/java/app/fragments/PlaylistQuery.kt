@@ -1,6 +1,6 @@
 package app.fragments
 
-import m8.PlaylistEntity
+import entities.PlaylistEntity
 
 /**
  * Returns every playlist row; loadPlaylists calls it on Dispatchers.IO.

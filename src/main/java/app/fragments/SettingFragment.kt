@@ -20,15 +20,15 @@ import videoplayer.movies.videoeditor.hd.activities.history.HistoryActivity
 import videoplayer.movies.videoeditor.hd.activities.language.LanguageActivity
 import videoplayer.movies.videoeditor.hd.activities.privacy.PrivacyPolicyActivity
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity
-import videoplayer.movies.videoeditor.hd.dataBase.AllVideoDao
-import videoplayer.movies.videoeditor.hd.dataBase.PlaylistDao
-import videoplayer.movies.videoeditor.hd.dataBase.VideoDao
+import dao.AllVideoDao
+import dao.PlaylistDao
+import dao.VideoDao
 import videoplayer.movies.videoeditor.hd.dataBase.VideoDatabase
 import videoplayer.movies.videoeditor.hd.dataBase.VideoEntity
 import videoplayer.movies.videoeditor.hd.databinding.FragmentSettingBinding
 import app.media.VideoEditViewModel
 import app.media.VideoListViewModel
-import app.media.VideoPlayerViewModelFactory
+import factory.VideoPlayerViewModelFactory
 
 /**
  * Settings screen: rows open history, privacy policy and language screens, and a video click

@@ -34,15 +34,15 @@ import com.google.firebase.ktx.Firebase
 import app.ads.AdManager
 import app.callbacks.OnItemClickListener2
 import app.common.AdsConfig
-import app.dao.AllVideoDao
-import app.dao.PlaylistDao
-import app.dao.VideoDao
+import dao.AllVideoDao
+import dao.PlaylistDao
+import dao.VideoDao
 import app.enums.UpdateType
-import app.factory.VideoPlayerViewModelFactory
+import factory.VideoPlayerViewModelFactory
 import app.media.VideoEditViewModel
 import app.media.VideoListViewModel
-import app.model.VideoItem2
-import app.model.VideoUpdateModel
+import videoplayer.movies.videoeditor.hd.models.VideoItem2
+import videoplayer.movies.videoeditor.hd.models.VideoUpdateModel
 import app.util.AppUtils
 import app.videolist.VideoAdapter
 

@@ -1,11 +1,11 @@
 package app.fragments
 
-import videoplayer.movies.videoeditor.hd.dataBase.VideoDao
+import dao.VideoDao
 import videoplayer.movies.videoeditor.hd.dataBase.VideoEntity
 
 /**
  * Suspends on the DAO query; callers switch it to the IO dispatcher.
  */
 suspend fun fetchVideos(videoDao: VideoDao): List<VideoEntity> {
-    return videoDao.loadVideos()
+    return videoDao.getHistoryVideos()
 }

@@ -6,6 +6,11 @@ import android.content.Context;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelKt;
+import androidx.room.CoroutinesRoom;
+
+import app.videodb.dao.VideoUpdateCallable;
+
+import dao.AllVideoDao;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -13,10 +18,12 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import videoplayer.movies.videoeditor.hd.dataBase.VideoDatabase;
 import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 import videoplayer.movies.videoeditor.hd.models.VideoUpdateModel;
 
@@ -54,6 +61,12 @@ public final class VideoListViewModel extends AndroidViewModel {
     public final void loadVideos(Context context, int i, int i2) {
         // Runs in viewModelScope, so the load is cancelled when the ViewModel is cleared.
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadVideosLambda(this, context, i, i2));
+    }
+
+    /** After the media store renamed the video, its copy in all_video_table takes the new name. */
+    public final Object renameVideo(Context context, VideoItem2 video, String name, Continuation<Object> continuation) {
+        AllVideoDao dao = VideoDatabase.getDatabase(context).allVideoDao();
+        return CoroutinesRoom.execute(dao.getDatabase(), true, new VideoUpdateCallable(dao, name + ".mp4", video.id, 0), continuation);
     }
 
     public final void startLoading() {

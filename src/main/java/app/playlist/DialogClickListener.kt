@@ -12,7 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import app.model.VideoInfo
+import app.models.VideoInfo
 import app.util.FileSizeFormatter
 import app.videolist.VideoDetailViewHolder
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -85,7 +85,7 @@ class DialogClickListener( // Constructor to initialize properties
                 // Text after the last dot, for example "clip.mp4" gives "mp4". With no dot,
                 // lastIndexOf gives -1, so the whole name is shown. A null displayName throws.
                 format.text = m.displayName!!.substring(m.displayName!!.lastIndexOf(".") + 1)
-                length.text = FileSizeFormatter.format(fileSize.toLong())
+                length.text = FileSizeFormatter.formatDuration(fileSize.toLong())
                 date.text = m.date
                 val builder = MaterialAlertDialogBuilder(_this.itemView.context, R.style.CustomAlertDialogStyle)
                 builder.setView(view)

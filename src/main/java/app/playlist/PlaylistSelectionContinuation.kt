@@ -15,7 +15,7 @@ suspend fun selectPlaylists(activity: SelectedPlayListActivity) {
     }
 
     // Stored on the activity so the counts and the filter below read the same list.
-    val crossRefs = activity.playlistVideoCrossRefDao.getAllCrossRefs()
+    val crossRefs = activity.playlistVideoCrossRefDao.getAllPlaylistVideoCrossRefs()
     activity.playlistVideoCrossRefs = crossRefs
 
     // A playlist with no cross-refs still gets an item, with a count of 0.

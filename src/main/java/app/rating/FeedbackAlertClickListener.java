@@ -12,7 +12,7 @@ import dialogs.AlertDialog2;
 
 import app.util.AppUtils;
 
-import videos.VideoItem2;
+import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 
 /**
  * View-click version of FeedbackSubmitListener for a button inside the dialog layout. A View click

@@ -9,7 +9,7 @@ import callbacks.FeedbackCallback;
 
 import app.util.AppUtils;
 
-import videos.VideoItem2;
+import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 
 /**
  * Positive-button handler for the feedback dialog. It sends the typed text with the chosen rating,

@@ -2,10 +2,13 @@ package app.videodb;
 
 import java.util.Iterator;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
- * Holds loadPage's saved locals while it is suspended, so it can continue where it stopped.
+ * Holds addVideosToPlaylist's saved locals while it is suspended, so it can continue where it stopped.
  */
-public final class VideoDaoPagingContinuation extends d7.c_2 {
+public final class VideoDaoPagingContinuation extends ContinuationImpl {
     public final PlaylistRepository dao;
     public Iterator iterator;
     public long limit;
@@ -14,17 +17,17 @@ public final class VideoDaoPagingContinuation extends d7.c_2 {
     public int stateFlags;
     public long offset;
 
-    public VideoDaoPagingContinuation(PlaylistRepository dao, b7.e_2 d) {
+    public VideoDaoPagingContinuation(PlaylistRepository dao, Continuation d) {
         super(d);
         this.dao = dao;
     }
 
-    @Override // d7.c_2
+    @Override // ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit marks a resume, so loadPage's placeholder arguments give way to the saved
+        // The sign bit marks a resume, so addVideosToPlaylist's placeholder arguments give way to the saved
         // fields.
         this.stateFlags |= Integer.MIN_VALUE;
-        return this.dao.loadPage(0L, null, this);
+        return this.dao.addVideosToPlaylist(0L, null, this);
     }
 }

@@ -1,10 +1,13 @@
 package app.videodb;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds ensurePlaylistEntry's saved locals while it is suspended, so it can continue where it
  * stopped.
  */
-public final class VideoDaoValueContinuation extends d7.c_2 {
+public final class VideoDaoValueContinuation extends ContinuationImpl {
     public final PlaylistRepository dao;
     public PlaylistRepository owner;
     public Object result;
@@ -13,12 +16,12 @@ public final class VideoDaoValueContinuation extends d7.c_2 {
     public String name;
     public long timestamp;
 
-    public VideoDaoValueContinuation(PlaylistRepository dao, b7.e_2 d) {
+    public VideoDaoValueContinuation(PlaylistRepository dao, Continuation d) {
         super(d);
         this.dao = dao;
     }
 
-    @Override // d7.c_2
+    @Override // ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks a resume, so the placeholder arguments give way to the saved fields.

@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import listener.FeedbackCallback;
-import model.VideoItem2;
+import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 
 public final class DebouncedClickListener implements View.OnClickListener {
     public final VideoAdapter owner;

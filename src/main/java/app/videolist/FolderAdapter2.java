@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.feedback.ActionClickListener;
 import app.listener.FeedbackCallback;
 import app.listener.FolderActionListener;
-import app.model.VideoItem2;
+import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 
 import com.bumptech.glide.Glide;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.callback.VideoClickListener;
 import app.common.Intrinsics;
 import app.fragments.SettingFragment;
-import app.model.VideoEntity;
+import videoplayer.movies.videoeditor.hd.dataBase.VideoEntity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import java.io.File;

@@ -2,7 +2,7 @@ package app.videolist;
 
 import android.view.View;
 
-import model.VideoItem2;
+import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 
 /**
  * Listener for a row's more button. Action 0 logs the grid event name and any other value logs the

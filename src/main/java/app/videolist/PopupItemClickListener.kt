@@ -73,7 +73,7 @@ class PopupItemClickListener : View.OnClickListener {
                 // Dispatchers.Main posts the block instead of running it inline. The dismiss below
                 // therefore runs before the delete.
                 CoroutineScope(Dispatchers.Main).launch {
-                    adapter.videoDao.delete(videoEntity)
+                    adapter.videoDao.deleteVideo(videoEntity)
                     window.dismiss()
                     // The index is looked up after the delete. If the entry is already gone the
                     // result is -1 and the list stays untouched.

@@ -18,9 +18,9 @@ import app.playlist.AlertDialogDismissClickListener;
 import c5.b_2;
 import f0.a_2;
 import i.j_2;
-import model.VideoItem2;
+import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 import app.util.text.e_2;
-import utils.FileSizeFormatter;
+import app.util.FileSizeFormatter;
 import videoplayer.movies.videoeditor.hd.R;
 
 /**

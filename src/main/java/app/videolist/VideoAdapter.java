@@ -30,7 +30,7 @@ import app.callbacks.FeedbackCallback;
 import app.heartbeat.ProfileInstallerHelper;
 import app.lifecycle.CallbackObserver;
 import app.media.VideoListViewModel;
-import app.models.VideoItem2;
+import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 import app.ui.ThemeAttrs;
 import kotlin.jvm.internal.Intrinsics;
 import videoplayer.movies.videoeditor.hd.R;

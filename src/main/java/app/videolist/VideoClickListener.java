@@ -3,10 +3,10 @@ package app.videolist;
 import android.content.Context;
 import android.view.View;
 
-import app.db.VideoEntity;
+import videoplayer.movies.videoeditor.hd.dataBase.VideoEntity;
 import app.dialog.AlertDialog2;
 import app.listener.FeedbackCallback;
-import app.model.VideoItem2;
+import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 import app.util.AppUtils;
 
 /**

@@ -23,7 +23,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import dao.VideoDao;
-import entity.VideoEntity;
+import videoplayer.movies.videoeditor.hd.dataBase.VideoEntity;
 import listener.HistoryItemClickListener;
 import videoplayer.movies.videoeditor.hd.R;
 import videoplayer.movies.videoeditor.hd.activities.history.HistoryActivity;

@@ -22,7 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import p8.PlaylistCallback;
-import q8.VideoItem;
+import model.VideoItem;
 import videoplayer.movies.videoeditor.hd.R;
 
 /**

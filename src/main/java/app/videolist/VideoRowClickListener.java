@@ -3,7 +3,7 @@ package app.videolist;
 import android.view.View;
 
 import app.common.Intrinsics;
-import app.media.VideoItem2;
+import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 
 /**
  * Opens the more-options menu through the owning VideoItemViewHolder. Both mode branches do

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.FeedbackCallback
-import app.model.VideoItem2
+import videoplayer.movies.videoeditor.hd.models.VideoItem2
 import app.playlist.OverlayDismissListener
 import app.playlist.PopupDismissClickListener
 import com.google.firebase.analytics.FirebaseAnalytics

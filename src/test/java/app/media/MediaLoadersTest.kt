@@ -64,12 +64,21 @@ class MediaLoadersTest {
 
     @Test
     fun loadedVideosFillAllVideosOnce() {
+        val dao = VideoDatabase.getDatabase(app).allVideoDao()
         load(1, 1)
+        TestVideos.idleUntil { runBlocking { dao.getAllVideos().size } == 3 }
         load(2, 2)
+        repeat(30) { TestVideos.idleUntil { true }; Thread.sleep(10) }
+        assertEquals(listOf("alpha.mp4", "bravo.mp4", "charlie.mp4"), runBlocking { dao.getAllVideos() }.map { it.name!! }.sorted())
+    }
+
+    @Test
+    fun renamedVideoIsRenamedInAllVideos() {
+        val video = load(1, 1).first()
         val dao = VideoDatabase.getDatabase(app).allVideoDao()
         TestVideos.idleUntil { runBlocking { dao.getAllVideos().size } == 3 }
-        Thread.sleep(100)
-        assertEquals(listOf("alpha.mp4", "bravo.mp4", "charlie.mp4"), runBlocking { dao.getAllVideos() }.map { it.name!! }.sorted())
+        runBlocking { VideoListViewModel(app).renameVideo(app, video, "sunset") }
+        assertEquals("sunset.mp4", runBlocking { dao.getAllVideos() }.single { it.videoId == video.id }.name)
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -1,7 +1,7 @@
 package app.core.callbacks
 
 import java.io.File
-import videoplayer.movies.videoeditor.hd.dataBase.VideoDao
+import dao.VideoDao
 import videoplayer.movies.videoeditor.hd.dataBase.VideoEntity
 
 /** Returns the stored videos whose file still exists and deletes the entries of the others. */
@@ -9,7 +9,7 @@ suspend fun filterExistingVideos(videoDao: VideoDao): List<VideoEntity> {
     val videoList: MutableList<VideoEntity> = mutableListOf()
 
     // Kept entries stay in getVideos order, and the DAO is changed as a side effect.
-    for (video in videoDao.getVideos()) {
+    for (video in videoDao.getHistoryVideos()) {
         if (File(video.path).exists()) {
             videoList.add(video)
         } else {

@@ -6,7 +6,7 @@ import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActi
 import videoplayer.movies.videoeditor.hd.dataBase.VideoDatabase
 
 suspend fun loadVideos(activity: VideosPlayerActivity) {
-    val videoDao = VideoDatabase.getDatabase(activity).playlistVideoDao()
+    val videoDao = VideoDatabase.getDatabase(activity).videoDao()
 
     // The file checks and deletes run on the io dispatcher, and the result is assigned after it
     // returns.

@@ -6,7 +6,7 @@ import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActi
 import videoplayer.movies.videoeditor.hd.dataBase.VideoDatabase
 
 suspend fun loadVideosTitle(activity: VideosPlayerActivity) {
-    val videoDao = VideoDatabase.getDatabase(activity).playlistVideoDao()
+    val videoDao = VideoDatabase.getDatabase(activity).videoDao()
 
     activity.videos = withContext(DispatcherProvider.io) {
         filterExistingVideos(videoDao)

@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import app.media.VideoEditViewModel;
 import i.m0_2;
 import kotlin.jvm.internal.Intrinsics;
-import player.VideoItem2;
+import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 
 import java.util.Random;
 

@@ -21,8 +21,8 @@ import i.m0_2;
 
 import java.io.File;
 
-import model.VideoItem2;
-import util.FileSizeFormatter;
+import videoplayer.movies.videoeditor.hd.models.VideoItem2;
+import app.util.FileSizeFormatter;
 import videoplayer.movies.videoeditor.hd.R;
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity;
 
@@ -361,7 +361,7 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
 
 
                     Long longVideoFormat = Long.valueOf((long) videoFormat);
-                    String duration = FileSizeFormatter.format(longVideoFormat);
+                    String duration = FileSizeFormatter.formatDuration(longVideoFormat);
                     txtLength.setText(duration);
                     txtDate.setText(((VideoItem2)activity.videoItems.get(activity.currentVideoIndex)).date);
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);

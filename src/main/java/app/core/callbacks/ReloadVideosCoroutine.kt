@@ -6,7 +6,7 @@ import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActi
 import videoplayer.movies.videoeditor.hd.dataBase.VideoDatabase
 
 suspend fun reloadVideos(activity: VideosPlayerActivity) {
-    val videoDao = VideoDatabase.getDatabase(activity).playlistVideoDao()
+    val videoDao = VideoDatabase.getDatabase(activity).videoDao()
     // The file checks and deletes run on the io dispatcher instead of the caller's.
     activity.videos = withContext(DispatcherProvider.io) {
         filterExistingVideos(videoDao)

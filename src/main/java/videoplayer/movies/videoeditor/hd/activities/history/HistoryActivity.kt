@@ -16,7 +16,7 @@ import ads.BaseActivity
 import dao.AllVideoDao
 import dao.PlaylistDao
 import dao.VideoDao
-import entity.VideoEntity
+import videoplayer.movies.videoeditor.hd.dataBase.VideoEntity
 import factory.VideoPlayerViewModelFactory
 import kotlinx.coroutines.launch
 import listeners.VideoClickListener

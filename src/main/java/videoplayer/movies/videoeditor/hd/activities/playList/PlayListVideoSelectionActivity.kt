@@ -21,7 +21,7 @@ import callback.PlaylistCallback
 import dao.AllVideoDao
 import dao.PlaylistDao
 import dao.VideoDao
-import entity.PlaylistEntity
+import entities.PlaylistEntity
 import factory.VideoPlayerViewModelFactory
 import app.media.VideoEditViewModel
 import videoplayer.movies.videoeditor.hd.R

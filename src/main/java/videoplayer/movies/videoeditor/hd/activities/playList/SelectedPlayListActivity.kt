@@ -44,7 +44,7 @@ import app.rating.SortTypeClickListener
 import factory.VideoPlayerViewModelFactory
 import listeners.RenameListener
 import listeners.VideoSelectionListener
-import models.VideoInfo
+import app.models.VideoInfo
 import app.playlist.OverlayDismissListener
 import app.playlist.OverlayTouchListener
 import app.playlist.PlaylistMenuClickListener
