@@ -42,25 +42,25 @@ public final class DaoHelper extends EntityInsertionAdapter<Object> {
         switch (kind) {
             case 7: {
                 VideoEntity video = (VideoEntity) entity;
-                statement.bindLong(1, video.getId());
-                statement.bindString(2, video.getPath());
-                statement.bindString(3, video.getDate());
-                statement.bindLong(4, video.getDuration());
+                statement.bindLong(1, video.id);
+                statement.bindString(2, video.path);
+                statement.bindString(3, video.date);
+                statement.bindLong(4, video.duration);
                 return;
             }
             case 3: {
                 VideoInfo video = (VideoInfo) entity;
-                bindLong(statement, 1, video.getId());
-                bindLong(statement, 2, video.getVideoId());
-                bindString(statement, 3, video.getName());
-                bindString(statement, 4, video.getPath());
-                statement.bindLong(5, video.getDuration());
-                bindString(statement, 6, video.getFolderPath());
-                bindString(statement, 7, video.getFolderName());
-                statement.bindLong(8, video.getSize());
-                bindString(statement, 9, video.getDate());
-                statement.bindLong(10, video.getWidth());
-                statement.bindLong(11, video.getHeight());
+                bindLong(statement, 1, video.id);
+                bindLong(statement, 2, video.videoId);
+                bindString(statement, 3, video.name);
+                bindString(statement, 4, video.path);
+                statement.bindLong(5, video.duration);
+                bindString(statement, 6, video.folderPath);
+                bindString(statement, 7, video.folderName);
+                statement.bindLong(8, video.size);
+                bindString(statement, 9, video.date);
+                statement.bindLong(10, video.width);
+                statement.bindLong(11, video.height);
                 return;
             }
             case 9: {

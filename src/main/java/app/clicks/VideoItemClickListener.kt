@@ -5,13 +5,13 @@ import adapters.VideoViewHolder
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.media.VideoEditViewModel
 import factory.VideoPlayerViewModelFactory
 import kotlinx.coroutines.launch
 import menu.HomeMenuItem
 import models.VideoItem
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity
 import videoplayer.movies.videoeditor.hd.dataBase.VideoDatabase
-import viewmodels.VideoPlayerViewModel
 
 /**
  * Click handler shared by several views; [kind] selects the behaviour:
@@ -94,7 +94,7 @@ class VideoItemClickListener(
                                 activity.viewModelStore,
                                 factory,
                                 activity.defaultViewModelCreationExtras,
-                            )[VideoPlayerViewModel::class]
+                            )[VideoEditViewModel::class]
                             activity.lifecycleScope.launch {
                                 activity.loadDatabaseVideos()
                             }

@@ -78,13 +78,13 @@ class DialogClickListener( // Constructor to initialize properties
                 val length: TextView = view.findViewById(R.id.length)
                 val date: TextView = view.findViewById(R.id.date)
                 btnOK.background = ContextCompat.getDrawable(v.context, R.drawable.ripple_effect)
-                name.text = m.displayName
+                name.text = m.name
                 val f = m.path?.let { File(it) }
                 location.text = f?.parent
                 size.text = Formatter.formatFileSize(_this.itemView.context, m.size.toString().toLong())
                 // Text after the last dot, for example "clip.mp4" gives "mp4". With no dot,
-                // lastIndexOf gives -1, so the whole name is shown. A null displayName throws.
-                format.text = m.displayName!!.substring(m.displayName!!.lastIndexOf(".") + 1)
+                // lastIndexOf gives -1, so the whole name is shown. A null name throws.
+                format.text = m.name!!.substring(m.name!!.lastIndexOf(".") + 1)
                 length.text = FileSizeFormatter.formatDuration(fileSize.toLong())
                 date.text = m.date
                 val builder = MaterialAlertDialogBuilder(_this.itemView.context, R.style.CustomAlertDialogStyle)

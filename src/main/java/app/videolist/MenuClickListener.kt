@@ -19,6 +19,9 @@ import app.playlist.PopupDismissClickListener
 import videoplayer.movies.videoeditor.hd.R
 import videoplayer.movies.videoeditor.hd.activities.playList.SelectedPlayListActivity
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity
+import videoplayer.movies.videoeditor.hd.dataBase.VideoEntity
+import app.models.VideoInfo
+import model.VideoItem
 
 /**
  * Each kind fixes what owner and extra must be. A mismatched pair compiles but throws
@@ -104,12 +107,12 @@ class MenuClickListener(val owner: Any, position: Int, extra: Any?, val kind: In
                 // An id with no entry counts as unselected, so the first tap selects it.
                 val selected = !(adapter.selectedItems[video.id] ?: false)
                 adapter.selectedItems[video.id] = selected
-                video.isSelected = selected
+                video.selected = selected
                 adapter.notifyItemChanged(position)
                 // Sends the whole current selection on every toggle. This is an empty list once
                 // the last item is cleared.
                 adapter.listener?.onVideosSelected(
-                    adapter.videos.filter { videos: VideoItem -> videos.isSelected }
+                    adapter.videos.filter { videos: VideoItem -> videos.selected }
                 )
             }
 

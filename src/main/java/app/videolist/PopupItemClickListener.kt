@@ -15,6 +15,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity
+import videoplayer.movies.videoeditor.hd.dataBase.VideoEntity
+import videoplayer.movies.videoeditor.hd.models.VideoItem2
 
 /**
  * Fields are typed Any?, so the casts in onClick decide validity. The kind must match what was
@@ -106,7 +108,7 @@ class PopupItemClickListener : View.OnClickListener {
                     val sdf = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
                     val dateWithoutTime = sdf.format(Calendar.getInstance().time)
 
-                    val folderId = (adapter1.videos[viewHolder.position] as VideoItem2).folderId
+                    val folderId = (adapter1.videos[viewHolder.position] as VideoItem2).duration
 
                     // Save the current date for this video
                     if (path != null) {

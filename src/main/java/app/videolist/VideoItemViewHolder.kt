@@ -18,6 +18,7 @@ import app.feedback.ActionClickListener
 import app.playlist.OverlayDismissListener
 import app.playlist.PopupDismissClickListener
 import videoplayer.movies.videoeditor.hd.R
+import videoplayer.movies.videoeditor.hd.models.VideoItem2
 
 /**
  * Row holder for VideoItem2 entries. The lateinit views must be assigned before use, or access

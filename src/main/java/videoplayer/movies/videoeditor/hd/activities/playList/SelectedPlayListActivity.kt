@@ -446,7 +446,7 @@ class SelectedPlayListActivity : BaseActivity(), View.OnClickListener, VideoSele
                     // The !! throws if any scanned video has a null id. An id with no matching
                     // video is dropped, so an empty or fully unmatched id list returns an empty
                     // list.
-                    if (video.id!!.toInt() == idInt && idInt !in selectedIds) {
+                    if (video.videoId!!.toInt() == idInt && idInt !in selectedIds) {
                         filteredVideos.add(video)
                         selectedIds.add(idInt)
                         // Only the first video with a given id is taken; the break stops the scan
