@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import videoplayer.movies.videoeditor.hd.dataBase.VideoDatabase
+import videoplayer.movies.videoeditor.hd.models.VideoItem2
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -76,5 +77,18 @@ class PlaylistTest {
         }
         assertEquals(emptyList<PlaylistEntity>(), runBlocking { db.playlistDao().getAllPlaylists() })
         assertEquals(emptyList<Long>(), videoIds())
+    }
+
+    private fun allVideos() = runBlocking { db.allVideoDao().getAllVideos() }.map { it.videoId to it.path }
+
+    @Test
+    fun renamedAndDeletedVideosFollowInAllVideos() {
+        runBlocking {
+            viewModel.repository.insertMissingVideos(listOf(3L, 5L).map { VideoItem2(it, "v$it.mp4", "/v/v$it.mp4", 1000L, "/v", "v", 10L, "01-Jan-2026", 0, 0) })
+        }
+        viewModel.moveVideo("/v/new.mp4", 3L)
+        TestVideos.idleUntil { allVideos() == listOf(3L to "/v/new.mp4", 5L to "/v/v5.mp4") }
+        viewModel.updateVideoDate(5L)
+        TestVideos.idleUntil { allVideos() == listOf(3L to "/v/new.mp4") }
     }
 }
