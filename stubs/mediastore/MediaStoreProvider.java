@@ -25,8 +25,8 @@ import java.util.Map;
  * of _display_name or _data rename them (the id stays).
  */
 public class MediaStoreProvider extends ContentProvider {
-    static final String[] COLUMNS = {"_id", "_display_name", "title", "_data", "duration", "bucket_id", "bucket_display_name",
-            "_size", "date_added", "date_modified", "width", "height", "mime_type"};
+    static final String[] COLUMNS = {"_id", "_display_name", "_data", "duration", "bucket_id", "bucket_display_name",
+            "_size", "date_added", "width", "height"};
 
     public File folder;
     private final Map<String, Long> ids = new HashMap<>();
@@ -54,6 +54,7 @@ public class MediaStoreProvider extends ContentProvider {
         for (Map<String, Object> row : select(uri, selection, selectionArgs, null)) {
             if (new File((String) row.get("_data")).delete()) count++;
         }
+        if (count > 0) getContext().getContentResolver().notifyChange(uri, null);
         return count;
     }
 
@@ -69,6 +70,7 @@ public class MediaStoreProvider extends ContentProvider {
                 count++;
             }
         }
+        if (count > 0) getContext().getContentResolver().notifyChange(uri, null);
         return count;
     }
 
@@ -126,17 +128,14 @@ public class MediaStoreProvider extends ContentProvider {
         Map<String, Object> row = new HashMap<>();
         row.put("_id", id);
         row.put("_display_name", file.getName());
-        row.put("title", file.getName().replaceFirst("\\.[^.]*$", ""));
         row.put("_data", path);
         row.put("duration", header[0]);
         row.put("bucket_id", String.valueOf(parent.getAbsolutePath().toLowerCase().hashCode()));
         row.put("bucket_display_name", parent.getName());
         row.put("_size", file.length());
         row.put("date_added", file.lastModified() / 1000);
-        row.put("date_modified", file.lastModified() / 1000);
         row.put("width", header[1]);
         row.put("height", header[2]);
-        row.put("mime_type", "video/mp4");
         return row;
     }
 
