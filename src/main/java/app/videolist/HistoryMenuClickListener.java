@@ -16,7 +16,7 @@ import app.alert.AlertDialog2;
 import app.common.Intrinsics;
 import app.compat.ContextDrawableCompat;
 import app.dialog.AlertDialogBuilder;
-import app.format.FileSizeFormatter;
+import app.util.FileSizeFormatter;
 import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 import app.playlist.AlertDialogDismissClickListener;
 import app.util.text.StringSearchKt;

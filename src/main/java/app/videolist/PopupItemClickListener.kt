@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity
+import videoplayer.movies.videoeditor.hd.dataBase.VideoEntity
 import videoplayer.movies.videoeditor.hd.models.VideoItem2
 
 /**
@@ -74,7 +75,7 @@ class PopupItemClickListener : View.OnClickListener {
                 // Dispatchers.Main posts the block instead of running it inline. The dismiss below
                 // therefore runs before the delete.
                 CoroutineScope(Dispatchers.Main).launch {
-                    adapter.videoDao.delete(videoEntity)
+                    adapter.videoDao.deleteVideo(videoEntity)
                     window.dismiss()
                     // The index is looked up after the delete. If the entry is already gone the
                     // result is -1 and the list stays untouched.

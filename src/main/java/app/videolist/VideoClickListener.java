@@ -3,7 +3,7 @@ package app.videolist;
 import android.content.Context;
 import android.view.View;
 
-import app.db.VideoEntity;
+import videoplayer.movies.videoeditor.hd.dataBase.VideoEntity;
 import app.dialog.AlertDialog2;
 import app.callbacks.FeedbackCallback;
 import videoplayer.movies.videoeditor.hd.models.VideoItem2;
