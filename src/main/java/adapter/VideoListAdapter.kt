@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.clicks.VideoItemClickListener
-import app.model.VideoItem2
+import videoplayer.movies.videoeditor.hd.models.VideoItem2
 import app.player.PlayerListener
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity
 

@@ -9,7 +9,7 @@ import factory.VideoPlayerViewModelFactory
 import kotlinx.coroutines.launch
 import app.core.callbacks.loadVideosTitle
 import menu.HomeMenuItem
-import app.model.VideoItem2
+import videoplayer.movies.videoeditor.hd.models.VideoItem2
 import app.media.VideoEditViewModel
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity
 import videoplayer.movies.videoeditor.hd.dataBase.VideoDatabase

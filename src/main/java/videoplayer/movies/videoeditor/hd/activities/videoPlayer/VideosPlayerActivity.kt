@@ -49,7 +49,7 @@ import filepicker.FileDialogConfig
 import filepicker.FilePickerDialog
 import app.ads.AdManager
 import app.util.FileSizeFormatter
-import app.model.VideoItem2
+import videoplayer.movies.videoeditor.hd.models.VideoItem2
 import videoplayer.movies.videoeditor.hd.ads.MyApplicationClass
 import android.app.AppOpsManager
 import android.content.Intent
@@ -79,7 +79,7 @@ import dao.AllVideoDao
 import dao.PlaylistDao
 import dao.VideoDao
 import app.playlist.AlertDialogDismissClickListener
-import entities.VideoEntity
+import videoplayer.movies.videoeditor.hd.dataBase.VideoEntity
 import app.core.callbacks.OverlayPermissionClickListener
 import app.core.callbacks.PlaybackStateListener
 import app.core.callbacks.PlayerErrorListener
@@ -121,7 +121,7 @@ import kotlinx.coroutines.launch
 import app.core.callbacks.VideoTouchListener
 import app.core.callbacks.ZoomGestureListener
 import app.ads.RemoteFlags
-import entities.VideoInfo
+import app.models.VideoInfo
 import factory.VideoPlayerViewModelFactory
 import managers.NetworkTaskManager
 import app.media.VideoListViewModel
