@@ -17,4 +17,10 @@ public final class AppInstances {
     // Static instance
     public static AppInstances instance;
     public static AppInstances secondaryInstance;
+
+    /** The one instance, made on first use; its items are the list the player plays from a playlist. */
+    public static AppInstances getInstance() {
+        if (instance == null) instance = new AppInstances();
+        return instance;
+    }
 }

@@ -6,23 +6,21 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
 
-import app.common.Intrinsics;
-
-import builders.BuildersKt;
-
-import coroutinecontext.CoroutineScopeKt;
-
-import data.AllVideoDao;
+import dao.AllVideoDao;
 
 import java.io.Closeable;
 
-import jobs.DispatcherProvider;
-import jobs.SupervisorJob;
+import kotlin.io.CloseableKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-
-import scope.CoroutineScope;
 
 /**
  * Watches a media URI and saves the first matching row's id, name and path through a coroutine.
@@ -39,7 +37,7 @@ public final class MediaStoreObserver extends ContentObserver {
         super(handler);
         this.context = context;
         this.videoDao = allVideoDao;
-        this.scope = CoroutineScopeKt.CoroutineScope(BuildersKt.newCoroutineContext(DispatcherProvider.dispatcher, new SupervisorJob(null)));
+        this.scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)));
     }
 
     @Override
@@ -62,16 +60,16 @@ public final class MediaStoreObserver extends ContentObserver {
                         String data = cursor1.getString(cursor1.getColumnIndexOrThrow("_data"));
                         // The save runs in the launched coroutine, and onChange returns without
                         // waiting for it.
-                        BuildersKt.launch$default(this.scope, null, new VideoPathSaveJob(this, videoId, name, data, null), 3);
+                        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoPathSaveJob(this, videoId, name, data));
                     }
                 } catch (Throwable error) {
-                    Intrinsics.closeFinally(it, error);
+                    CloseableKt.closeFinally(it, error);
                     throw error;
                 }
 
                 // Closes the cursor on the normal path. The catch block closes it when an error is
                 // thrown.
-                Intrinsics.closeFinally(it, (Throwable) null);
+                CloseableKt.closeFinally(it, (Throwable) null);
             }
         }
     }

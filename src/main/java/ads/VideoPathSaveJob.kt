@@ -1,22 +1,22 @@
 package ads
 
-import androidx.room.CoroutinesRoom
-import androidx.room.RoomDatabase
-import database.VideoUpdateCallable
+import kotlinx.coroutines.CoroutineScope
 
 class VideoPathSaveJob(
     private val owner: MediaStoreObserver,
     private val duration: Long,
     private val videoName: String,
     private val videoPath: String
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = save()
+
     /**
      * These are two separate transactions, name first and then path. If the second write fails,
      * the first one stays.
      */
     suspend fun save() {
         val dao = owner.videoDao
-        CoroutinesRoom.execute(dao.db as RoomDatabase, true, VideoUpdateCallable(dao, videoName, duration, 0))
-        CoroutinesRoom.execute(dao.db as RoomDatabase, true, VideoUpdateCallable(dao, videoPath, duration, 1))
+        dao.renameVideo(videoName, duration)
+        dao.renamePlaylist(videoPath, duration)
     }
 }

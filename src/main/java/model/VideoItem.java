@@ -12,6 +12,8 @@ public final class VideoItem {
     public final int sortBy;
     public final int sortOrder;
     public boolean selected;
+    public int width;
+    public int height;
 
     public VideoItem(long id, String name, String path, long duration, String folderName, long size, String date, int sortBy, int sortOrder) {
         this.id = id;

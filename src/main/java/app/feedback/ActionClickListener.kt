@@ -22,9 +22,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.playlist.DialogClickListener
 import app.playlist.OverlayDismissListener
+import app.playlist.PlaylistDeleteCoroutine
 import app.playlist.PopupDismissClickListener
 
-import app.dialog.AlertDialog2
+import androidx.appcompat.app.AlertDialog as AlertDialog2
 
 import app.videolist.DismissOnTouchListener
 import app.videolist.FolderAdapter
@@ -86,7 +87,7 @@ class ActionClickListener(
                 // Deletion runs in the activity's lifecycle scope and is cancelled if the activity
                 // is destroyed. The dismiss and toast below run at once, before the deletion
                 // finishes.
-                a.lifecycleScope.launch { a.deletePlaylist() }
+                a.lifecycleScope.launch { PlaylistDeleteCoroutine(a) }
                 alertDialog.dismiss()
                 Toast.makeText(a, "Playlist deleted", Toast.LENGTH_SHORT).show()
             }

@@ -3,7 +3,8 @@ package app.fragments
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
+import app.videodb.dao.AllVideoQueryCallable
 
 class LoadAllVideosCoroutine(val database: PlayListViewPagerFragment) {
 
@@ -17,13 +18,13 @@ class LoadAllVideosCoroutine(val database: PlayListViewPagerFragment) {
         val query: RoomSQLiteQuery = RoomSQLiteQuery.acquire(
             "SELECT * FROM all_video_table", 0
         )
-        val signal: CancellationSignal = DBUtil.createCancellationSignal()
+        val signal: CancellationSignal = createCancellationSignal()
         // false runs the query outside a transaction.
         return CoroutinesRoom.execute(
-            allVideoDao.db,
+            allVideoDao.database,
             false,
             signal,
-            AllVideoQueryAction(allVideoDao, query, 0)
+            AllVideoQueryCallable(allVideoDao, query, 0)
         )
     }
 }

@@ -18,14 +18,16 @@ import com.google.firebase.ktx.Firebase;
 
 import java.util.List;
 
-import app.builders.BuildersKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.clicks.PlaylistViewPagerBinding;
-import app.common.Intrinsics;
-import app.dao.AllVideoDao;
-import app.dao.PlaylistDao;
-import app.dao.PlaylistVideoCrossRefDao;
-import app.support.ViewBindings;
-import app.theme.ThemeAttrs;
+import app.videodb.entity.PlaylistVideoCrossRef;
+import dao.AllVideoDao;
+import dao.PlaylistDao;
+import dao.PlaylistVideoCrossRefDao;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.util.AppUtils;
 import app.videolist.PlaylistAdapter;
 import app.videolist.PlaylistClickListener;
@@ -38,12 +40,13 @@ import videoplayer.movies.videoeditor.hd.dataBase.VideoDatabase;
  */
 public final class PlayListViewPagerFragment extends Fragment implements View.OnClickListener, PlaylistClickListener {
     public PlaylistViewPagerBinding binding;
-    public PlaylistAdapter adapter;
+    public PlaylistAdapter playlistAdapter;
     public static final int defaultIndex;
     public List playlists;
     public PlaylistDao playlistDao;
-    public AllVideoDao folderDao;
-    public PlaylistVideoCrossRefDao playlistItemDao;
+    public AllVideoDao allVideoDao;
+    public PlaylistVideoCrossRefDao playlistVideoCrossRefDao;
+    public List<PlaylistVideoCrossRef> playlistVideoCrossRefs;
     public FirebaseAnalytics firebaseAnalytics;
 
     static {
@@ -84,19 +87,19 @@ public final class PlayListViewPagerFragment extends Fragment implements View.On
         // missingId is set before each lookup, so the exception below names the first required
         // view absent from the layout.
         int missingId = R.id.btnCreateVideoPlaylist;
-        TextView btnCreateVideoPlaylist = (TextView) ViewBindings.findChildViewById(R.id.btnCreateVideoPlaylist, view);
+        TextView btnCreateVideoPlaylist = (TextView) view.findViewById(R.id.btnCreateVideoPlaylist);
         if (btnCreateVideoPlaylist != null) {
             missingId = R.id.emptyPlayListLayout;
-            ConstraintLayout emptyPlayListLayout = (ConstraintLayout) ViewBindings.findChildViewById(R.id.emptyPlayListLayout, view);
+            ConstraintLayout emptyPlayListLayout = (ConstraintLayout) view.findViewById(R.id.emptyPlayListLayout);
             if (emptyPlayListLayout != null) {
                 missingId = R.id.imageView5;
-                ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(R.id.imageView5, view);
+                ImageView imageView5 = (ImageView) view.findViewById(R.id.imageView5);
                 if (imageView5 != null) {
                     missingId = R.id.recPlaylist;
-                    RecyclerView recPlaylist = (RecyclerView) ViewBindings.findChildViewById(R.id.recPlaylist, view);
+                    RecyclerView recPlaylist = (RecyclerView) view.findViewById(R.id.recPlaylist);
                     if (recPlaylist != null) {
                         missingId = R.id.textView5;
-                        TextView textView5 = (TextView) ViewBindings.findChildViewById(R.id.textView5, view);
+                        TextView textView5 = (TextView) view.findViewById(R.id.textView5);
                         if (textView5 != null) {
                             this.binding = new PlaylistViewPagerBinding((ConstraintLayout) view, btnCreateVideoPlaylist, emptyPlayListLayout, imageView5, recPlaylist, textView5, 5);
                             btnCreateVideoPlaylist.setOnClickListener(this);
@@ -139,11 +142,11 @@ public final class PlayListViewPagerFragment extends Fragment implements View.On
         // after the first resume.
         this.firebaseAnalytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
         this.playlistDao = VideoDatabase.migrations.getDatabase(this.requireContext()).playlistDao();
-        this.folderDao = VideoDatabase.migrations.getDatabase(this.requireContext()).allVideoDao();
-        this.playlistItemDao = VideoDatabase.migrations.getDatabase(this.requireContext()).playlistVideoCrossRefDao();
+        this.allVideoDao = VideoDatabase.migrations.getDatabase(this.requireContext()).allVideoDao();
+        this.playlistVideoCrossRefDao = VideoDatabase.migrations.getDatabase(this.requireContext()).playlistVideoCrossRefDao();
         // Playlists load again on every resume, so ones created while the fragment was paused
         // appear on return.
-        BuildersKt.launch(ThemeAttrs.getLifecycleScope((Fragment) this), null, new LoadPlaylistsCoroutine(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadPlaylistsCoroutine(this));
     }
 
 }

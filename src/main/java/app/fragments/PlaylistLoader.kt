@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.videolist.PlaylistAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import q8.PlaylistItem
+import app.models.PlaylistItem
 
-internal suspend fun PlaylistFragment.loadPlaylists() {
+internal suspend fun PlayListViewPagerFragment.loadPlaylists() {
     val loadedPlaylists = withContext(Dispatchers.IO) { queryPlaylists() }
     val loadedVideos = withContext(Dispatchers.IO) { queryVideos() }
     playlistVideoCrossRefs = playlistVideoCrossRefDao.getAllPlaylistVideoCrossRefs()

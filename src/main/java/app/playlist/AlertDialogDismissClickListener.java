@@ -2,9 +2,9 @@ package app.playlist;
 
 import android.view.View;
 
-import dialog.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 
-import app.common.KotlinHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.videolist.VideoDetailViewHolder;
 import app.videolist.VideoItemViewHolder;
@@ -20,12 +20,12 @@ import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActi
  */
 public final class AlertDialogDismissClickListener implements View.OnClickListener {
     public final int type;
-    public final AlertDialog2 alertDialog;
+    public final AlertDialog alertDialog;
 
     /**
      * The type decides only which unused static field is read.
      */
-    public AlertDialogDismissClickListener(AlertDialog2 alertDialog2, int type) {
+    public AlertDialogDismissClickListener(AlertDialog alertDialog2, int type) {
         this.type = type;
         this.alertDialog = alertDialog2;
     }
@@ -36,54 +36,54 @@ public final class AlertDialogDismissClickListener implements View.OnClickListen
         switch (this.type) {
             case 0: {
                 int requestCode = SelectedPlayListActivity.REQUEST_CODE;
-                KotlinHelpers.checkNotNullParameter(this.alertDialog, "$alertDialog");
+                Intrinsics.checkNotNullParameter(this.alertDialog, "$alertDialog");
                 this.alertDialog.dismiss();
                 return;
             }
             // Types 1 and 2 read the same field.
             case 1: {
                 int requestCode = VideosPlayerActivity.REQUEST_CODE;
-                KotlinHelpers.checkNotNullParameter(this.alertDialog, "$alertDialog");
+                Intrinsics.checkNotNullParameter(this.alertDialog, "$alertDialog");
                 this.alertDialog.dismiss();
                 return;
             }
             case 2: {
                 int requestCode = VideosPlayerActivity.REQUEST_CODE;
-                KotlinHelpers.checkNotNullParameter(this.alertDialog, "$alertDialog");
+                Intrinsics.checkNotNullParameter(this.alertDialog, "$alertDialog");
                 this.alertDialog.dismiss();
                 return;
             }
             case 3: {
                 int viewType = VideoDetailViewHolder.VIEW_TYPE;
-                KotlinHelpers.checkNotNullParameter(this.alertDialog, "$alertDialog");
+                Intrinsics.checkNotNullParameter(this.alertDialog, "$alertDialog");
                 this.alertDialog.dismiss();
                 return;
             }
             case 4: {
-                int recentType = VideoItemViewHolder.TYPE_RECENTLY_ADDED;
-                KotlinHelpers.checkNotNullParameter(this.alertDialog, "$alertDialog");
+                int recentType = VideoItemViewHolder.DEFAULT_MODE;
+                Intrinsics.checkNotNullParameter(this.alertDialog, "$alertDialog");
                 this.alertDialog.dismiss();
                 return;
             }
             case 5: {
-                int viewType = VideoRowViewHolder.VIEW_TYPE;
-                KotlinHelpers.checkNotNullParameter(this.alertDialog, "$alertDialog");
+                int viewType = VideoRowViewHolder.LAYOUT_DEFAULT;
+                Intrinsics.checkNotNullParameter(this.alertDialog, "$alertDialog");
                 this.alertDialog.dismiss();
                 return;
             }
             case 6: {
-                int viewType = VideoViewHolder3.VIEW_TYPE;
-                KotlinHelpers.checkNotNullParameter(this.alertDialog, "$alertDialog");
+                int viewType = VideoViewHolder3.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(this.alertDialog, "$alertDialog");
                 this.alertDialog.dismiss();
                 return;
             }
             // Type 7 and the default read no static field.
             case 7:
-                KotlinHelpers.checkNotNullParameter(this.alertDialog, "$alertDialog");
+                Intrinsics.checkNotNullParameter(this.alertDialog, "$alertDialog");
                 this.alertDialog.dismiss();
                 return;
             default:
-                KotlinHelpers.checkNotNullParameter(this.alertDialog, "$alertDialog");
+                Intrinsics.checkNotNullParameter(this.alertDialog, "$alertDialog");
                 this.alertDialog.dismiss();
                 return;
         }

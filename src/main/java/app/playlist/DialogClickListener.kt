@@ -12,7 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import app.model.VideoInfo
+import app.models.VideoInfo
 import app.util.FileSizeFormatter
 import app.videolist.VideoDetailViewHolder
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -49,8 +49,11 @@ class DialogClickListener( // Constructor to initialize properties
 
                 // The rename runs in lifecycleScope and is cancelled if the activity is destroyed.
                 // The dialog closes at once, without waiting for it.
-                selectedPlayListActivity.lifecycleScope.launch {
-                    selectedPlayListActivity.VideoViewModel(selectedPlayListActivity,input)
+                // An empty name is refused, as when a playlist is created.
+                if (input.isBlank()) {
+                    Toast.makeText(selectedPlayListActivity, R.string.filename_can_not_be_empty, Toast.LENGTH_SHORT).show()
+                } else selectedPlayListActivity.lifecycleScope.launch {
+                    setPlaylistTitle(selectedPlayListActivity,input)
 
                 }
 
@@ -78,13 +81,13 @@ class DialogClickListener( // Constructor to initialize properties
                 val length: TextView = view.findViewById(R.id.length)
                 val date: TextView = view.findViewById(R.id.date)
                 btnOK.background = ContextCompat.getDrawable(v.context, R.drawable.ripple_effect)
-                name.text = m.displayName
+                name.text = m.name
                 val f = m.path?.let { File(it) }
                 location.text = f?.parent
                 size.text = Formatter.formatFileSize(_this.itemView.context, m.size.toString().toLong())
                 // Text after the last dot, for example "clip.mp4" gives "mp4". With no dot,
-                // lastIndexOf gives -1, so the whole name is shown. A null displayName throws.
-                format.text = m.displayName!!.substring(m.displayName!!.lastIndexOf(".") + 1)
+                // lastIndexOf gives -1, so the whole name is shown. A null name throws.
+                format.text = m.name!!.substring(m.name!!.lastIndexOf(".") + 1)
                 length.text = FileSizeFormatter.format(fileSize.toLong())
                 date.text = m.date
                 val builder = MaterialAlertDialogBuilder(_this.itemView.context, R.style.CustomAlertDialogStyle)
@@ -92,8 +95,8 @@ class DialogClickListener( // Constructor to initialize properties
 
                 // on menu dialog create
                 val alertDialog = builder.create()
-                // Type 4 of SettingClickListener is used for the info dialog's OK button.
-                btnOK.setOnClickListener(SettingClickListener(alertDialog,4))
+                // Type 4 of AlertDialogDismissClickListener is used for the info dialog's OK button.
+                btnOK.setOnClickListener(AlertDialogDismissClickListener(alertDialog,4))
                 alertDialog.show()
                 popup_window.dismiss()
             }

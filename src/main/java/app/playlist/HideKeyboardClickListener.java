@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import app.common.KotlinHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
-import dialog.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 
 import videoplayer.movies.videoeditor.hd.activities.playList.SelectedPlayListActivity;
 
@@ -16,11 +16,11 @@ import videoplayer.movies.videoeditor.hd.activities.playList.SelectedPlayListAct
  */
 public final class HideKeyboardClickListener implements View.OnClickListener {
     public final int type;
-    public final AlertDialog2 alertDialog;
+    public final AlertDialog alertDialog;
     public final InputMethodManager imm;
     public final EditText editText;
 
-    public HideKeyboardClickListener(InputMethodManager inputMethodManager, EditText editText, AlertDialog2 alertDialog2, int type) {
+    public HideKeyboardClickListener(InputMethodManager inputMethodManager, EditText editText, AlertDialog alertDialog2, int type) {
         this.type = type;
         this.imm = inputMethodManager;
         this.editText = editText;
@@ -33,8 +33,8 @@ public final class HideKeyboardClickListener implements View.OnClickListener {
             case 0: {
                 // The static field read is otherwise unused.
                 int requestCode = SelectedPlayListActivity.REQUEST_CODE;
-                KotlinHelpers.checkNotNullParameter(this.imm, "$imm");
-                KotlinHelpers.checkNotNullParameter(this.alertDialog, "$alertDialog");
+                Intrinsics.checkNotNullParameter(this.imm, "$imm");
+                Intrinsics.checkNotNullParameter(this.alertDialog, "$alertDialog");
                 // The keyboard is hidden first, using editText's window token while the dialog is
                 // still showing; flag 0 puts no condition on hiding.
                 this.imm.hideSoftInputFromWindow(this.editText.getWindowToken(), 0);
@@ -42,8 +42,8 @@ public final class HideKeyboardClickListener implements View.OnClickListener {
                 return;
             }
             default:
-                KotlinHelpers.checkNotNullParameter(this.imm, "$imm");
-                KotlinHelpers.checkNotNullParameter(this.alertDialog, "$alertDialog");
+                Intrinsics.checkNotNullParameter(this.imm, "$imm");
+                Intrinsics.checkNotNullParameter(this.alertDialog, "$alertDialog");
                 this.imm.hideSoftInputFromWindow(this.editText.getWindowToken(), 0);
                 this.alertDialog.dismiss();
                 return;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import app.common.KotlinHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.videolist.VideoDetailViewHolder;
 import app.videolist.VideoItemViewHolder;
@@ -37,8 +37,8 @@ public final class OverlayDismissListener implements PopupWindow.OnDismissListen
         switch (this.type) {
             case 0: {
                 int requestCode = SelectedPlayListActivity.REQUEST_CODE;
-                KotlinHelpers.checkNotNullParameter(this.overlayView, "$overlayView");
-                KotlinHelpers.checkNotNullParameter(this.view, "$view");
+                Intrinsics.checkNotNullParameter(this.overlayView, "$overlayView");
+                Intrinsics.checkNotNullParameter(this.view, "$view");
                 // The root is looked up at dismiss time; if it is not a ViewGroup nothing is
                 // removed.
                 View rootView = this.view.getRootView();
@@ -54,8 +54,8 @@ public final class OverlayDismissListener implements PopupWindow.OnDismissListen
             // Cases 1, 3, 4 and the default repeat type 0 with a different field read.
             case 1: {
                 int viewType = VideoDetailViewHolder.VIEW_TYPE;
-                KotlinHelpers.checkNotNullParameter(this.overlayView, "$overlayView");
-                KotlinHelpers.checkNotNullParameter(this.view, "$view");
+                Intrinsics.checkNotNullParameter(this.overlayView, "$overlayView");
+                Intrinsics.checkNotNullParameter(this.view, "$view");
                 View rootView = this.view.getRootView();
                 ViewGroup viewGroup = rootView instanceof ViewGroup ? (ViewGroup) rootView : null;
                 if (viewGroup != null) {
@@ -66,8 +66,8 @@ public final class OverlayDismissListener implements PopupWindow.OnDismissListen
             }
             // Type 2 reads no static field.
             case 2: {
-                KotlinHelpers.checkNotNullParameter(this.overlayView, "$overlayView");
-                KotlinHelpers.checkNotNullParameter(this.view, "$view");
+                Intrinsics.checkNotNullParameter(this.overlayView, "$overlayView");
+                Intrinsics.checkNotNullParameter(this.view, "$view");
                 View rootView = this.view.getRootView();
                 ViewGroup viewGroup = rootView instanceof ViewGroup ? (ViewGroup) rootView : null;
                 if (viewGroup != null) {
@@ -77,9 +77,9 @@ public final class OverlayDismissListener implements PopupWindow.OnDismissListen
                 return;
             }
             case 3: {
-                int recentType = VideoItemViewHolder.TYPE_RECENTLY_ADDED;
-                KotlinHelpers.checkNotNullParameter(this.overlayView, "$overlayView");
-                KotlinHelpers.checkNotNullParameter(this.view, "$view");
+                int recentType = VideoItemViewHolder.DEFAULT_MODE;
+                Intrinsics.checkNotNullParameter(this.overlayView, "$overlayView");
+                Intrinsics.checkNotNullParameter(this.view, "$view");
                 View rootView = this.view.getRootView();
                 ViewGroup viewGroup = rootView instanceof ViewGroup ? (ViewGroup) rootView : null;
                 if (viewGroup != null) {
@@ -89,9 +89,9 @@ public final class OverlayDismissListener implements PopupWindow.OnDismissListen
                 return;
             }
             case 4: {
-                int viewType = VideoRowViewHolder.VIEW_TYPE;
-                KotlinHelpers.checkNotNullParameter(this.overlayView, "$overlayView");
-                KotlinHelpers.checkNotNullParameter(this.view, "$view");
+                int viewType = VideoRowViewHolder.LAYOUT_DEFAULT;
+                Intrinsics.checkNotNullParameter(this.overlayView, "$overlayView");
+                Intrinsics.checkNotNullParameter(this.view, "$view");
                 View rootView = this.view.getRootView();
                 ViewGroup viewGroup = rootView instanceof ViewGroup ? (ViewGroup) rootView : null;
                 if (viewGroup != null) {
@@ -101,9 +101,9 @@ public final class OverlayDismissListener implements PopupWindow.OnDismissListen
                 return;
             }
             default: {
-                int viewType = VideoViewHolder3.VIEW_TYPE;
-                KotlinHelpers.checkNotNullParameter(this.overlayView, "$overlayView");
-                KotlinHelpers.checkNotNullParameter(this.view, "$view");
+                int viewType = VideoViewHolder3.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(this.overlayView, "$overlayView");
+                Intrinsics.checkNotNullParameter(this.view, "$view");
                 View rootView = this.view.getRootView();
                 ViewGroup viewGroup = rootView instanceof ViewGroup ? (ViewGroup) rootView : null;
                 if (viewGroup != null) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import app.common.KotlinHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import videoplayer.movies.videoeditor.hd.activities.playList.SelectedPlayListActivity;
 
@@ -28,11 +28,11 @@ public final class OverlayTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent motionEvent) {
         int requestCode = SelectedPlayListActivity.REQUEST_CODE;
         PopupWindow popupWindow = this.popupWindow;
-        KotlinHelpers.checkNotNullParameter(popupWindow, "$popupWindow");
+        Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
         View overlayView = this.overlayView;
-        KotlinHelpers.checkNotNullParameter(overlayView, "$overlayView");
+        Intrinsics.checkNotNullParameter(overlayView, "$overlayView");
         View anchor = this.view;
-        KotlinHelpers.checkNotNullParameter(anchor, "$view");
+        Intrinsics.checkNotNullParameter(anchor, "$view");
         // A touch on the overlay closes the popup and removes the overlay.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             popupWindow.dismiss();

@@ -2,7 +2,7 @@ package app.playlist;
 
 import app.coroutine.ContinuationImpl;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import videoplayer.movies.videoeditor.hd.activities.playList.PlayListVideoSelectionActivity;
 

@@ -31,7 +31,7 @@ class PlaylistMenuClickListener(
                     // pass = 1 makes PlaylistInsertAction add to this playlistId instead of
                     // looking the playlist up by name.
                     putExtra("pass", 1)
-                    putExtra("playlistName", activity.playlistName)
+                    putExtra("PlayListName", activity.playlistName)
                     putExtra("playlistId", activity.playlistId)
                 }
                 activity.startActivity(intent)
@@ -86,7 +86,7 @@ class PlaylistMenuClickListener(
                 // Delete goes through ActionClickListener type 1, and Cancel only closes the
                 // dialog.
                 btnOK.setOnClickListener(ActionClickListener(activity,1,alertDialog))
-                btnCancel.setOnClickListener(SettingClickListener(alertDialog,0))
+                btnCancel.setOnClickListener(AlertDialogDismissClickListener(alertDialog,0))
                 popupWindow.dismiss()
 
             }

@@ -2,7 +2,7 @@ package app.playlist
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import model.PlaylistItem
+import app.models.PlaylistItem
 import videoplayer.movies.videoeditor.hd.activities.playList.SelectedPlayListActivity
 
 suspend fun selectPlaylists(activity: SelectedPlayListActivity) {
@@ -15,7 +15,7 @@ suspend fun selectPlaylists(activity: SelectedPlayListActivity) {
     }
 
     // Stored on the activity so the counts and the filter below read the same list.
-    val crossRefs = activity.playlistVideoCrossRefDao.getAllCrossRefs()
+    val crossRefs = activity.playlistVideoCrossRefDao.getAllPlaylistVideoCrossRefs()
     activity.playlistVideoCrossRefs = crossRefs
 
     // A playlist with no cross-refs still gets an item, with a count of 0.
@@ -36,8 +36,8 @@ suspend fun selectPlaylists(activity: SelectedPlayListActivity) {
         val videoIds: List<Int> = playlistCrossRefs.map { it.videoId.toInt() }
 
         activity.playlistVideos = emptyList()
-        activity.playlistVideos = activity.filterVideos(allVideos, videoIds)
-        activity.isLoaded = true
-        activity.showVideos()
+        activity.playlistVideos = SelectedPlayListActivity.selectVideosById(activity, allVideos, videoIds)
+        activity.playlistLoaded = true
+        SelectedPlayListActivity.refreshVideoList(activity)
     }
 }

@@ -14,4 +14,5 @@ suspend fun setPlaylistTitle(activity: SelectedPlayListActivity, title: String) 
 
     // Set the UI title text
     activity.binding.txtTitle.text = title
+    activity.playlistName = title
 }

@@ -1,5 +1,6 @@
 package app.playlist
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import videoplayer.movies.videoeditor.hd.activities.playList.PlayListVideoSelectionActivity
@@ -9,8 +10,6 @@ import videoplayer.movies.videoeditor.hd.activities.playList.PlayListVideoSelect
  * cast it to the list type they expect.
  */
 suspend fun PlaylistVideosLoader(offset: Int, limit: Int, activity: PlayListVideoSelectionActivity):Any?{
-    val result = withContext(Dispatchers.Default) {
-        VideoQueryLoader(offset, limit, activity)
-    }
+    val result = withContext(Dispatchers.Default, VideoQueryLoader(offset, limit, null, activity) as suspend CoroutineScope.() -> Any?)
     return result
 }

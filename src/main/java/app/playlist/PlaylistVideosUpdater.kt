@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.model.VideoInfo
+import model.VideoItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import videoplayer.movies.videoeditor.hd.R
@@ -17,7 +17,7 @@ import videoplayer.movies.videoeditor.hd.activities.playList.PlayListVideoSelect
 suspend fun PlaylistVideosUpdater(off: Int, limit: Int, activity: PlayListVideoSelectionActivity){
     // Unchecked cast: a null or non-list result from the loader throws here, before any view is
     // changed.
-    val newVideos = withContext(Dispatchers.Default) { PlaylistVideosLoader(off,limit,activity) } as List<VideoInfo>
+    val newVideos = withContext(Dispatchers.Default) { PlaylistVideosLoader(off,limit,activity) } as List<VideoItem>
     // An empty page shows the n view, hides m and colours b orange.
     if (newVideos.isEmpty()){
         (activity.binding.b as TextView).setTextColor(ContextCompat.getColor(activity, R.color.orange))
@@ -26,7 +26,7 @@ suspend fun PlaylistVideosUpdater(off: Int, limit: Int, activity: PlayListVideoS
     }else{
         (activity.binding.n as ConstraintLayout).visibility = View.GONE
         // The adapter gets its own mutable copy, so later changes to it do not touch newVideos.
-        activity.adapter.videoList = newVideos.toMutableList()
+        activity.adapter.videos = newVideos.toMutableList()
         activity.adapter.notifyDataSetChanged()
     }
 }

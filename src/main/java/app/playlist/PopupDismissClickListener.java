@@ -3,7 +3,7 @@ package app.playlist;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import app.common.KotlinHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.videolist.VideoDetailViewHolder;
 import app.videolist.VideoItemViewHolder;
@@ -34,36 +34,36 @@ public final class PopupDismissClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 int requestCode = SelectedPlayListActivity.REQUEST_CODE;
-                KotlinHelpers.checkNotNullParameter(this.popupWindow, "$popupWindow");
+                Intrinsics.checkNotNullParameter(this.popupWindow, "$popupWindow");
                 this.popupWindow.dismiss();
                 return;
             }
             case 1: {
                 int viewType = VideoDetailViewHolder.VIEW_TYPE;
-                KotlinHelpers.checkNotNullParameter(this.popupWindow, "$popupWindow");
+                Intrinsics.checkNotNullParameter(this.popupWindow, "$popupWindow");
                 this.popupWindow.dismiss();
                 return;
             }
             // Type 2 reads no static field but otherwise matches the other cases.
             case 2:
-                KotlinHelpers.checkNotNullParameter(this.popupWindow, "$popupWindow");
+                Intrinsics.checkNotNullParameter(this.popupWindow, "$popupWindow");
                 this.popupWindow.dismiss();
                 return;
             case 3: {
-                int recentType = VideoItemViewHolder.TYPE_RECENTLY_ADDED;
-                KotlinHelpers.checkNotNullParameter(this.popupWindow, "$popupWindow");
+                int recentType = VideoItemViewHolder.DEFAULT_MODE;
+                Intrinsics.checkNotNullParameter(this.popupWindow, "$popupWindow");
                 this.popupWindow.dismiss();
                 return;
             }
             case 4: {
-                int viewType = VideoRowViewHolder.VIEW_TYPE;
-                KotlinHelpers.checkNotNullParameter(this.popupWindow, "$popupWindow");
+                int viewType = VideoRowViewHolder.LAYOUT_DEFAULT;
+                Intrinsics.checkNotNullParameter(this.popupWindow, "$popupWindow");
                 this.popupWindow.dismiss();
                 return;
             }
             default: {
-                int viewType = VideoViewHolder3.VIEW_TYPE;
-                KotlinHelpers.checkNotNullParameter(this.popupWindow, "$popupWindow");
+                int viewType = VideoViewHolder3.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(this.popupWindow, "$popupWindow");
                 this.popupWindow.dismiss();
                 return;
             }

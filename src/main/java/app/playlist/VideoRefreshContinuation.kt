@@ -11,9 +11,9 @@ suspend fun refreshVideoList(activity: SelectedPlayListActivity) {
 
     // Use the elvis operator for null safety with default value
     val videoIds = activity.playlistVideoIds ?: emptyList()
-    activity.playlistVideos = activity.filterVideos(activity.allVideo, videoIds)
+    activity.playlistVideos = SelectedPlayListActivity.selectVideosById(activity, activity.allVideo, videoIds)
 
     // Set even when the playlist matched no videos.
-    activity.isLoaded = true
-    activity.showVideos()
+    activity.playlistLoaded = true
+    SelectedPlayListActivity.refreshVideoList(activity)
 }

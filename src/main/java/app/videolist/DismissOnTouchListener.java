@@ -68,7 +68,7 @@ public final class DismissOnTouchListener implements View.OnTouchListener {
                 return true;
             case 2:
                 ViewGroup viewGroup3;
-                int typeDetail = VideoDetailViewHolder.TYPE_DETAIL;
+                int typeDetail = VideoDetailViewHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
                 Intrinsics.checkNotNullParameter(overlayView, "$overlayView");
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {

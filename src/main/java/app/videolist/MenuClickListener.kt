@@ -16,6 +16,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import app.playlist.OverlayDismissListener
 import app.playlist.PopupDismissClickListener
+import app.models.VideoInfo
+import model.VideoItem
 import videoplayer.movies.videoeditor.hd.R
 import videoplayer.movies.videoeditor.hd.activities.playList.SelectedPlayListActivity
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity
@@ -104,17 +106,17 @@ class MenuClickListener(val owner: Any, position: Int, extra: Any?, val kind: In
                 // An id with no entry counts as unselected, so the first tap selects it.
                 val selected = !(adapter.selectedItems[video.id] ?: false)
                 adapter.selectedItems[video.id] = selected
-                video.isSelected = selected
+                video.selected = selected
                 adapter.notifyItemChanged(position)
                 // Sends the whole current selection on every toggle. This is an empty list once
                 // the last item is cleared.
                 adapter.listener?.onVideosSelected(
-                    adapter.videos.filter { videos: VideoItem -> videos.isSelected }
+                    adapter.videos.filterIsInstance<VideoItem>().filter { videos: VideoItem -> videos.selected }
                 )
             }
 
             3 -> {
-                val presenter = owner as PlaylistPresenter
+                val presenter = owner as SelectedVideoAdapter
                 val model = extra as VideoInfo
                 val activity = presenter.listener as SelectedPlayListActivity
                 // "insert" is written as 0 before the player starts.
@@ -122,7 +124,7 @@ class MenuClickListener(val owner: Any, position: Int, extra: Any?, val kind: In
                 activity.editor.apply()
                 val intent = Intent(activity, VideosPlayerActivity::class.java)
                 intent.putExtra("position", position)
-                intent.putExtra("video_title", model.title)
+                intent.putExtra("video_title", model.name)
                 intent.putExtra("folder_Id", activity.folderId)
                 intent.putExtra("video_path", model.path)
                 activity.startActivity(intent)

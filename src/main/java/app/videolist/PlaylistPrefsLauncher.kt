@@ -1,13 +1,13 @@
 package app.videolist
 
-import app.coroutines.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun playlistPrefsLauncher(presenter: PlaylistPresenter, videoId: Long) {
+suspend fun playlistPrefsLauncher(presenter: SelectedVideoAdapter, videoId: Long) {
 
         // Runs the removal and the reload on the background dispatcher; the caller suspends until
         // both finish.
-        withContext(AppDispatchers.background) {
+        withContext(Dispatchers.IO) {
             playlistPrefsCoroutine(presenter, videoId)
         }
 

@@ -6,20 +6,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.VideoSelectionListener;
-import app.click.ViewHolderClickListener;
-import app.common.Intrinsics;
-import app.database.PlaylistVideoCrossRefDao;
-import app.model.VideoInfo;
+import app.feedback.ActionClickListener;
+import app.models.VideoInfo;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import dao.PlaylistVideoCrossRefDao;
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 import videoplayer.movies.videoeditor.hd.R;
 
 /**
@@ -27,14 +27,14 @@ import videoplayer.movies.videoeditor.hd.R;
  * VideoDetailViewHolder, so viewType is ignored.
  */
 public final class SelectedVideoAdapter extends RecyclerView.Adapter {
-    public final v_2 lifecycleOwner;
+    public final LifecycleCoroutineScope lifecycleOwner;
     public List videos;
 
     public final VideoSelectionListener listener;
 
-    public final PlaylistVideoCrossRefDao settings;
+    public final PlaylistVideoCrossRefDao dao;
 
-    public final long folderId;
+    public final long playlistId;
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -104,11 +104,11 @@ public final class SelectedVideoAdapter extends RecyclerView.Adapter {
                 : width >= 359 && height >= 240 ? "240p"
                 : width >= 239 && height >= 144 ? "144p" : width + " x " + height;
         viewHolder.resolution.setText(resolutionText);
-        ViewHolderClickListener actionClickListener = new ViewHolderClickListener(viewHolder, 5, video);
+        ActionClickListener actionClickListener = new ActionClickListener(viewHolder, 5, video);
         viewHolder.actionButton.setOnClickListener(actionClickListener);
         // The click listener gets the position captured at bind time, not the holder's current
         // position.
-        viewHolder.itemView.setOnClickListener(new AdapterItemClickListener(this, video, position, 3));
+        viewHolder.itemView.setOnClickListener(new MenuClickListener(this, video, position, 3));
     }
 
     @Override
@@ -116,13 +116,13 @@ public final class SelectedVideoAdapter extends RecyclerView.Adapter {
         return videos.size();
     }
 
-    public SelectedVideoAdapter(List videos, v_2 lifecycleOwner, PlaylistVideoCrossRefDao settings, long folderId, VideoSelectionListener listener) {
+    public SelectedVideoAdapter(List videos, LifecycleCoroutineScope lifecycleOwner, PlaylistVideoCrossRefDao dao, long playlistId, VideoSelectionListener listener) {
         super();
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.videos = videos;
         this.lifecycleOwner = lifecycleOwner;
-        this.settings = settings;
-        this.folderId = folderId;
+        this.dao = dao;
+        this.playlistId = playlistId;
         this.listener = listener;
     }
 }

@@ -21,8 +21,9 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import p8.PlaylistCallback;
-import q8.VideoItem;
+import callback.PlaylistCallback;
+import kotlin.jvm.internal.Intrinsics;
+import model.VideoItem;
 import videoplayer.movies.videoeditor.hd.R;
 
 /**
@@ -54,48 +55,48 @@ public final class VideoListAdapter2 extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SelectableVideoViewHolder videoHolder = (SelectableVideoViewHolder) holder;
-        y6.d_2.i(videoHolder, "holder");
+        Intrinsics.checkNotNullParameter(videoHolder, "holder");
         VideoItem video = (VideoItem) videos.get(position);
-        y6.d_2.i(video, "video");
+        Intrinsics.checkNotNullParameter(video, "video");
         // Views are looked up again on every bind rather than once when the holder is created, so
         // each reused holder is refreshed from the current layout.
         View thumbnailView = videoHolder.itemView.findViewById(R.id.imageViewVideo);
-        y6.d_2.h(thumbnailView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(thumbnailView, "findViewById(...)");
         videoHolder.thumbnail = (ImageView) thumbnailView;
         View dateView = videoHolder.itemView.findViewById(R.id.videoTimeTextView);
-        y6.d_2.h(dateView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(dateView, "findViewById(...)");
         videoHolder.dateTextView = (TextView) dateView;
         View nameView = videoHolder.itemView.findViewById(R.id.videoNameTextView);
-        y6.d_2.h(nameView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(nameView, "findViewById(...)");
         videoHolder.nameTextView = (TextView) nameView;
         View durationView = videoHolder.itemView.findViewById(R.id.videoDuration);
-        y6.d_2.h(durationView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(durationView, "findViewById(...)");
         videoHolder.durationTextView = (TextView) durationView;
         View folderPathView = videoHolder.itemView.findViewById(R.id.videoFolderPathTextView);
-        y6.d_2.h(folderPathView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(folderPathView, "findViewById(...)");
         videoHolder.folderPathTextView = (TextView) folderPathView;
         View sizeView = videoHolder.itemView.findViewById(R.id.videoSizeTextView);
-        y6.d_2.h(sizeView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(sizeView, "findViewById(...)");
         videoHolder.sizeTextView = (TextView) sizeView;
         View resolutionView = videoHolder.itemView.findViewById(R.id.videoResolution);
-        y6.d_2.h(resolutionView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(resolutionView, "findViewById(...)");
         videoHolder.resolutionTextView = (TextView) resolutionView;
         View folderView = videoHolder.itemView.findViewById(R.id.videoFolder);
-        y6.d_2.h(folderView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(folderView, "findViewById(...)");
         videoHolder.folderIcon = (ImageView) folderView;
         View radioView = videoHolder.itemView.findViewById(R.id.radioButton);
-        y6.d_2.h(radioView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(radioView, "findViewById(...)");
         videoHolder.radioButton = (RadioButton) radioView;
         RequestBuilder<Drawable> requestBuilder = Glide.with(videoHolder.itemView).load(Uri.fromFile(new File(video.path))).centerCrop();
         ImageView thumbnail = videoHolder.thumbnail;
         if (thumbnail == null) {
-            y6.d_2.Q("thumbnail");
+            Intrinsics.throwUninitializedPropertyAccessException("thumbnail");
             throw null;
         }
         requestBuilder.into(thumbnail);
         TextView nameTextView = videoHolder.nameTextView;
         if (nameTextView == null) {
-            y6.d_2.Q("videoNameTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("videoNameTextView");
             throw null;
         }
         nameTextView.setText(video.name);
@@ -106,31 +107,31 @@ public final class VideoListAdapter2 extends RecyclerView.Adapter {
         long seconds = durationMs / msPerSecond;
         long secondsPerMinute = 60;
         String formatted = String.format("%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(seconds / secondsPerMinute), Long.valueOf((durationMs / msPerSecond) % secondsPerMinute)}, 2));
-        y6.d_2.h(formatted, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(formatted, "format(format, *args)");
         TextView durationTextView = videoHolder.durationTextView;
         if (durationTextView == null) {
-            y6.d_2.Q("videoDurationTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("videoDurationTextView");
             throw null;
         }
         durationTextView.setText(formatted);
         TextView folderPathTextView = videoHolder.folderPathTextView;
         if (folderPathTextView == null) {
-            y6.d_2.Q("videoFolderPathTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("videoFolderPathTextView");
             throw null;
         }
         folderPathTextView.setText(video.folderName);
         TextView shownFolderPathTextView = videoHolder.folderPathTextView;
         if (shownFolderPathTextView == null) {
-            y6.d_2.Q("videoFolderPathTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("videoFolderPathTextView");
             throw null;
         }
         // The text is read back from the view, so the icon follows the folder name exactly as
         // displayed.
         CharSequence text = shownFolderPathTextView.getText();
-        int iconRes = y6.d_2.b(text, "Camera") ? R.drawable.camera : (y6.d_2.b(text, "Download") || y6.d_2.b(text, "FilePicker") || y6.d_2.b(text, "Movies") || y6.d_2.b(text, "bluetooth")) ? R.drawable.download : -1;
+        int iconRes = Intrinsics.areEqual(text, "Camera") ? R.drawable.camera : (Intrinsics.areEqual(text, "Download") || Intrinsics.areEqual(text, "FilePicker") || Intrinsics.areEqual(text, "Movies") || Intrinsics.areEqual(text, "bluetooth")) ? R.drawable.download : -1;
         ImageView folderIcon = videoHolder.folderIcon;
         if (folderIcon == null) {
-            y6.d_2.Q("videoFolder");
+            Intrinsics.throwUninitializedPropertyAccessException("videoFolder");
             throw null;
         }
         // A -1 result gets the same download icon as the listed folders, so only "Camera" looks
@@ -146,7 +147,7 @@ public final class VideoListAdapter2 extends RecyclerView.Adapter {
         String sizeText = sizeKb < 1024 ? sizeKb + " KB" : (sizeKb / 1024) + " MB";
         TextView sizeTextView = videoHolder.sizeTextView;
         if (sizeTextView == null) {
-            y6.d_2.Q("videoSizeTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("videoSizeTextView");
             throw null;
         }
         sizeTextView.setText(sizeText);
@@ -159,7 +160,7 @@ public final class VideoListAdapter2 extends RecyclerView.Adapter {
         String resolution = maxDimension <= 480 ? "480p" : maxDimension <= 720 ? "720p" : maxDimension <= 1080 ? "1080p" : maxDimension <= 1440 ? "2K" : maxDimension <= 2160 ? "4K" : width + " x " + height;
         TextView resolutionTextView = videoHolder.resolutionTextView;
         if (resolutionTextView == null) {
-            y6.d_2.Q("videoResolutionTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("videoResolutionTextView");
             throw null;
         }
         resolutionTextView.setText(resolution);
@@ -167,27 +168,27 @@ public final class VideoListAdapter2 extends RecyclerView.Adapter {
         if (dateTextView != null) {
             dateTextView.setText(video.date);
         } else {
-            y6.d_2.Q("dateTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("dateTextView");
             throw null;
         }
         CompoundButton radioButton = videoHolder.radioButton;
         if (radioButton == null) {
-            y6.d_2.Q("radioButton");
+            Intrinsics.throwUninitializedPropertyAccessException("radioButton");
             throw null;
         }
         // Holders are reused, so the checked state must be set on every bind. Otherwise a recycled
         // row would keep the previous video's state.
-        radioButton.setChecked(y6.d_2.b(selectedItems.get(video.id), Boolean.TRUE));
+        radioButton.setChecked(Intrinsics.areEqual(selectedItems.get(video.id), Boolean.TRUE));
         // The position is captured at bind time.
-        videoHolder.itemView.setOnClickListener(new ItemClickListener(this, video, position, 2));
+        videoHolder.itemView.setOnClickListener(new MenuClickListener(this, video, position, 2));
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        y6.d_2.i(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // The row is not attached here because RecyclerView attaches it itself.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.play_list_selection_layout, viewGroup, false);
-        y6.d_2.f(view);
+        Intrinsics.checkNotNull(view);
         return new SelectableVideoViewHolder(view);
     }
 }

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import videoplayer.movies.videoeditor.hd.R;
 
 /**
@@ -31,16 +33,16 @@ public final class VideoViewHolder4 extends RecyclerView.ViewHolder {
       super(view);
       this.adapter = adapter;
       View nameView = view.findViewById(R.id.videoNameTextView);
-      y6.d_2.h(nameView, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(nameView, "findViewById(...)");
       this.nameTextView = (TextView) nameView;
       View sizeView = view.findViewById(R.id.videoSizeTextView);
-      y6.d_2.h(sizeView, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(sizeView, "findViewById(...)");
       this.sizeTextView = (TextView) sizeView;
       View durationView = view.findViewById(R.id.videoDuration);
-      y6.d_2.h(durationView, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(durationView, "findViewById(...)");
       this.durationTextView = (TextView) durationView;
       View imageView = view.findViewById(R.id.imageViewVideo);
-      y6.d_2.h(imageView, "findViewById(...)");
+      Intrinsics.checkNotNullExpressionValue(imageView, "findViewById(...)");
       this.thumbnailView = (ImageView) imageView;
    }
 }

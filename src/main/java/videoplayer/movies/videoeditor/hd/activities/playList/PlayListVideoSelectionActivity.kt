@@ -3,6 +3,7 @@ package videoplayer.movies.videoeditor.hd.activities.playList
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
@@ -15,13 +16,16 @@ import com.google.firebase.ktx.Firebase
 
 import kotlinx.coroutines.launch
 
+import app.playlist.PlaylistInsertAction
+import app.playlist.PlaylistVideosUpdater
 import app.videolist.VideoListAdapter2
 import ads.BaseActivity
 import callback.PlaylistCallback
 import dao.AllVideoDao
 import dao.PlaylistDao
 import dao.VideoDao
-import entity.PlaylistEntity
+import entities.PlaylistEntity
+import model.VideoItem
 import factory.VideoPlayerViewModelFactory
 import app.media.VideoEditViewModel
 import videoplayer.movies.videoeditor.hd.R
@@ -35,12 +39,12 @@ import videoplayer.movies.videoeditor.hd.databinding.ActivityPlayListVideoSelect
 class PlayListVideoSelectionActivity : BaseActivity(), View.OnClickListener,
     PlaylistCallback {
 
-    private lateinit var binding: ActivityPlayListVideoSelectionBinding
-    private var playlistName: String? = null
-    private var playlistId: Long? = null
-    private var pass: Int? = null
-    private lateinit var adapter: VideoListAdapter2
-    private val items = mutableListOf<Any>()
+    lateinit var binding: ActivityPlayListVideoSelectionBinding
+    var playlistName: String? = null
+    var playlistId: Long? = null
+    var pass: Int? = null
+    lateinit var adapter: VideoListAdapter2
+    val items = mutableListOf<VideoItem>()
     // Current (field, order) of each sort button; fields are time = 1, name = 2, size = 3, length = 4
     private var timeSortState = Pair(1, 1)
     /**
@@ -50,10 +54,10 @@ class PlayListVideoSelectionActivity : BaseActivity(), View.OnClickListener,
     private var nameSortState = Pair(1, 1)
     private var sizeSortState = Pair(1, 1)
     private var lengthSortState = Pair(1, 1)
-    private lateinit var videoPlayerViewModel: VideoEditViewModel
+    lateinit var videoPlayerViewModel: VideoEditViewModel
     private lateinit var videoDao: VideoDao
     private lateinit var allVideoDao: AllVideoDao
-    private lateinit var playlistDao: PlaylistDao
+    lateinit var playlistDao: PlaylistDao
     private lateinit var firebaseAnalytics: FirebaseAnalytics
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -100,7 +104,7 @@ class PlayListVideoSelectionActivity : BaseActivity(), View.OnClickListener,
             )[VideoEditViewModel::class.java]
 
         // Initialize RecyclerView and Adapter
-        val items1 = mutableListOf<Any>()
+        val items1 = arrayListOf<Any>()
         // The adapter starts empty and is filled by loadSortedVideos.
         adapter = VideoListAdapter2(
             items1
@@ -147,6 +151,7 @@ class PlayListVideoSelectionActivity : BaseActivity(), View.OnClickListener,
         binding.btnName.setOnClickListener(this)
         binding.btnSize.setOnClickListener(this)
         binding.btnLength.setOnClickListener(this)
+        findViewById<View>(R.id.btnDone).setOnClickListener(this)
 
     }
 
@@ -174,7 +179,8 @@ class PlayListVideoSelectionActivity : BaseActivity(), View.OnClickListener,
                 // and is cancelled if the activity is destroyed first.
                 lifecycleScope.launch {
                     // A null playlist name is stored as an empty string.
-                    insertAndGetPlaylistId(playlistName.orEmpty())
+                    if (pass != 1) insertAndGetPlaylistId(playlistName.orEmpty())
+                    PlaylistInsertAction(this@PlayListVideoSelectionActivity, editor)
                     editor.apply()
                 }
             }
@@ -335,13 +341,24 @@ class PlayListVideoSelectionActivity : BaseActivity(), View.OnClickListener,
     // Loads the videos sorted by the given field and order
     private fun loadSortedVideos(field: Int, order: Int) {
         lifecycleScope.launch {
-            // Each call launches its own coroutine in lifecycleScope. Every list emitted by the
-            // flow replaces the adapter contents, and the job is cancelled when the activity is
-            // destroyed.
-            videoPlayerViewModel.getSortedVideos(field, order).collect { sortedVideos ->
-                adapter.updateList(sortedVideos)
-            }
+            // Each call launches its own coroutine in lifecycleScope. The loaded list replaces the
+            // adapter contents, and the job is cancelled when the activity is destroyed.
+            PlaylistVideosUpdater(field, order, this@PlayListVideoSelectionActivity)
         }
+    }
+
+    // The chosen videos, kept for Done; their count shows in the title
+    override fun onVideosSelected(videos: List<VideoItem>) {
+        items.clear()
+        items.addAll(videos)
+        findViewById<TextView>(R.id.txtSelectedCount).text = resources.getQuantityString(R.plurals.video_count, videos.size, videos.size)
+    }
+
+    companion object {
+        // The id of the playlist saved under this name, if any
+        @JvmStatic
+        suspend fun lookupPlaylistId(activity: PlayListVideoSelectionActivity, name: String?): Long? =
+            activity.playlistDao.getPlaylistId(name.orEmpty())
     }
 
 }

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import app.videolist.SelectedVideoAdapter
 import ads.AppInstances
 import ads.BaseActivity
-import base.MediaStoreObserver
+import ads.MediaStoreObserver
 import app.core.callbacks.DialogDismissListener
 import dao.AllVideoDao
 import dao.PlaylistDao
@@ -43,18 +43,20 @@ import app.rating.SortOrderClickListener
 import app.rating.SortTypeClickListener
 import factory.VideoPlayerViewModelFactory
 import listeners.RenameListener
-import listeners.VideoSelectionListener
-import models.VideoInfo
+import app.callback.VideoSelectionListener
+import app.models.VideoInfo
+import app.videodb.entity.PlaylistVideoCrossRef
 import app.playlist.OverlayDismissListener
 import app.playlist.OverlayTouchListener
 import app.playlist.PlaylistMenuClickListener
-import app.playlist.PlaylistSelectionContinuation
+import app.playlist.selectPlaylists
 import app.playlist.PopupDismissClickListener
-import app.playlist.VideoRefreshContinuation
 import app.util.AppUtils
 import app.media.VideoEditViewModel
 import videoplayer.movies.videoeditor.hd.R
 import videoplayer.movies.videoeditor.hd.dataBase.VideoDatabase
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 @Suppress("DEPRECATION")
 class SelectedPlayListActivity : BaseActivity(), View.OnClickListener, VideoSelectionListener, RenameListener {
@@ -67,20 +69,21 @@ class SelectedPlayListActivity : BaseActivity(), View.OnClickListener, VideoSele
     lateinit var allVideoDao: AllVideoDao
     lateinit var playlistDao: PlaylistDao
     lateinit var playlistVideoCrossRefDao: PlaylistVideoCrossRefDao
-    lateinit var filteredVideos: List<VideoInfo>
-    var videoList: List<VideoInfo>? = null
+    lateinit var playlistVideos: List<VideoInfo>
+    var allVideo: List<VideoInfo> = emptyList()
+    var playlistVideoCrossRefs: List<PlaylistVideoCrossRef> = emptyList()
     var playlistLoaded = false
     //---------   play List Id
     var playlistName : String? = null
     var playlistId: Long = -1L
-    val invalidId = "-11111"
+    val folderId = "-11111"
 
     //----------- Adapter
     lateinit var videoIdAdapter: SelectedVideoAdapter
 
     //---------  Selected Videos
     var selectedVideos: List<Any>? = null
-    var videoIds: ArrayList<Int>? = null
+    var playlistVideoIds: ArrayList<Int>? = null
 
     //----------- Shared Preferences
     lateinit var sharedPreferences : SharedPreferences
@@ -103,7 +106,7 @@ class SelectedPlayListActivity : BaseActivity(), View.OnClickListener, VideoSele
         // -1 means no playlist id was passed.
         playlistId = intent.getLongExtra("playlistId", -1L)
         // This is null when the extra is missing, so later uses must handle null.
-        videoIds = intent.getIntegerArrayListExtra("videoIds")
+        playlistVideoIds = intent.getIntegerArrayListExtra("videoIds")
 
         /* apply sharedPreferences and insert mode*/
         sharedPreferences = getSharedPreferences("PlayerPreferences", MODE_PRIVATE)
@@ -125,7 +128,7 @@ class SelectedPlayListActivity : BaseActivity(), View.OnClickListener, VideoSele
         // The launched block is cancelled with the activity's lifecycle, so it cannot outlive the
         // screen.
         lifecycleScope.launch {
-            VideoRefreshContinuation(this@SelectedPlayListActivity).invoke()
+            app.playlist.refreshVideoList(this@SelectedPlayListActivity)
         }
 
         // Click listeners
@@ -158,7 +161,7 @@ class SelectedPlayListActivity : BaseActivity(), View.OnClickListener, VideoSele
         // was never written.
         if (insertMode == 1) {
             lifecycleScope.launch {
-                PlaylistSelectionContinuation(this@SelectedPlayListActivity).invoke()
+                selectPlaylists(this@SelectedPlayListActivity)
             }
         }
     }
@@ -424,9 +427,31 @@ class SelectedPlayListActivity : BaseActivity(), View.OnClickListener, VideoSele
         // old values in storage, though not in this SharedPreferences instance.
         editor.apply()
     }
+
+    //--------    The sort that the sort dialog confirmed: 1 date, 2 name, 3 size, 4 length; order 1 descending, 2 ascending
+    override fun sortVideos(sortType: Int, sortOrder: Int) {
+        val format = SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault())
+        val sorted = when (sortType) {
+            2 -> playlistVideos.sortedBy { it.name?.lowercase() }
+            3 -> playlistVideos.sortedBy { it.size }
+            4 -> playlistVideos.sortedBy { it.duration }
+            else -> playlistVideos.sortedBy { it.date?.let { date -> format.parse(date)?.time } }
+        }
+        playlistVideos = if (sortOrder == 1) sorted.reversed() else sorted
+        refreshVideoList(this)
+    }
+
+    //--------    Reloads after a video left the playlist: from the database (insert 1) or from the ids kept here
+    fun reloadVideosInsertFirst() {
+        lifecycleScope.launch { selectPlaylists(this@SelectedPlayListActivity) }
+    }
+
+    fun reloadVideosInsertLast() {
+        lifecycleScope.launch { app.playlist.refreshVideoList(this@SelectedPlayListActivity) }
+    }
     companion object{
         @JvmField
-        val defaultSortType = 0
+        val REQUEST_CODE = 0
         //---------   Function for The selected Video
         @JvmStatic
         fun selectVideosById(
@@ -446,7 +471,7 @@ class SelectedPlayListActivity : BaseActivity(), View.OnClickListener, VideoSele
                     // The !! throws if any scanned video has a null id. An id with no matching
                     // video is dropped, so an empty or fully unmatched id list returns an empty
                     // list.
-                    if (video.id!!.toInt() == idInt && idInt !in selectedIds) {
+                    if (video.videoId!!.toInt() == idInt && idInt !in selectedIds) {
                         filteredVideos.add(video)
                         selectedIds.add(idInt)
                         // Only the first video with a given id is taken; the break stops the scan
@@ -461,15 +486,15 @@ class SelectedPlayListActivity : BaseActivity(), View.OnClickListener, VideoSele
         //---------   Function for Load the Video List
         @JvmStatic
         fun refreshVideoList(activity: SelectedPlayListActivity) {
-            // Nothing is rebuilt until playlistLoaded is true. filteredVideos is lateinit, so it
+            // Nothing is rebuilt until playlistLoaded is true. playlistVideos is lateinit, so it
             // must be assigned before the flag is set or the reads below will throw.
             if (!activity.playlistLoaded) return
 
             val layoutManager = LinearLayoutManager(activity)
-            // A new adapter is created on every refresh, bound to the current filteredVideos,
+            // A new adapter is created on every refresh, bound to the current playlistVideos,
             // playlistId and cross-ref DAO, so a change to any of them needs another refresh call.
             activity.videoIdAdapter = SelectedVideoAdapter(
-                activity.filteredVideos,
+                activity.playlistVideos,
                 activity.lifecycleScope,
                 activity.playlistVideoCrossRefDao,
                 activity.playlistId,
@@ -480,13 +505,13 @@ class SelectedPlayListActivity : BaseActivity(), View.OnClickListener, VideoSele
             activity.videoIdAdapter.notifyDataSetChanged()
 
             val instance = AppInstances.getInstance()
-            // ArrayList(...) makes a new list, so later reassignment of filteredVideos does not
+            // ArrayList(...) makes a new list, so later reassignment of playlistVideos does not
             // change the shared items until the next refresh.
-            instance?.items = ArrayList(activity.filteredVideos)
+            instance?.items = ArrayList(activity.playlistVideos)
 
             // The empty-state layout is shown exactly when the filtered list has no videos, and
             // hidden otherwise.
-            activity.binding.noVideoLayout.visibility = if (activity.filteredVideos.isEmpty()) View.VISIBLE else View.GONE
+            activity.binding.noVideoLayout.visibility = if (activity.playlistVideos.isEmpty()) View.VISIBLE else View.GONE
         }
 
 

@@ -1,0 +1,4 @@
+package app.callback
+
+/** The screen that a playlist's video adapter belongs to (SelectedPlayListActivity). */
+interface VideoSelectionListener
