@@ -13,22 +13,22 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.SavedStateHandle
 import app.ads.RemoteFlags
 import app.clicks.ItemList
-import app.webmessage.a0_2
-import app.webmessage.p_2
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
 import app.bundle.c0_2
 import app.bundle.e0_2
 import app.bundle.k_2
 import app.bundle.w_2
 import app.clicks.b0_2
 import t.a_2
-import u1.d_2
+import androidx.profileinstaller.ProfileInstaller
 import java.util.UUID
 
 /**
  * Implements both callback interfaces. Methods that only log, return false, or do nothing are
  * deliberate no-op or diagnostic handlers.
  */
-open class ProfileInstallerHelper : a0_2, d_2 {
+open class ProfileInstallerHelper : MenuPresenter.Callback, ProfileInstaller.DiagnosticsCallback {
 
     companion object {
         @JvmStatic
@@ -92,7 +92,7 @@ open class ProfileInstallerHelper : a0_2, d_2 {
         // Walks the chain of nested start entries and returns the innermost one
         @JvmStatic
         fun findLastEntry(entry: e0_2): c0_2 {
-            return generateSequence(entry.k(entry.D, true), m1.b_2.B).last()
+            return generateSequence(entry.k(entry.D, true)) { (it as? e0_2)?.k(it.D, true) }.last()
         }
     }
 
@@ -215,7 +215,7 @@ open class ProfileInstallerHelper : a0_2, d_2 {
         }
     }
 
-    override fun o(i: Int, data: Any?) {
+    override fun onResultReceived(i: Int, data: Any?) {
         val tag = "ProfileInstaller"
         // Maps a result code to its name. Code 9 and unknown codes give an empty message.
         val success: String = when (i) {
@@ -267,13 +267,13 @@ open class ProfileInstallerHelper : a0_2, d_2 {
         }
     }
 
-    override fun l(source: p_2?): Boolean = false
+    override fun onOpenSubMenu(source: MenuBuilder): Boolean = false
 
-    override fun b() {
+    override fun onDiagnosticReceived(code: Int, data: Any?) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
-    override fun a(source: p_2?, closing: Boolean) {
+    override fun onCloseMenu(source: MenuBuilder, closing: Boolean) {
 
     }
 }
