@@ -50,7 +50,7 @@ import app.callbacks.FeedbackCallback
 import app.listeners.FileListener
 import listeners.RenameListener
 
-import model.VideoItem2
+import videoplayer.movies.videoeditor.hd.models.VideoItem2
 
 import androidx.core.app.NotificationManagerCompat
 

@@ -19,6 +19,7 @@ import app.playlist.PopupDismissClickListener
 import app.models.VideoInfo
 import model.VideoItem
 import videoplayer.movies.videoeditor.hd.R
+import videoplayer.movies.videoeditor.hd.models.VideoItem2
 import videoplayer.movies.videoeditor.hd.activities.playList.SelectedPlayListActivity
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity
 
