@@ -43,13 +43,13 @@ import app.videolist.VideoRowViewHolder
 
 import app.models.PlaylistItem
 import app.models.VideoInfo
-import app.models.VideoItem2
+import videoplayer.movies.videoeditor.hd.models.VideoItem2
 
 import app.fragments.PlayListViewPagerFragment
 
 import app.util.AppUtils
 
-import app.drawable.ContextDrawableCompat
+import androidx.core.content.ContextCompat as ContextDrawableCompat
 
 import kotlinx.coroutines.launch
 

@@ -18,7 +18,7 @@ class LoadAllVideosCoroutine(val database: PlayListViewPagerFragment) {
         val query: RoomSQLiteQuery = RoomSQLiteQuery.acquire(
             "SELECT * FROM all_video_table", 0
         )
-        val signal: CancellationSignal = createCancellationSignal()
+        val signal: CancellationSignal? = createCancellationSignal()
         // false runs the query outside a transaction.
         return CoroutinesRoom.execute(
             allVideoDao.database,

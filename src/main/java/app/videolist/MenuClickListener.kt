@@ -105,7 +105,7 @@ class MenuClickListener(val owner: Any, position: Int, extra: Any?, val kind: In
                 val adapter = owner as VideoListAdapter2
                 val video = extra as VideoItem
                 // An id with no entry counts as unselected, so the first tap selects it.
-                val selected = !(adapter.selectedItems[video.id] ?: false)
+                val selected = adapter.selectedItems[video.id] != true
                 adapter.selectedItems[video.id] = selected
                 video.selected = selected
                 adapter.notifyItemChanged(position)
