@@ -49,8 +49,11 @@ class DialogClickListener( // Constructor to initialize properties
 
                 // The rename runs in lifecycleScope and is cancelled if the activity is destroyed.
                 // The dialog closes at once, without waiting for it.
-                selectedPlayListActivity.lifecycleScope.launch {
-                    selectedPlayListActivity.VideoViewModel(selectedPlayListActivity,input)
+                // An empty name is refused, as when a playlist is created.
+                if (input.isBlank()) {
+                    Toast.makeText(selectedPlayListActivity, R.string.filename_can_not_be_empty, Toast.LENGTH_SHORT).show()
+                } else selectedPlayListActivity.lifecycleScope.launch {
+                    setPlaylistTitle(selectedPlayListActivity,input)
 
                 }
 
@@ -92,8 +95,8 @@ class DialogClickListener( // Constructor to initialize properties
 
                 // on menu dialog create
                 val alertDialog = builder.create()
-                // Type 4 of SettingClickListener is used for the info dialog's OK button.
-                btnOK.setOnClickListener(SettingClickListener(alertDialog,4))
+                // Type 4 of AlertDialogDismissClickListener is used for the info dialog's OK button.
+                btnOK.setOnClickListener(AlertDialogDismissClickListener(alertDialog,4))
                 alertDialog.show()
                 popup_window.dismiss()
             }

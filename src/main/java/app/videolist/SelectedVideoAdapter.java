@@ -6,20 +6,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.VideoSelectionListener;
-import app.click.ViewHolderClickListener;
-import app.common.Intrinsics;
-import dao.PlaylistVideoCrossRefDao;
+import app.feedback.ActionClickListener;
 import app.models.VideoInfo;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import dao.PlaylistVideoCrossRefDao;
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 import videoplayer.movies.videoeditor.hd.R;
 
 /**
@@ -27,14 +27,14 @@ import videoplayer.movies.videoeditor.hd.R;
  * VideoDetailViewHolder, so viewType is ignored.
  */
 public final class SelectedVideoAdapter extends RecyclerView.Adapter {
-    public final v_2 lifecycleOwner;
+    public final LifecycleCoroutineScope lifecycleOwner;
     public List videos;
 
     public final VideoSelectionListener listener;
 
-    public final PlaylistVideoCrossRefDao settings;
+    public final PlaylistVideoCrossRefDao dao;
 
-    public final long folderId;
+    public final long playlistId;
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -51,14 +51,14 @@ public final class SelectedVideoAdapter extends RecyclerView.Adapter {
         VideoInfo video = (VideoInfo) videos.get(position);
         Intrinsics.checkNotNullParameter(video, "video");
         RequestManager manager = Glide.with(viewHolder.itemView);
-        String path = video.path;
+        String path = video.getPath();
         ((RequestBuilder) ((RequestBuilder) manager.load(Uri.fromFile(path != null ? new File(path) : null))
                 .placeholder(R.drawable.video_loader)).centerCrop()).into(viewHolder.thumbnail);
-        viewHolder.name.setText(video.name);
+        viewHolder.name.setText(video.getName());
         // Sizes use 1024-based units, and integer division truncates. For example, 1,048,575 bytes
         // shows "1023 KB", and 5,242,880 bytes gives 5120 KB, shown as "5 MB".
         long kilobyte = 1024;
-        long sizeKb = video.size / kilobyte;
+        long sizeKb = video.getSize() / kilobyte;
         StringBuilder builder;
         String unit;
         if (sizeKb < 1024L) {
@@ -76,7 +76,7 @@ public final class SelectedVideoAdapter extends RecyclerView.Adapter {
         Object[] formatArgs = new Object[2];
         // duration is in milliseconds, and minutes are not rolled into hours. For example,
         // 3,725,000 ms is 3725 s and shows "62:05".
-        long seconds = video.duration / 1000;
+        long seconds = video.getDuration() / 1000;
         long secondsPerMinute = 60;
         long minutes = seconds / secondsPerMinute;
         long remainingSeconds = seconds % secondsPerMinute;
@@ -86,12 +86,12 @@ public final class SelectedVideoAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullExpressionValue(durationText, "format(format, *args)");
         viewHolder.duration.setText(durationText);
         TextView folderView = viewHolder.folder;
-        String folderName = video.folderName;
+        String folderName = video.getFolderName();
         // A video with no folderName is labelled with the internal_storage string.
         folderView.setText(folderName == null ? viewHolder.itemView.getContext().getString(R.string.internal_storage) : folderName);
         viewHolder.configureFolderText(folderView);
-        int width = video.width;
-        int height = video.height;
+        int width = video.getWidth();
+        int height = video.getHeight();
         // Tiers are checked from highest to lowest, and both width and height must reach a tier's
         // bounds. For example, 1920x800 fails 1080p and shows "720p". Anything below 239x144 shows
         // the raw "W x H".
@@ -104,11 +104,11 @@ public final class SelectedVideoAdapter extends RecyclerView.Adapter {
                 : width >= 359 && height >= 240 ? "240p"
                 : width >= 239 && height >= 144 ? "144p" : width + " x " + height;
         viewHolder.resolution.setText(resolutionText);
-        ViewHolderClickListener actionClickListener = new ViewHolderClickListener(viewHolder, 5, video);
+        ActionClickListener actionClickListener = new ActionClickListener(viewHolder, 5, video);
         viewHolder.actionButton.setOnClickListener(actionClickListener);
         // The click listener gets the position captured at bind time, not the holder's current
         // position.
-        viewHolder.itemView.setOnClickListener(new AdapterItemClickListener(this, video, position, 3));
+        viewHolder.itemView.setOnClickListener(new MenuClickListener(this, video, position, 3));
     }
 
     @Override
@@ -116,13 +116,13 @@ public final class SelectedVideoAdapter extends RecyclerView.Adapter {
         return videos.size();
     }
 
-    public SelectedVideoAdapter(List videos, v_2 lifecycleOwner, PlaylistVideoCrossRefDao settings, long folderId, VideoSelectionListener listener) {
+    public SelectedVideoAdapter(List videos, LifecycleCoroutineScope lifecycleOwner, PlaylistVideoCrossRefDao dao, long playlistId, VideoSelectionListener listener) {
         super();
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.videos = videos;
         this.lifecycleOwner = lifecycleOwner;
-        this.settings = settings;
-        this.folderId = folderId;
+        this.dao = dao;
+        this.playlistId = playlistId;
         this.listener = listener;
     }
 }
