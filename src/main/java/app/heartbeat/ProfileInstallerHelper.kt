@@ -15,9 +15,9 @@ import app.ads.RemoteFlags
 import ads.AppInstances as ItemList
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPresenter
-import app.bundle.c0_2
+import app.bundle.Destination
 import app.bundle.e0_2
-import app.bundle.k_2
+import app.bundle.PlaylistFragment
 import app.bundle.w_2
 import app.clicks.b0_2
 import t.a_2
@@ -34,15 +34,15 @@ open class ProfileInstallerHelper : MenuPresenter.Callback, ProfileInstaller.Dia
         @JvmStatic
         fun createSavedStateController(
             context: Context?,
-            savedStateRegistryOwner: c0_2,
+            savedStateRegistryOwner: Destination,
             defaultArgs: Bundle?,
             hostLifecycleState: Lifecycle.State,
             viewModelProviderFactory: w_2?
-        ): k_2 {
+        ): PlaylistFragment {
             // Each controller gets a new random id, so two controllers built from the same
             // arguments never share an id.
             val id = UUID.randomUUID().toString()
-            return k_2(context, savedStateRegistryOwner, defaultArgs, hostLifecycleState, viewModelProviderFactory, id, null)
+            return PlaylistFragment(context, savedStateRegistryOwner, defaultArgs, hostLifecycleState, viewModelProviderFactory, id, null)
         }
 
         @JvmStatic
@@ -91,7 +91,7 @@ open class ProfileInstallerHelper : MenuPresenter.Callback, ProfileInstaller.Dia
 
         // Walks the chain of nested start entries and returns the innermost one
         @JvmStatic
-        fun findLastEntry(entry: e0_2): c0_2 {
+        fun findLastEntry(entry: e0_2): Destination {
             return generateSequence(entry.k(entry.D, true)) { (it as? e0_2)?.k(it.D, true) }.last()
         }
     }
@@ -120,7 +120,7 @@ open class ProfileInstallerHelper : MenuPresenter.Callback, ProfileInstaller.Dia
     fun getPrimaryList(): ItemList {
         if (ItemList.instance == null) {
             val created = ItemList()
-            created.items = arrayListOf()
+            created.items = arrayListOf<Any?>()
             ItemList.instance = (created)
         }
         return ItemList.instance!!
@@ -130,7 +130,7 @@ open class ProfileInstallerHelper : MenuPresenter.Callback, ProfileInstaller.Dia
     fun getSecondaryList(): ItemList {
         if (ItemList.secondaryInstance== null) {
             val created = ItemList()
-            created.items = arrayListOf()
+            created.items = arrayListOf<Any?>()
             ItemList.secondaryInstance = created
         }
         return ItemList.secondaryInstance!!
