@@ -12,11 +12,19 @@ import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.MenuItemHoverListener;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.c1_2;
+import androidx.webkit.WebMessageCompat;
+import androidx.webkit.internal.JavaScriptReplyProxyImpl;
+import androidx.webkit.internal.WebMessagePortImpl;
+import androidx.webkit.internal.WebViewFeatureInternal;
 
-import com.google.android.gms.internal.ads.aw0;
+import com.google.android.gms.common.util.PlatformVersion;
+import com.google.android.gms.common.wrappers.InstantApps;
 import com.google.android.gms.internal.ads.c31;
-import com.google.android.gms.internal.ads.es0;
 import com.google.android.gms.internal.ads.f00;
 import com.google.android.gms.internal.ads.h9;
 import com.google.android.gms.internal.ads.i9;
@@ -26,8 +34,16 @@ import com.google.android.gms.internal.ads.ou0;
 import com.google.android.gms.internal.ads.rv;
 import com.google.android.gms.internal.ads.rx0;
 import com.google.android.gms.internal.ads.su0;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.adutil.AdLog;
 
 import app.font.a1_2;
 import app.font.d1_2;
@@ -51,21 +67,15 @@ import java.util.concurrent.CountDownLatch;
 import app.webmessage.g_2;
 import app.webmessage.i_2;
 import app.webmessage.j_2;
-import app.webmessage.n_2;
-import app.webmessage.p_2;
-import app.webmessage.r_2;
-
-import app.clicks.b1_2;
 import app.clicks.l2_2;
 
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessageBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import p0.c2_2;
 
 import videoplayer.movies.videoeditor.hd.R;
 import videoplayer.movies.videoeditor.hd.activities.dashBoard.DashBoardActivity;
@@ -74,11 +84,12 @@ import videoplayer.movies.videoeditor.hd.activities.dashBoard.DashBoardActivity;
  * Each instance serves one role, picked by what host holds; every method casts host to the type
  * its role needs, so calling a method from another role throws ClassCastException.
  */
-public class AdsDelegate implements l2_2, b1_2, WebMessageListenerBoundaryInterface, h9, c31, t0_2, o4.a_2, p0.r_2, n_2, o4.e_2, o4.d_2, o4.b_2 {
+public class AdsDelegate implements l2_2, MenuBuilder.Callback, WebMessageListenerBoundaryInterface, h9, c31, t0_2, Continuation, OnApplyWindowInsetsListener, MenuItemHoverListener, OnSuccessListener, OnFailureListener, OnCanceledListener {
 
     /**
-     * The runtime type must match the methods called: a latch for b, e and l, a w4.g_2 for c, a
-     * j_2 for d and n, an h5.l_2 for f, a Context for the package and instant-app lookups, a Map
+     * The runtime type must match the methods called: a latch for onCanceled, onSuccess and
+     * onFailure, a w4.g_2 for onApplyWindowInsets, a j_2 for onItemHoverEnter/Exit, an h5.l_2 for
+     * onMenuItemSelected, a Context for the package and instant-app lookups, a Map
      * for copyMapWithArrayBoxing, an Application for createDependencies.
      */
     public Object host;
@@ -89,8 +100,8 @@ public class AdsDelegate implements l2_2, b1_2, WebMessageListenerBoundaryInterf
             host = new HashMap<>();
             return;
         }
-        // A count of one means the first of b, e or l releases any waiters; later calls change
-        // nothing.
+        // A count of one means the first of onCanceled, onSuccess or onFailure releases any
+        // waiters; later calls change nothing.
         host = new CountDownLatch(1);
     }
     @Override
@@ -102,18 +113,18 @@ public class AdsDelegate implements l2_2, b1_2, WebMessageListenerBoundaryInterf
     }
 
     @Override
-    public final void b() {
+    public final void onCanceled() {
         ((CountDownLatch) host).countDown();
     }
 
     @Override
-    public final c2_2 c(View view, c2_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // The old callback is removed before a new one is built, so at most one of these callbacks
         // sits on the behavior's list at a time.
         w4.g_2 adLoader = (w4.g_2) host;
         w4.f_2 callback = adLoader.E;
         if (callback != null) {
-            adLoader.x.W.remove(callback);
+            adLoader.x.removeBottomSheetCallback(callback);
         }
         w4.g_2 adLoader2 = (w4.g_2) host;
         adLoader2.E = new w4.f_2(adLoader2.A, insets);
@@ -122,17 +133,14 @@ public class AdsDelegate implements l2_2, b1_2, WebMessageListenerBoundaryInterf
         w4.g_2 adLoader4 = (w4.g_2) host;
         BottomSheetBehavior bottomSheetBehavior = adLoader4.x;
         w4.f_2 callback2 = adLoader4.E;
-        ArrayList arrayList = bottomSheetBehavior.W;
         // The contains check keeps the list free of duplicates if the same callback is already
         // registered.
-        if (!arrayList.contains(callback2)) {
-            arrayList.add(callback2);
-        }
+        bottomSheetBehavior.addBottomSheetCallback(callback2);
         return insets;
     }
 
     @Override
-    public final void d(p_2 menu, r_2 item) {
+    public final void onItemHoverEnter(MenuBuilder menu, MenuItem item) {
         ((j_2) host).y.removeCallbacksAndMessages(null);
         int size = ((j_2) host).A.size();
         int i = 0;
@@ -157,13 +165,13 @@ public class AdsDelegate implements l2_2, b1_2, WebMessageListenerBoundaryInterf
     }
 
     @Override
-    public final void e(Object obj) {
+    public final void onSuccess(Object obj) {
         ((CountDownLatch) host).countDown();
     }
 
     // Returns false for the handled tabs and true for any other item.
     @Override
-    public final boolean f(p_2 menu, MenuItem menuItem) {
+    public final boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
         int x = h5.l_2.x;
         ((h5.l_2) host).getClass();
         h5.j_2 listener = ((h5.l_2) host).w;
@@ -221,7 +229,7 @@ public class AdsDelegate implements l2_2, b1_2, WebMessageListenerBoundaryInterf
     }
 
     @Override
-    public final void g(p_2 menu) {
+    public final void onMenuModeChange(MenuBuilder menu) {
     }
 
     public AdsDelegate() {
@@ -235,12 +243,12 @@ public class AdsDelegate implements l2_2, b1_2, WebMessageListenerBoundaryInterf
     }
 
     @Override
-    public final Object h(o4.h_2 container) {
+    public final Object then(Task container) {
         ArrayList arrayList = new ArrayList();
         // host is copied into a new list, so later changes to host do not reach the value
         // returned.
         arrayList.addAll((Collection) host);
-        return b4.b_2.s(arrayList);
+        return Tasks.forResult(arrayList);
     }
 
     @Override
@@ -257,7 +265,7 @@ public class AdsDelegate implements l2_2, b1_2, WebMessageListenerBoundaryInterf
     }
 
     @Override
-    public final void l(Exception exc) {
+    public final void onFailure(Exception exc) {
         ((CountDownLatch) host).countDown();
     }
 
@@ -268,7 +276,7 @@ public class AdsDelegate implements l2_2, b1_2, WebMessageListenerBoundaryInterf
     }
 
     @Override
-    public final void n(p_2 menu, MenuItem menuItem) {
+    public final void onItemHoverExit(MenuBuilder menu, MenuItem menuItem) {
         ((j_2) host).y.removeCallbacksAndMessages(menu);
     }
 
@@ -279,42 +287,42 @@ public class AdsDelegate implements l2_2, b1_2, WebMessageListenerBoundaryInterf
 
     @Override
     public final void onPostMessage(WebView webView, InvocationHandler invocationHandler, Uri uri, boolean isMainFrame, InvocationHandler invocationHandler2) {
-        WebMessageBoundaryInterface webMessageBoundaryInterface = (WebMessageBoundaryInterface) x7.b_2.d(WebMessageBoundaryInterface.class, invocationHandler);
+        WebMessageBoundaryInterface webMessageBoundaryInterface = (WebMessageBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessageBoundaryInterface.class, invocationHandler);
         InvocationHandler[] ports = webMessageBoundaryInterface.getPorts();
         // A message with no ports gives an empty wrapper array, not null.
-        i.x_2[] portWrappers = new i.x_2[ports.length];
+        WebMessagePortImpl[] portWrappers = new WebMessagePortImpl[ports.length];
         for (int index = 0; index < ports.length; index++) {
-            portWrappers[index] = new i.x_2(ports[index]);
+            portWrappers[index] = new WebMessagePortImpl(ports[index]);
         }
-        aw0 message = null;
+        WebMessageCompat message = null;
         // On the payload path, type 0 is read as a string and type 1 as an array buffer; any other
         // type leaves message null and the post is dropped.
-        if (h2.o_2.a.b()) {
-            WebMessagePayloadBoundaryInterface webMessagePayloadBoundaryInterface = (WebMessagePayloadBoundaryInterface) x7.b_2.d(WebMessagePayloadBoundaryInterface.class, webMessageBoundaryInterface.getMessagePayload());
+        if (WebViewFeatureInternal.WEB_MESSAGE_ARRAY_BUFFER.isSupportedByWebView()) {
+            WebMessagePayloadBoundaryInterface webMessagePayloadBoundaryInterface = (WebMessagePayloadBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessagePayloadBoundaryInterface.class, webMessageBoundaryInterface.getMessagePayload());
             int type = webMessagePayloadBoundaryInterface.getType();
             if (type != 0) {
                 if (type == 1) {
-                    message = new aw0(webMessagePayloadBoundaryInterface.getAsArrayBuffer(), portWrappers);
+                    message = new WebMessageCompat(webMessagePayloadBoundaryInterface.getAsArrayBuffer(), portWrappers);
                 }
             } else {
-                message = new aw0(webMessagePayloadBoundaryInterface.getAsString(), portWrappers);
+                message = new WebMessageCompat(webMessagePayloadBoundaryInterface.getAsString(), portWrappers);
             }
         } else {
-            message = new aw0(webMessageBoundaryInterface.getData(), portWrappers);
+            message = new WebMessageCompat(webMessageBoundaryInterface.getData(), portWrappers);
         }
         if (message != null) {
-            JsReplyProxyBoundaryInterface jsReplyProxyBoundaryInterface = (JsReplyProxyBoundaryInterface) x7.b_2.d(JsReplyProxyBoundaryInterface.class, invocationHandler2);
-            h2.j_2 peer = (h2.j_2) jsReplyProxyBoundaryInterface.getOrCreatePeer(new h2.i_2(jsReplyProxyBoundaryInterface, 0));
+            JsReplyProxyBoundaryInterface jsReplyProxyBoundaryInterface = (JsReplyProxyBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(JsReplyProxyBoundaryInterface.class, invocationHandler2);
+            JavaScriptReplyProxyImpl peer = (JavaScriptReplyProxyImpl) jsReplyProxyBoundaryInterface.getOrCreatePeer(() -> new JavaScriptReplyProxyImpl(jsReplyProxyBoundaryInterface));
             f00 sessionService = (f00) this.host;
             sessionService.getClass();
             // Only string payloads are accepted; an ArrayBuffer payload throws instead of being
             // skipped, with text such as "Wrong data accessor type detected. ArrayBuffer expected,
             // but got String".
-            if (message.t != 0) {
-                int accessorType = message.t;
+            if (message.getType() != 0) {
+                int accessorType = message.getType();
                 throw new IllegalStateException("Wrong data accessor type detected. " + (accessorType != 0 ? accessorType != 1 ? "Unknown" : "ArrayBuffer" : "String") + " expected, but got " + "String");
             }
-            String str = (String) message.v;
+            String str = message.getData();
             try {
                 // The expected shape is {"method": ..., "data": {"adSessionId": ...}}. A missing
                 // key or invalid JSON throws JSONException, which is logged and the message
@@ -339,7 +347,7 @@ public class AdsDelegate implements l2_2, b1_2, WebMessageListenerBoundaryInterf
                     su0.a((su0) sessionService.t, adSessionId);
                 }
             } catch (JSONException e) {
-                es0.Y("Error parsing JS message in JavaScriptSessionService.", e);
+                AdLog.error("Error parsing JS message in JavaScriptSessionService.", e);
             }
         }
     }
@@ -354,9 +362,9 @@ public class AdsDelegate implements l2_2, b1_2, WebMessageListenerBoundaryInterf
      */
     public final boolean isCallerInstantApp() {
         if (Binder.getCallingUid() == android.os.Process.myUid()) {
-            return b4.b_2.C((Context) host);
+            return InstantApps.isInstantApp((Context) host);
         }
-        if (w7.l_2.F()) {
+        if (PlatformVersion.isAtLeastO()) {
             String nameForUid = ((Context) host).getPackageManager().getNameForUid(Binder.getCallingUid());
             if (nameForUid != null) {
                 return ((Context) host).getPackageManager().isInstantApp(nameForUid);
