@@ -42,10 +42,10 @@ public final class DaoHelper extends EntityInsertionAdapter<Object> {
         switch (kind) {
             case 7: {
                 VideoEntity video = (VideoEntity) entity;
-                statement.bindLong(1, video.getId());
-                statement.bindString(2, video.getPath());
-                statement.bindString(3, video.getDate());
-                statement.bindLong(4, video.getDuration());
+                statement.bindLong(1, video.id);
+                statement.bindString(2, video.path);
+                statement.bindString(3, video.date);
+                statement.bindLong(4, video.duration);
                 return;
             }
             case 3: {

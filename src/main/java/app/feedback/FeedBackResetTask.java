@@ -3,7 +3,7 @@ package app.feedback;
 import videoplayer.movies.videoeditor.hd.activities.feedBack.FeedBackActivity;
 import videoplayer.movies.videoeditor.hd.ads.MyApplicationClass;
 
-import app.common.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 // Runnable that clears the application's ad-prevention flag for a FeedBackActivity; both modes do the same.
 public final class FeedBackResetTask implements Runnable {
@@ -28,7 +28,7 @@ public final class FeedBackResetTask implements Runnable {
         switch (i) {
             case 0:
                 int i2 = FeedBackActivity.DEFAULT_CODE;
-                NullChecks.checkNotNull(feedBackActivity, "this$0");
+                Intrinsics.checkNotNull(feedBackActivity, "this$0");
                 MyApplicationClass myApplicationClass = feedBackActivity.app;
                 // A null app is not skipped silently; it goes to the uninitialized-property report
                 // for "app".
@@ -36,20 +36,20 @@ public final class FeedBackResetTask implements Runnable {
                     myApplicationClass.adPrevented = false;
                     return;
                 } else {
-                    NullChecks.throwUninitializedProperty("app");
+                    Intrinsics.throwUninitializedPropertyAccessException("app");
                     // If the call above returns, Java throws a NullPointerException here, so this
                     // branch never falls through.
                     throw null;
                 }
             default:
                 int i3 = FeedBackActivity.DEFAULT_CODE;
-                NullChecks.checkNotNull(feedBackActivity, "this$0");
+                Intrinsics.checkNotNull(feedBackActivity, "this$0");
                 MyApplicationClass myApplicationClass2 = feedBackActivity.app;
                 if (myApplicationClass2 != null) {
                     myApplicationClass2.adPrevented = false;
                     return;
                 } else {
-                    NullChecks.throwUninitializedProperty("app");
+                    Intrinsics.throwUninitializedPropertyAccessException("app");
                     throw null;
                 }
         }

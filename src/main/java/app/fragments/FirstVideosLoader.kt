@@ -2,6 +2,7 @@ package app.fragments
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.content.pm.PackageManager
 import android.os.Build
 import android.view.View
 import app.util.AppUtils
@@ -17,19 +18,19 @@ internal suspend fun SettingFragment.loadFirstVideos() {
     // queried.
     if (Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
          permission = Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
-        if (!AppUtils.checkPermissionGranted(requireContext(), permission)) {
+        if (AppUtils.checkPermissionGranted(requireContext(), permission) != PackageManager.PERMISSION_GRANTED) {
             hideFirstVideos()
             return
         }
     } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
         permission = Manifest.permission.READ_MEDIA_VIDEO
-        if (!AppUtils.checkPermissionGranted(requireContext(), permission)) {
+        if (AppUtils.checkPermissionGranted(requireContext(), permission) != PackageManager.PERMISSION_GRANTED) {
             hideFirstVideos()
             return
         }
     }else{
         permission = Manifest.permission.WRITE_EXTERNAL_STORAGE
-        if (!AppUtils.checkPermissionGranted(requireContext(), permission)) {
+        if (AppUtils.checkPermissionGranted(requireContext(), permission) != PackageManager.PERMISSION_GRANTED) {
             hideFirstVideos()
             return
         }

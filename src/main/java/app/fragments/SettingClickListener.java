@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.feedback.ActionClickListener;
 import app.rating.StarRatingListener;
 import videoplayer.movies.videoeditor.hd.R;

@@ -20,24 +20,25 @@ import videoplayer.movies.videoeditor.hd.activities.history.HistoryActivity
 import videoplayer.movies.videoeditor.hd.activities.language.LanguageActivity
 import videoplayer.movies.videoeditor.hd.activities.privacy.PrivacyPolicyActivity
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity
-import videoplayer.movies.videoeditor.hd.dataBase.AllVideoDao
-import videoplayer.movies.videoeditor.hd.dataBase.PlaylistDao
-import videoplayer.movies.videoeditor.hd.dataBase.VideoDao
+import dao.AllVideoDao
+import dao.PlaylistDao
+import dao.VideoDao
 import videoplayer.movies.videoeditor.hd.dataBase.VideoDatabase
 import videoplayer.movies.videoeditor.hd.dataBase.VideoEntity
 import videoplayer.movies.videoeditor.hd.databinding.FragmentSettingBinding
 import app.media.VideoEditViewModel
 import app.media.VideoListViewModel
-import app.media.VideoPlayerViewModelFactory
+import factory.VideoPlayerViewModelFactory
+import listener.HistoryItemClickListener
 
 /**
  * Settings screen: rows open history, privacy policy and language screens, and a video click
  * starts the player.
  */
-class SettingFragment : Fragment(), VideoClickListener, View.OnClickListener {
+class SettingFragment : Fragment(), HistoryItemClickListener, View.OnClickListener {
 
-    private lateinit var binding: FragmentSettingBinding
-    private lateinit var videoList: List<VideoEntity>
+    lateinit var binding: FragmentSettingBinding
+    lateinit var first10Videos: List<VideoEntity>
     /**
      * Fixed value sent as the "folder_Id" extra for every video played from this screen.
      */
@@ -45,7 +46,7 @@ class SettingFragment : Fragment(), VideoClickListener, View.OnClickListener {
     private lateinit var videoDao: VideoDao
     private lateinit var allVideoDao: AllVideoDao
     private lateinit var playlistDao: PlaylistDao
-    private lateinit var firebaseAnalytics: FirebaseAnalytics
+    lateinit var firebaseAnalytics: FirebaseAnalytics
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -99,7 +100,7 @@ class SettingFragment : Fragment(), VideoClickListener, View.OnClickListener {
 
     }
 
-    override fun playVideo(position: Int, videoEntity: VideoEntity, data: String) {
+    override fun onVideoClick(position: Int, videoEntity: VideoEntity, data: String) {
         val intent = Intent(requireContext(), VideosPlayerActivity::class.java).apply {
             putExtra("position", position)
             putExtra("video_title", data)

@@ -7,14 +7,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.util.WeakHashMap;
 
-import resources.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import app.util.AppUtils;
 
-import views.ViewTags;
-import views.ViewTintCompat;
+import androidx.core.view.ViewCompat;
 
 import videoplayer.movies.videoeditor.hd.R;
 
@@ -76,12 +74,11 @@ public final class StarRatingListener implements View.OnClickListener {
                 titleText.setText(R.string.oh_NO);
                 subtitleText.setText(R.string.please_leave_us_a_nice_feedback);
                 submitButton.setText(R.string.feedback);
-                submitButton.setTextColor(ColorResolver.getColor(context, R.color.white));
+                submitButton.setTextColor(ContextCompat.getColor(context, R.color.white));
                 ColorStateList list0 = AppUtils.getColorStateListCompat(context, R.color.orange);
-                WeakHashMap views0 = ViewTags.viewMap;
                 // Every branch applies the same orange tint and white text to the button. Only the
                 // label differs: feedback for ratings 0 to 2, rate us for 3 and up.
-                ViewTintCompat.setTintList(submitButton, list0);
+                ViewCompat.setBackgroundTintList(submitButton, list0);
                 // Stars fill from the left, up to rating + 1 of them. The rest are reset to
                 // unfilled, so choosing a lower star clears the higher ones.
                 star1.setImageResource(R.drawable.fill_star);
@@ -97,10 +94,9 @@ public final class StarRatingListener implements View.OnClickListener {
                 titleText.setText(R.string.oh_NO);
                 subtitleText.setText(R.string.please_leave_us_a_nice_feedback);
                 submitButton.setText(R.string.feedback);
-                submitButton.setTextColor(ColorResolver.getColor(context, R.color.white));
+                submitButton.setTextColor(ContextCompat.getColor(context, R.color.white));
                 ColorStateList list1 = AppUtils.getColorStateListCompat(context, R.color.orange);
-                WeakHashMap views1 = ViewTags.viewMap;
-                ViewTintCompat.setTintList(submitButton, list1);
+                ViewCompat.setBackgroundTintList(submitButton, list1);
                 star1.setImageResource(R.drawable.fill_star);
                 star2.setImageResource(R.drawable.fill_star);
                 star3.setImageResource(R.drawable.unfill_star);
@@ -114,10 +110,9 @@ public final class StarRatingListener implements View.OnClickListener {
                 titleText.setText(R.string.oh_NO);
                 subtitleText.setText(R.string.please_leave_us_a_nice_feedback);
                 submitButton.setText(R.string.feedback);
-                submitButton.setTextColor(ColorResolver.getColor(context, R.color.white));
+                submitButton.setTextColor(ContextCompat.getColor(context, R.color.white));
                 ColorStateList list2 = AppUtils.getColorStateListCompat(context, R.color.orange);
-                WeakHashMap views2 = ViewTags.viewMap;
-                ViewTintCompat.setTintList(submitButton, list2);
+                ViewCompat.setBackgroundTintList(submitButton, list2);
                 star1.setImageResource(R.drawable.fill_star);
                 star2.setImageResource(R.drawable.fill_star);
                 star3.setImageResource(R.drawable.fill_star);
@@ -133,10 +128,9 @@ public final class StarRatingListener implements View.OnClickListener {
                 titleText.setText(R.string.Thank_You);
                 subtitleText.setText(R.string.positive_experience);
                 submitButton.setText(R.string.rate_us);
-                submitButton.setTextColor(ColorResolver.getColor(context, R.color.white));
+                submitButton.setTextColor(ContextCompat.getColor(context, R.color.white));
                 ColorStateList list3 = AppUtils.getColorStateListCompat(context, R.color.orange);
-                WeakHashMap views3 = ViewTags.viewMap;
-                ViewTintCompat.setTintList(submitButton, list3);
+                ViewCompat.setBackgroundTintList(submitButton, list3);
                 star1.setImageResource(R.drawable.fill_star);
                 star2.setImageResource(R.drawable.fill_star);
                 star3.setImageResource(R.drawable.fill_star);
@@ -152,10 +146,9 @@ public final class StarRatingListener implements View.OnClickListener {
                 titleText.setText(R.string.Thank_You);
                 subtitleText.setText(R.string.positive_experience);
                 submitButton.setText(R.string.rate_us);
-                submitButton.setTextColor(ColorResolver.getColor(context, R.color.white));
+                submitButton.setTextColor(ContextCompat.getColor(context, R.color.white));
                 ColorStateList list4 = AppUtils.getColorStateListCompat(context, R.color.orange);
-                WeakHashMap views4 = ViewTags.viewMap;
-                ViewTintCompat.setTintList(submitButton, list4);
+                ViewCompat.setBackgroundTintList(submitButton, list4);
                 star1.setImageResource(R.drawable.fill_star);
                 star2.setImageResource(R.drawable.fill_star);
                 star3.setImageResource(R.drawable.fill_star);

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.VideoClickListener;
-import app.common.Intrinsics;
+import listener.HistoryItemClickListener;
+import kotlin.jvm.internal.Intrinsics;
 import app.fragments.SettingFragment;
-import app.model.VideoEntity;
+import videoplayer.movies.videoeditor.hd.dataBase.VideoEntity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import java.io.File;
@@ -23,7 +23,7 @@ import videoplayer.movies.videoeditor.hd.R;
  */
 public final class HistoryAdapter extends RecyclerView.Adapter {
     public final List items;
-    public final VideoClickListener clickListener;
+    public final HistoryItemClickListener clickListener;
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -45,7 +45,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
 
         viewHolder.path.setText(name);
         // The click handler receives the bind-time position and the file name, not the full path.
-        viewHolder.itemView.setOnClickListener(new AdapterItemClickListener(this, position, name, 4));
+        viewHolder.itemView.setOnClickListener(new MenuClickListener(this, position, name, 4));
     }
 
     @Override

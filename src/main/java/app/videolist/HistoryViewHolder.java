@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import videoplayer.movies.videoeditor.hd.R;
 
 /**

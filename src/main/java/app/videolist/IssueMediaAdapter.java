@@ -16,7 +16,6 @@ import com.bumptech.glide.request.RequestOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.text.e_2;
 import videoplayer.movies.videoeditor.hd.R;
 
 /**
@@ -52,7 +51,7 @@ public final class IssueMediaAdapter extends RecyclerView.Adapter {
         VideoView videoView = videoViewHolder.videoView;
         ImageView imageView = videoViewHolder.thumbnail;
 
-        if (phoneMimeType != null && e_2.l0(phoneMimeType, "video")) {
+        if (phoneMimeType != null && phoneMimeType.startsWith("video")) {
             // Glide's frame time is in microseconds, so the thumbnail is taken 1 s into the video.
             Glide.with(videoViewHolder.itemView.getContext()).load(mediaUri).apply(new RequestOptions().frame(1000000L)).into(imageView);
             videoView.setVisibility(8);

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.playlist.OverlayDismissListener
 import app.playlist.PopupDismissClickListener
 import videoplayer.movies.videoeditor.hd.R
+import videoplayer.movies.videoeditor.hd.dataBase.VideoEntity
 import videoplayer.movies.videoeditor.hd.activities.playList.SelectedPlayListActivity
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity
 
@@ -132,12 +133,12 @@ class MenuClickListener(val owner: Any, position: Int, extra: Any?, val kind: In
             }
 
             4 -> {
-                val imageCallback = owner as ImageCallback
+                val imageCallback = owner as HistoryAdapter
                 val videoName = extra as String
                 // The position must be a valid index into videos, and that element must be a
                 // VideoEntity.
-                val video = imageCallback.videos[position] as VideoEntity
-                imageCallback.callback.onVideoSelected(position, video, videoName)
+                val video = imageCallback.items[position] as VideoEntity
+                imageCallback.clickListener.onVideoClick(position, video, videoName)
             }
 
             else -> {

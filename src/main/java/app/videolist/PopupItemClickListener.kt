@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity
+import videoplayer.movies.videoeditor.hd.dataBase.VideoEntity
 
 /**
  * Fields are typed Any?, so the casts in onClick decide validity. The kind must match what was
@@ -73,7 +74,7 @@ class PopupItemClickListener : View.OnClickListener {
                 // Dispatchers.Main posts the block instead of running it inline. The dismiss below
                 // therefore runs before the delete.
                 CoroutineScope(Dispatchers.Main).launch {
-                    adapter.videoDao.delete(videoEntity)
+                    adapter.videoDao.deleteVideo(videoEntity)
                     window.dismiss()
                     // The index is looked up after the delete. If the entry is already gone the
                     // result is -1 and the list stays untouched.

@@ -3,7 +3,7 @@ package app.videolist;
 import android.content.Context;
 import android.view.View;
 
-import app.db.VideoEntity;
+import videoplayer.movies.videoeditor.hd.dataBase.VideoEntity;
 import app.dialog.AlertDialog2;
 import app.callbacks.FeedbackCallback;
 import app.model.VideoItem2;
@@ -55,7 +55,7 @@ public final class VideoClickListener implements android.view.View.OnClickListen
                 VideoHistoryAdapter videoHistoryAdapter = (VideoHistoryAdapter) owner;
                 VideoEntity videoEntity = (VideoEntity) video;
                 String videoName = (String) extra;
-                videoHistoryAdapter.itemClickListener.onItemClick(position, videoEntity, videoName);
+                videoHistoryAdapter.itemClickListener.onVideoClick(position, videoEntity, videoName);
                 return;
             // Any kind other than 0 is handled as the dialog case.
             default:

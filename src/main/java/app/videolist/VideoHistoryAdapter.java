@@ -23,7 +23,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import dao.VideoDao;
-import entity.VideoEntity;
+import videoplayer.movies.videoeditor.hd.dataBase.VideoEntity;
 import listener.HistoryItemClickListener;
 import videoplayer.movies.videoeditor.hd.R;
 import videoplayer.movies.videoeditor.hd.activities.history.HistoryActivity;
@@ -115,7 +115,7 @@ public final class VideoHistoryAdapter extends RecyclerView.Adapter {
             dateLayout.setVisibility(View.GONE);
         }
 
-        Glide.with(videoItemViewHolder.itemView).load(Uri.fromFile(new File(video.path))).placeholder(R.drawable.video_loader).centerCrop().into(videoItemViewHolder.thumbnailImage);
+        Glide.with(videoItemViewHolder.itemView).load(Uri.fromFile(new File(video.path))).placeholder(R.drawable.video_loader).centerCrop().into(videoItemViewHolder.thumbnail);
 
         File videoFile = video.path != null ? new File(video.path) : null;
 

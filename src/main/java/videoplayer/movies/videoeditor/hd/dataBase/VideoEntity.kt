@@ -7,8 +7,8 @@ import androidx.room.PrimaryKey
 /** One row of the watch history; the newest row has the highest id. */
 @Entity(tableName = "video_table")
 data class VideoEntity(
-    @ColumnInfo(name = "videoPath") val path: String,
-    val date: String,
-    @PrimaryKey(autoGenerate = true) var id: Long,
-    val duration: Long
+    @JvmField @ColumnInfo(name = "videoPath") val path: String,
+    @JvmField val date: String,
+    @JvmField @PrimaryKey(autoGenerate = true) var id: Long,
+    @JvmField val duration: Long
 )

@@ -31,7 +31,7 @@ import app.feedback.ActionClickListener
 import app.feedback.FeedBackResetTask
 import ads.BaseActivity
 import databinding.FeedBackBinding
-import views.ViewFinder
+import app.support.ViewBindings as ViewFinder
 import videoplayer.movies.videoeditor.hd.R
 import videoplayer.movies.videoeditor.hd.ads.MyApplicationClass
 import java.io.FileInputStream

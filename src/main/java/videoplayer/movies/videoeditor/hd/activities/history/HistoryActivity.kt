@@ -11,22 +11,22 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import adapters.HistoryAdapter
+import app.videolist.VideoHistoryAdapter
 import ads.BaseActivity
 import dao.AllVideoDao
 import dao.PlaylistDao
 import dao.VideoDao
-import entity.VideoEntity
+import videoplayer.movies.videoeditor.hd.dataBase.VideoEntity
 import factory.VideoPlayerViewModelFactory
 import kotlinx.coroutines.launch
-import listeners.VideoClickListener
+import listener.HistoryItemClickListener
 import videoplayer.movies.videoeditor.hd.R
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity
 import videoplayer.movies.videoeditor.hd.dataBase.VideoDatabase
 import videoplayer.movies.videoeditor.hd.databinding.ActivityHistoryBinding
 import app.media.VideoEditViewModel
 
-class HistoryActivity : BaseActivity(), VideoClickListener,View.OnClickListener {
+class HistoryActivity : BaseActivity(), HistoryItemClickListener,View.OnClickListener {
     private lateinit var binding: ActivityHistoryBinding
     private lateinit var videoDao: VideoDao
     private lateinit var allVideoDao: AllVideoDao
@@ -100,7 +100,7 @@ class HistoryActivity : BaseActivity(), VideoClickListener,View.OnClickListener 
                 binding.noItem.visibility = View.GONE
                 // The adapter is set only for a non-empty list; with no history the RecyclerView
                 // is left without an adapter.
-                binding.recVideos.adapter = HistoryAdapter(historyVideos, this@HistoryActivity)
+                binding.recVideos.adapter = VideoHistoryAdapter(ArrayList(historyVideos), this@HistoryActivity, this@HistoryActivity, videoDao)
             }
         }
 
