@@ -54,7 +54,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The fragment is stored as a VideoClickListener, so SettingFragment must implement that
+     * The fragment is stored as a HistoryItemClickListener, so SettingFragment must implement that
      * interface.
      */
     public HistoryAdapter(List items, SettingFragment historyItemClickListener) {
