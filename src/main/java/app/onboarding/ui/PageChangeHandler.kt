@@ -1,6 +1,6 @@
 package app.onboarding.ui
 
-import adapter.ViewPagerAdapter
+import videoplayer.movies.videoeditor.hd.adapter.ViewPagerAdapter
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.StyleSpan
