@@ -18,6 +18,7 @@ import app.playlist.OverlayDismissListener
 import app.playlist.PopupDismissClickListener
 import videoplayer.movies.videoeditor.hd.R
 import videoplayer.movies.videoeditor.hd.dataBase.VideoEntity
+import videoplayer.movies.videoeditor.hd.models.VideoItem2
 import videoplayer.movies.videoeditor.hd.activities.playList.SelectedPlayListActivity
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity
 
