@@ -22,9 +22,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.playlist.DialogClickListener
 import app.playlist.OverlayDismissListener
+import app.playlist.PlaylistDeleteCoroutine
 import app.playlist.PopupDismissClickListener
 
-import app.dialog.AlertDialog2
+import androidx.appcompat.app.AlertDialog as AlertDialog2
 
 import app.videolist.DismissOnTouchListener
 import app.videolist.FolderAdapter
@@ -42,13 +43,13 @@ import app.videolist.VideoRowViewHolder
 
 import app.models.PlaylistItem
 import app.models.VideoInfo
-import app.models.VideoItem2
+import videoplayer.movies.videoeditor.hd.models.VideoItem2
 
 import app.fragments.PlayListViewPagerFragment
 
 import app.util.AppUtils
 
-import app.drawable.ContextDrawableCompat
+import androidx.core.content.ContextCompat as ContextDrawableCompat
 
 import kotlinx.coroutines.launch
 
@@ -86,7 +87,7 @@ class ActionClickListener(
                 // Deletion runs in the activity's lifecycle scope and is cancelled if the activity
                 // is destroyed. The dismiss and toast below run at once, before the deletion
                 // finishes.
-                a.lifecycleScope.launch { a.deletePlaylist() }
+                a.lifecycleScope.launch { PlaylistDeleteCoroutine(a) }
                 alertDialog.dismiss()
                 Toast.makeText(a, "Playlist deleted", Toast.LENGTH_SHORT).show()
             }
