@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.clicks.VideoItemClickListener
-import app.model.VideoItem2
+import videoplayer.movies.videoeditor.hd.models.VideoItem2
 import app.player.PlayerListener
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity
 
@@ -30,7 +30,7 @@ class VideoListAdapter(
     }
 
     override fun onBindViewHolder(holder: VideoViewHolder, position: Int) {
-        holder.title.text = videos[position].title
+        holder.title.text = videos[position].name
         holder.title.setTypeface(null, if (position == currentIndex) Typeface.BOLD else Typeface.NORMAL)
         holder.itemView.setOnClickListener(VideoItemClickListener(holder, 2, activity))
     }

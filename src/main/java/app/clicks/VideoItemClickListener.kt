@@ -1,6 +1,6 @@
 package app.clicks
 
-import actionmode.ActionModeHandle
+import androidx.appcompat.view.ActionMode as ActionModeHandle
 import adapters.VideoViewHolder
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -9,8 +9,9 @@ import factory.VideoPlayerViewModelFactory
 import kotlinx.coroutines.launch
 import app.core.callbacks.loadVideosTitle
 import menu.HomeMenuItem
-import app.model.VideoItem2
+import videoplayer.movies.videoeditor.hd.models.VideoItem2
 import app.media.VideoEditViewModel
+import app.models.VideoInfo
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity
 import videoplayer.movies.videoeditor.hd.dataBase.VideoDatabase
 
@@ -52,7 +53,7 @@ class VideoItemClickListener(
                     // Title is read from the list as it was before the switch below replaces it.
                     val position = holder.adapterPosition
                     val activity = listener as VideosPlayerActivity
-                    val title = activity.videoItems[position].title
+                    val title = activity.videoItems[position].name
                     val path = activity.videoItems[position].path
                     // Pending handler work is dropped and the old player released before another
                     // video starts.
@@ -67,7 +68,7 @@ class VideoItemClickListener(
                     when (playlistId) {
                         "-1" -> if (videoGroup != null) {
                             // With no videoGroup the current list is kept.
-                            activity.videoItems = videoGroup.videos
+                            activity.videoItems = videoGroup.items as ArrayList<VideoItem2>
                         }
                         "-11" -> activity.videoItems = ArrayList(
                             activity.intent.getSerializableExtra("videoArrayList") as List<VideoItem2>
@@ -103,35 +104,35 @@ class VideoItemClickListener(
                         "-11111" -> {
                             val playlist = activity.adsHelper
                             if (playlist != null) {
-                                activity.videoInfoList = playlist.videos
+                                activity.videoInfoList = playlist.items as ArrayList<VideoInfo>
                                 activity.videoItems.clear()
                                 // Each playlist entry becomes a VideoItem; a null id is stored as
                                 // 0.
                                 for (entry in activity.videoInfoList) {
                                     val item = VideoItem2(
                                         entry.id ?: 0L,
-                                        entry.title,
-                                        entry.data,
-                                        entry.path,
                                         entry.name,
-                                        entry.bucketId,
-                                        entry.bucketName,
+                                        entry.path,
                                         entry.duration,
-                                        entry.fullDuration,
+                                        entry.folderPath,
+                                        entry.folderName,
                                         entry.size,
+                                        entry.date,
+                                        entry.width,
+                                        entry.height,
                                     )
                                     activity.videoItems.add(item)
                                 }
                             }
                         }
                         else -> if (videoGroup != null) {
-                            activity.videoItems = videoGroup.videos
+                            activity.videoItems = videoGroup.items as ArrayList<VideoItem2>
                         }
                     }
                     // For -1111 the list is empty here and fills asynchronously, so neither the
                     // title nor the player is set at this point.
                     if (activity.folderId != "-1111") {
-                        activity.speedLabelTop?.text = activity.videoItems[activity.currentVideoIndex].title
+                        activity.speedLabelTop?.text = activity.videoItems[activity.currentVideoIndex].name
                         activity.startPlayback()
                     }
                     // Runs after preparePlayer so the mute state carries over to the new player;

@@ -2,14 +2,14 @@ package app.core.callbacks
 
 import java.io.File
 import dao.VideoDao
-import entities.VideoEntity
+import videoplayer.movies.videoeditor.hd.dataBase.VideoEntity
 
 /** Returns the stored videos whose file still exists and deletes the entries of the others. */
 suspend fun filterExistingVideos(videoDao: VideoDao): List<VideoEntity> {
     val videoList: MutableList<VideoEntity> = mutableListOf()
 
     // Kept entries stay in getVideos order, and the DAO is changed as a side effect.
-    for (video in videoDao.getVideos()) {
+    for (video in videoDao.getHistoryVideos()) {
         if (File(video.path).exists()) {
             videoList.add(video)
         } else {

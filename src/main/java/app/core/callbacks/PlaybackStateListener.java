@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import app.media.VideoEditViewModel;
 import androidx.appcompat.app.AppCompatDialog;
 import kotlin.jvm.internal.Intrinsics;
-import app.model.VideoItem2;
+import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 
 import java.util.Random;
 
@@ -42,7 +42,7 @@ public final class PlaybackStateListener implements Player.Listener {
                 // Player has transitioned to the READY state
                 TextView speedLabelTop = activity.speedLabelTop;
                 if (speedLabelTop != null) {
-                    speedLabelTop.setText(((VideoItem2) activity.videoItems.get(activity.currentVideoIndex)).title);
+                    speedLabelTop.setText(((VideoItem2) activity.videoItems.get(activity.currentVideoIndex)).name);
                 }
             }
         } else if (playbackState == Player.STATE_ENDED) {
@@ -104,7 +104,7 @@ public final class PlaybackStateListener implements Player.Listener {
                     activity.currentVideoIndex = i;
                     TextView speedLabelTop = activity.speedLabelTop;
                     if (speedLabelTop != null) {
-                        speedLabelTop.setText(((VideoItem2) activity.videoItems.get(activity.currentVideoIndex)).title);
+                        speedLabelTop.setText(((VideoItem2) activity.videoItems.get(activity.currentVideoIndex)).name);
                     }
 
                     AppCompatDialog bottomSheetDialog = activity.bottomSheetDialog;

@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import java.io.File;
 
-import app.model.VideoItem2;
+import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 import app.util.FileSizeFormatter;
 import filepicker.FileDialogConfig;
 import filepicker.FilePickerAdapter;
@@ -46,7 +46,7 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
         activity = videosplayeractivity;
     }
     @Override
-    public final void onClick(View view) {
+    public final void onClick(View clicked) {
         int actionId=this.actionId;
         VideosPlayerActivity activity=this.activity;
         switch(actionId) {
@@ -365,7 +365,7 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
 
 
                     Long longVideoFormat = Long.valueOf((long) videoFormat);
-                    String duration = FileSizeFormatter.format(longVideoFormat);
+                    String duration = FileSizeFormatter.formatDuration(longVideoFormat);
                     txtLength.setText(duration);
                     txtDate.setText(((VideoItem2)activity.videoItems.get(activity.currentVideoIndex)).date);
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);

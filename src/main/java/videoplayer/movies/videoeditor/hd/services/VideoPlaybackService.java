@@ -17,20 +17,15 @@ import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
-import com.google.android.exoplayer2.util.b_2;
 
-import notification.AudioAttributesHelper;
-import notification.NotificationAction;
-import notification.NotificationBuilder;
-
-import channel.NotificationChannelFactory;
+import androidx.core.app.NotificationCompat;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import media.MediaNotificationStyle;
+import androidx.media.app.NotificationCompat.MediaStyle;
 
-import model.VideoItem;
+import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 
 import videoplayer.movies.videoeditor.hd.R;
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity;
@@ -41,7 +36,7 @@ import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActi
  */
 public final class VideoPlaybackService extends Service implements Player.EventListener {
     public SimpleExoPlayer player;
-    public ArrayList<VideoItem> mediaFiles;
+    public ArrayList<VideoItem2> mediaFiles;
     public int position;
     public boolean isPlaying = true;
     public long lastPosition;
@@ -52,8 +47,8 @@ public final class VideoPlaybackService extends Service implements Player.EventL
 
         // Check if mediaFiles is not null
         if (mediaFiles != null) {
-            VideoItem videoItem = (VideoItem) mediaFiles.get(player.getCurrentWindowIndex());
-            title = videoItem != null ? videoItem.title : null; // Assign the value if videoItem is not null
+            VideoItem2 videoItem = (VideoItem2) mediaFiles.get(player.getCurrentWindowIndex());
+            title = videoItem != null ? videoItem.name : null; // Assign the value if videoItem is not null
         }
         Intent intent = new Intent(this, VideosPlayerActivity.class);
         intent.setAction("com.example.ACTION_RESUME_VIDEO_PLAYER");
@@ -76,25 +71,22 @@ public final class VideoPlaybackService extends Service implements Player.EventL
         intent4.setAction("com.example.action.PREVIOUS_VIDEO");
         PendingIntent service3 = PendingIntent.getService(this, 2, intent4, 201326592);
         int playPauseIcon = isPlaying ? R.drawable.pause : R.drawable.play;
-        NotificationBuilder builder = new NotificationBuilder(this, "ForegroundServiceChannel");
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(title);
-        builder.contentText = NotificationBuilder.limitCharSequenceLength("Now playing video");
-        Notification notification = builder.notification;
-        notification.icon = R.drawable.video_loader_icon;
-        notification.sound = null;
-        notification.audioStreamType = -1;
-        notification.audioAttributes = AudioAttributesHelper.build(AudioAttributesHelper.setUsage(AudioAttributesHelper.setContentType(AudioAttributesHelper.createBuilder(), 4), 5));
-        builder.contentIntent = activity;
-        builder.actions.add(new NotificationAction(R.drawable.previous, "Previous", service3));
-        builder.actions.add(new NotificationAction(playPauseIcon, "Pause", service));
-        builder.actions.add(new NotificationAction(R.drawable.next, "Next", service2));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "ForegroundServiceChannel");
+        builder.setContentTitle(title);
+        builder.setContentText("Now playing video");
+        builder.setSmallIcon(R.drawable.video_loader_icon);
+        builder.setSound(null);
+        builder.setContentIntent(activity);
+        builder.addAction(R.drawable.previous, "Previous", service3);
+        builder.addAction(playPauseIcon, "Pause", service);
+        builder.addAction(R.drawable.next, "Next", service2);
         // Show all three actions in the compact view
-        MediaNotificationStyle style = new MediaNotificationStyle();
+        MediaStyle style = new MediaStyle();
         // The indices follow the order the actions were added above: 0 is previous, 1 is
         // play/pause and 2 is next.
-        style.compactViewActions = new int[]{0, 1, 2};
+        style.setShowActionsInCompactView(0, 1, 2);
         builder.setStyle(style);
-        builder.showWhen = false;
+        builder.setShowWhen(false);
         return builder.build();
     }
 
@@ -159,7 +151,7 @@ public final class VideoPlaybackService extends Service implements Player.EventL
                 long longExtra = intent.getLongExtra("startPoint", -9223372036854775807L);
                 Log.d("TAGS", "onStartCommand: startPoint " + longExtra);
                 intent.getLongExtra("endPoint", -9223372036854775807L);
-                List<VideoItem> list = mediaFiles;
+                List<VideoItem2> list = mediaFiles;
                 if (list == null) {
                     return 2;
                 }
@@ -167,8 +159,7 @@ public final class VideoPlaybackService extends Service implements Player.EventL
                 // On API 26 and later the notification channel has to exist before startForeground
                 // posts on "ForegroundServiceChannel".
                 if (Build.VERSION.SDK_INT >= 26) {
-                    b_2.p();
-                    NotificationChannel channel = NotificationChannelFactory.createChannel();
+                    NotificationChannel channel = new NotificationChannel("ForegroundServiceChannel", "Foreground Service Channel", NotificationManager.IMPORTANCE_DEFAULT);
                     getSystemService(NotificationManager.class).createNotificationChannel(channel);
                 }
                 startForeground(1, createNotification());

@@ -49,7 +49,7 @@ import filepicker.FileDialogConfig
 import filepicker.FilePickerDialog
 import app.ads.AdManager
 import app.util.FileSizeFormatter
-import app.model.VideoItem2
+import videoplayer.movies.videoeditor.hd.models.VideoItem2
 import videoplayer.movies.videoeditor.hd.ads.MyApplicationClass
 import android.app.AppOpsManager
 import android.content.Intent
@@ -79,7 +79,7 @@ import dao.AllVideoDao
 import dao.PlaylistDao
 import dao.VideoDao
 import app.playlist.AlertDialogDismissClickListener
-import entities.VideoEntity
+import videoplayer.movies.videoeditor.hd.dataBase.VideoEntity
 import app.core.callbacks.OverlayPermissionClickListener
 import app.core.callbacks.PlaybackStateListener
 import app.core.callbacks.PlayerErrorListener
@@ -121,7 +121,7 @@ import kotlinx.coroutines.launch
 import app.core.callbacks.VideoTouchListener
 import app.core.callbacks.ZoomGestureListener
 import app.ads.RemoteFlags
-import entities.VideoInfo
+import app.models.VideoInfo
 import factory.VideoPlayerViewModelFactory
 import managers.NetworkTaskManager
 import app.media.VideoListViewModel
@@ -188,6 +188,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
     /**
      * Stays 0f until one of the speed setters runs. After that it holds the last speed applied.
      */
+    @set:JvmName("storePlaybackSpeed")
     var playbackSpeed: Float = 0f
 
     var playbackParameters: PlaybackParameters? = null
@@ -468,7 +469,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
 
     @JvmField
     var playerWindow: Window? = null
-    val appSettings: AppInstances = AppInstances.settingsProvider.provideSettings()
+    val appSettings: AppInstances = AppInstances.getInstance()
     @JvmField
     var landscapeControlsIcon: ImageView? = null
     private lateinit var sharedPreferences: SharedPreferences
@@ -698,10 +699,10 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         // An empty list skips the title, the size label and the subtitle dialog. Otherwise
         // currentVideoIndex must be a valid index into videoItems.
         if (videoItems.isNotEmpty()) {
-            speedLabelTop?.text = videoItems[currentVideoIndex].title
+            speedLabelTop?.text = videoItems[currentVideoIndex].name
             val fileSize =
-                videoItems[currentVideoIndex].entityLength.toString().toDouble()
-            titleLabel?.text = fileSize?.let { FileSizeFormatter.format(it.toLong()) }
+                videoItems[currentVideoIndex].duration.toString().toDouble()
+            titleLabel?.text = fileSize?.let { FileSizeFormatter.formatDuration(it.toLong()) }
             subtitleFileConfig = FileDialogConfig()
             subtitleDialog = FilePickerDialog(this)
             subtitleDialog?.setTitle("Select a Subtitle File")
@@ -1301,7 +1302,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
 
 
     lateinit var volumeObserver: VolumeObserver
-    val adsHelper = AppInstances.playlistHolder.getInstance()
+    val adsHelper = AppInstances.getInstance()
     var brightnessLevel = 0f
     var savedVolumeLevel = 0f
     @JvmField
@@ -1436,7 +1437,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
                 currentVideoIndex++
                 restorePlayerSettings()
                 startPlayback()
-                speedLabelTop?.text = videoItems[currentVideoIndex].title
+                speedLabelTop?.text = videoItems[currentVideoIndex].name
                 // Mute is reapplied after the new media is loaded, so a muted session stays muted
                 // across track changes (volume 0f or 1f, nothing in between).
                 exoPlayer?.volume = if (muteFlag) 0f else 1f
@@ -1460,7 +1461,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
                 currentVideoIndex--
                 restorePlayerSettings()
                 startPlayback()
-                speedLabelTop?.text = videoItems[currentVideoIndex].title
+                speedLabelTop?.text = videoItems[currentVideoIndex].name
                 exoPlayer?.volume = if (muteFlag) 0f else 1f
             } catch (e: Exception) {
                 // Restores the index lowered above, so currentVideoIndex again points at the video
@@ -1760,7 +1761,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             val format = findViewById<TextView>(id.format)
             val length = findViewById<TextView>(id.length)
             val date = findViewById<TextView>(id.date)
-            name.text = videoItems[currentVideoIndex].title
+            name.text = videoItems[currentVideoIndex].name
             val filePath = videoItems[currentVideoIndex].path
             val file = filePath?.let { File(it) }
             val parentPath = file?.parent
@@ -1770,7 +1771,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             // readable unit such as "1.5 MB".
             val formatFileSizes = Formatter.formatFileSize(this, fileSizes.toString().toLong())
             size.text = formatFileSizes
-            val fileTitle = videoItems[currentVideoIndex].title!!
+            val fileTitle = videoItems[currentVideoIndex].name!!
             // The format is the text after the last dot, so "clip.mp4" gives "mp4". A title
             // without a dot gives lastIndexOf -1 and so the whole title. A null title throws at
             // the !! above.
@@ -2205,7 +2206,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
     val firstSizeHClickListener: View.OnClickListener = PlayerOptionClickListener(this, 22)
     val videoLoopClickListener: View.OnClickListener = PlayerOptionClickListener(this, 25)
     lateinit var videoViewModel: VideoEditViewModel
-    val videoStore = AppInstances.videoHolder.getInstance()
+    val videoStore = AppInstances.lock.getSecondaryList()
     var videoInfoList: ArrayList<VideoInfo> = ArrayList()
 
     var folderId: String? = null
@@ -2551,7 +2552,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
 
         // An interstitial is requested only when ads are enabled and none is already cached in
         // AdManager. This avoids a second load each time the player opens.
-        if (RemoteFlags.isAdEnabled) {
+        if (RemoteFlags.getBooleanFlag("playerscreen_backinter")) {
             Log.d(TAG, "player: pass value ")
             if (AdManager.interstitialAd != null) {
                 Log.d(TAG, "player: noting")
@@ -2651,7 +2652,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
                 // store. Playback starts only when that store exists.
                 setupPlayer()
                 if (videoStore != null) {
-                    videoItems = videoStore.videos
+                    videoItems = videoStore.items as ArrayList<VideoItem2>
                     startPlayback()
                 }
             }
@@ -2715,21 +2716,18 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
                 // the same order. The list is cleared first so no earlier items remain.
                 setupPlayer()
                 if (adsHelper != null) {
-                    videoInfoList = adsHelper.videos
+                    videoInfoList = adsHelper.items as ArrayList<VideoInfo>
                     videoItems.clear()
                     for (videoInfo in videoInfoList) {
                         // A null id becomes 0L because VideoItem2 takes a non-null id.
                         val id = videoInfo.id ?: 0L
-                        val title = videoInfo.title
-                        val data = videoInfo.data
                         val path = videoInfo.path
                         val name = videoInfo.name
-                        val bucketId = videoInfo.bucketId
-                        val bucketName = videoInfo.bucketName
+                        val bucketId = videoInfo.folderPath
+                        val bucketName = videoInfo.folderName
                         val duration = videoInfo.duration
-                        val fullDuration = videoInfo.fullDuration
                         val size = videoInfo.size
-                        val videoItem = VideoItem2(id, title, data, path, name, bucketId, bucketName, duration, fullDuration, size)
+                        val videoItem = VideoItem2(id, name, path, duration, bucketId, bucketName, size, videoInfo.date, videoInfo.width, videoInfo.height)
                         videoItems.add(videoItem)
                     }
                     startPlayback()
@@ -2741,7 +2739,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
                 // not started.
                 videoItems.clear()
                 if (videoStore != null) {
-                    videoItems = videoStore.videos
+                    videoItems = videoStore.items as ArrayList<VideoItem2>
                     restorePlayerSettings()
                     startPlayback()
                 }
@@ -3319,7 +3317,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
     // History rows as playable items, in the order the DAO returned them
     fun toVideoItems(videos: List<VideoEntity>): List<VideoItem2> = videos.map { video ->
         val file = File(video.path)
-        VideoItem2(video.id, file.name, video.path, video.path, file.name, file.parent, file.parentFile?.name, video.duration, video.duration, file.length())
+        VideoItem2(video.id, file.name, video.path, video.duration, video.path, file.parentFile?.name, file.length(), video.date, 0, 0)
     }
 
     // Starts the list that a coroutine has just loaded
