@@ -1356,7 +1356,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
     var layoutSpeedControls: ConstraintLayout? = null
     var layoutTimerBottom: ConstraintLayout? = null
     lateinit var timeBar: DefaultTimeBar
-    var startPointFlag = false
+    var startPointFlag = true
     @JvmField
     var iconSix: ImageView? = null
     @JvmField
@@ -1449,6 +1449,8 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             AnalyticsLogger.logEvent(firebaseAnalytics, "VideosPlayerActivity_click_exo_prev")
             timerStartedFlag = false
             layoutTimerOverlay?.visibility = View.GONE
+            iconThree?.visibility = View.GONE
+            playbackSpeedIndicator?.visibility = View.GONE
             endTimeMillis = 0
             lastSeekTime = 0L
             removeTimeBarTouchListener()
@@ -1937,6 +1939,10 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
                     16
                 )
             )
+            // Background playback: a granted notification permission flips it (NotificationPermissionHandler)
+            inflate.findViewById<View>(id.layoutBackgroundPlay).setOnClickListener {
+                activityResultLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+            }
             layoutFirstSpeed?.setOnClickListener(
                 PlayerOptionClickListener(
                     this,
@@ -2879,6 +2885,8 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         val intentFilter = IntentFilter("FINISH_ACTIVITY")
         manager.registerReceiver(finishActivityReceiver, intentFilter)
         Log.d(logTag, "onStart: registerReceiver")
+        // Back in the player: the background service stops
+        stopService(Intent(this, VideoPlaybackService::class.java))
     }
 
     override fun onStop() {
@@ -2893,6 +2901,18 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         // stop.
         val manager = LocalBroadcastManager.getInstance(this)
         manager.unregisterReceiver(finishActivityReceiver)
+        // Leaving with background playback on: the service plays on from this point
+        val player = exoPlayer
+        if (backgroundPlayback && !inPictureInPicture && !isFinishing && player != null) {
+            val playIntent = Intent(this, VideoPlaybackService::class.java)
+            playIntent.action = "com.example.action.PLAY"
+            playIntent.putParcelableArrayListExtra("mediaFiles", videoItems)
+            playIntent.putExtra("position", player.currentWindowIndex)
+            playIntent.putExtra("startPoint", player.currentPosition)
+            playIntent.putExtra("endPoint", if (lastSeekTime > 0) lastSeekTime else C.TIME_UNSET)
+            player.playWhenReady = false
+            ContextCompat.startForegroundService(this, playIntent)
+        }
     }
     fun requestOverlayPermission() {
         val builder = MaterialAlertDialogBuilder(this@VideosPlayerActivity)
@@ -3156,6 +3176,9 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             // The seek comes before play so playback resumes at the requested point.
             exoPlayer?.seekTo(position)
             exoPlayer?.setPlayWhenReady(true)
+            // onResume, which follows, restores these
+            lastPlaybackPosition = position
+            wasPlayingBeforePause = true
         }
     }
 
