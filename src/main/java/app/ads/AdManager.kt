@@ -24,8 +24,8 @@ class AdManager(val context: Context) {
     /**
      * Throws ClassCastException unless the application class is MyApplicationClass.
      */
-    val app: MyApplicationClass = context.applicationContext as MyApplicationClass
-    var nativeAd: NativeAd? = null
+    @JvmField val app: MyApplicationClass = context.applicationContext as MyApplicationClass
+    @JvmField var nativeAd: NativeAd? = null
 
     fun showInterstitialAd() {
         // context must be an Activity here, or the cast in show throws.

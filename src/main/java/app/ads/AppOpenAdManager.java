@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.heartbeat.ProfileInstallerHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -25,7 +26,7 @@ public final class AppOpenAdManager {
         this.app = app;
         ProfileInstallerHelper helper = RemoteFlags.initializer;
         Context context = app.getApplicationContext();
-        y6.d_2.h(context, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
         helper.getProfileInstaller(context);
         // The flag is read once, so a later change to the remote value does not affect this
         // instance.
@@ -42,7 +43,7 @@ public final class AppOpenAdManager {
     }
 
     public final void loadAd(Activity context) {
-        y6.d_2.i(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // No request is made when disabled, when one is in flight, or while a fresh ad is held.
         if (this.enabled && !this.loading && !isAdAvailable()) {
             this.loading = true;

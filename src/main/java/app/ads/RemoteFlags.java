@@ -3,6 +3,7 @@ package app.ads;
 import android.content.Context;
 
 import app.heartbeat.ProfileInstallerHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -11,7 +12,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 public final class RemoteFlags {
     public RemoteFlags(Context context) {
         FirebaseRemoteConfig client = FirebaseRemoteConfig.getInstance();
-        y6.d_2.h(client, "getInstance(...)");
+        Intrinsics.checkNotNullExpressionValue(client, "getInstance(...)");
         this.config = client;
         FirebaseApp.initializeApp(context);
         // Fetches time out after 60 seconds; a minimum interval of 0 lets each fetch reach the
@@ -30,7 +31,7 @@ public final class RemoteFlags {
         // off.
         try {
             FirebaseRemoteConfig client = FirebaseRemoteConfig.getInstance();
-            y6.d_2.h(client, "getInstance()");
+            Intrinsics.checkNotNullExpressionValue(client, "getInstance()");
             return client.getBoolean(key);
         }
         catch (Exception e) {

@@ -120,7 +120,7 @@ open class ProfileInstallerHelper : MenuPresenter.Callback, ProfileInstaller.Dia
     fun getPrimaryList(): ItemList {
         if (ItemList.instance == null) {
             val created = ItemList()
-            created.items = arrayListOf()
+            created.items = arrayListOf<Any?>()
             ItemList.instance = (created)
         }
         return ItemList.instance!!
@@ -130,7 +130,7 @@ open class ProfileInstallerHelper : MenuPresenter.Callback, ProfileInstaller.Dia
     fun getSecondaryList(): ItemList {
         if (ItemList.secondaryInstance== null) {
             val created = ItemList()
-            created.items = arrayListOf()
+            created.items = arrayListOf<Any?>()
             ItemList.secondaryInstance = created
         }
         return ItemList.secondaryInstance!!

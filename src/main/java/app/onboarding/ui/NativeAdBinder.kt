@@ -6,7 +6,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import kotlin.jvm.functions.Function2
 import listeners.HierarchyChangeListener
 import videoplayer.movies.videoeditor.hd.R
 import videoplayer.movies.videoeditor.hd.activities.onBoarding.OnBoardingActivity

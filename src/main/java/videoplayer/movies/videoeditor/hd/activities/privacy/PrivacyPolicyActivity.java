@@ -18,7 +18,7 @@ import ads.BaseActivity;
 
 import databinding.ActivityPrivacyPolicyBinding;
 
-import views.ViewBindings;
+import app.support.ViewBindings;
 
 
 import videoplayer.movies.videoeditor.hd.R;
