@@ -1941,7 +1941,9 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             )
             // Background playback: a granted notification permission flips it (NotificationPermissionHandler)
             inflate.findViewById<View>(id.layoutBackgroundPlay).setOnClickListener {
-                activityResultLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+                // Before API 33 the permission needs no request and counts as granted
+                if (SDK_INT >= 33) activityResultLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+                else NotificationPermissionHandler(this, 1).onActivityResult(true)
             }
             layoutFirstSpeed?.setOnClickListener(
                 PlayerOptionClickListener(
@@ -2212,7 +2214,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
     val firstSizeHClickListener: View.OnClickListener = PlayerOptionClickListener(this, 22)
     val videoLoopClickListener: View.OnClickListener = PlayerOptionClickListener(this, 25)
     lateinit var videoViewModel: VideoEditViewModel
-    val videoStore = AppInstances.lock.getSecondaryList()
+    val videoStore = AppInstances.secondaryInstance
     var videoInfoList: ArrayList<VideoInfo> = ArrayList()
 
     var folderId: String? = null
