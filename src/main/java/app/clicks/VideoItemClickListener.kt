@@ -53,7 +53,7 @@ class VideoItemClickListener(
                     // Title is read from the list as it was before the switch below replaces it.
                     val position = holder.adapterPosition
                     val activity = listener as VideosPlayerActivity
-                    val title = activity.videoItems[position].name
+                    val title = activity.videoItems[position].title
                     val path = activity.videoItems[position].path
                     // Pending handler work is dropped and the old player released before another
                     // video starts.
@@ -132,7 +132,7 @@ class VideoItemClickListener(
                     // For -1111 the list is empty here and fills asynchronously, so neither the
                     // title nor the player is set at this point.
                     if (activity.folderId != "-1111") {
-                        activity.speedLabelTop?.text = activity.videoItems[activity.currentVideoIndex].name
+                        activity.speedLabelTop?.text = activity.videoItems[activity.currentVideoIndex].title
                         activity.startPlayback()
                     }
                     // Runs after preparePlayer so the mute state carries over to the new player;

@@ -16,7 +16,7 @@ suspend fun loadVideosTitle(activity: VideosPlayerActivity) {
     activity.videoItems.addAll(activity.toVideoItems(activity.videos))
 
     // currentVideoIndex must lie within videoItems or this throws; a null videoTitle skips it.
-    activity.speedLabelTop?.text = activity.videoItems[activity.currentVideoIndex].name
+    activity.speedLabelTop?.text = activity.videoItems[activity.currentVideoIndex].title
 
     activity.updateUi()
 }

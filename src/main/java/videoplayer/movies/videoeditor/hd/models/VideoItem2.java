@@ -38,6 +38,15 @@ public final class VideoItem2 implements Parcelable {
         this(id, name, path, duration, folderPath, folderName, size, date, width, height, "normal");
     }
 
+    /** The display name, read and written as title by the lists and the player. */
+    public String getTitle() {
+        return name;
+    }
+
+    public void setTitle(String title) {
+        this.name = title;
+    }
+
     @Override
     public int describeContents() {
         return 0;

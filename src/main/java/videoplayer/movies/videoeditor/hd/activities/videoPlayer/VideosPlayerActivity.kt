@@ -699,7 +699,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         // An empty list skips the title, the size label and the subtitle dialog. Otherwise
         // currentVideoIndex must be a valid index into videoItems.
         if (videoItems.isNotEmpty()) {
-            speedLabelTop?.text = videoItems[currentVideoIndex].name
+            speedLabelTop?.text = videoItems[currentVideoIndex].title
             val fileSize =
                 videoItems[currentVideoIndex].duration.toString().toDouble()
             titleLabel?.text = fileSize?.let { FileSizeFormatter.formatDuration(it.toLong()) }
@@ -1437,7 +1437,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
                 currentVideoIndex++
                 restorePlayerSettings()
                 startPlayback()
-                speedLabelTop?.text = videoItems[currentVideoIndex].name
+                speedLabelTop?.text = videoItems[currentVideoIndex].title
                 // Mute is reapplied after the new media is loaded, so a muted session stays muted
                 // across track changes (volume 0f or 1f, nothing in between).
                 exoPlayer?.volume = if (muteFlag) 0f else 1f
@@ -1463,7 +1463,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
                 currentVideoIndex--
                 restorePlayerSettings()
                 startPlayback()
-                speedLabelTop?.text = videoItems[currentVideoIndex].name
+                speedLabelTop?.text = videoItems[currentVideoIndex].title
                 exoPlayer?.volume = if (muteFlag) 0f else 1f
             } catch (e: Exception) {
                 // Restores the index lowered above, so currentVideoIndex again points at the video
@@ -1763,7 +1763,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             val format = findViewById<TextView>(id.format)
             val length = findViewById<TextView>(id.length)
             val date = findViewById<TextView>(id.date)
-            name.text = videoItems[currentVideoIndex].name
+            name.text = videoItems[currentVideoIndex].title
             val filePath = videoItems[currentVideoIndex].path
             val file = filePath?.let { File(it) }
             val parentPath = file?.parent
@@ -1773,7 +1773,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             // readable unit such as "1.5 MB".
             val formatFileSizes = Formatter.formatFileSize(this, fileSizes.toString().toLong())
             size.text = formatFileSizes
-            val fileTitle = videoItems[currentVideoIndex].name!!
+            val fileTitle = videoItems[currentVideoIndex].title!!
             // The format is the text after the last dot, so "clip.mp4" gives "mp4". A title
             // without a dot gives lastIndexOf -1 and so the whole title. A null title throws at
             // the !! above.
