@@ -30,7 +30,7 @@ class VideoListAdapter(
     }
 
     override fun onBindViewHolder(holder: VideoViewHolder, position: Int) {
-        holder.title.text = videos[position].title
+        holder.title.text = videos[position].name
         holder.title.setTypeface(null, if (position == currentIndex) Typeface.BOLD else Typeface.NORMAL)
         holder.itemView.setOnClickListener(VideoItemClickListener(holder, 2, activity))
     }

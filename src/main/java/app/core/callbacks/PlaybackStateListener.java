@@ -42,7 +42,7 @@ public final class PlaybackStateListener implements Player.Listener {
                 // Player has transitioned to the READY state
                 TextView speedLabelTop = activity.speedLabelTop;
                 if (speedLabelTop != null) {
-                    speedLabelTop.setText(((VideoItem2) activity.videoItems.get(activity.currentVideoIndex)).title);
+                    speedLabelTop.setText(((VideoItem2) activity.videoItems.get(activity.currentVideoIndex)).name);
                 }
             }
         } else if (playbackState == Player.STATE_ENDED) {
@@ -104,7 +104,7 @@ public final class PlaybackStateListener implements Player.Listener {
                     activity.currentVideoIndex = i;
                     TextView speedLabelTop = activity.speedLabelTop;
                     if (speedLabelTop != null) {
-                        speedLabelTop.setText(((VideoItem2) activity.videoItems.get(activity.currentVideoIndex)).title);
+                        speedLabelTop.setText(((VideoItem2) activity.videoItems.get(activity.currentVideoIndex)).name);
                     }
 
                     AppCompatDialog bottomSheetDialog = activity.bottomSheetDialog;

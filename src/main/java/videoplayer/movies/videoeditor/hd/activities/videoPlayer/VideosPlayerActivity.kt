@@ -188,6 +188,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
     /**
      * Stays 0f until one of the speed setters runs. After that it holds the last speed applied.
      */
+    @set:JvmName("storePlaybackSpeed")
     var playbackSpeed: Float = 0f
 
     var playbackParameters: PlaybackParameters? = null
@@ -468,7 +469,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
 
     @JvmField
     var playerWindow: Window? = null
-    val appSettings: AppInstances = AppInstances.settingsProvider.provideSettings()
+    val appSettings: AppInstances = AppInstances.getInstance()
     @JvmField
     var landscapeControlsIcon: ImageView? = null
     private lateinit var sharedPreferences: SharedPreferences
@@ -700,8 +701,8 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         if (videoItems.isNotEmpty()) {
             speedLabelTop?.text = videoItems[currentVideoIndex].title
             val fileSize =
-                videoItems[currentVideoIndex].entityLength.toString().toDouble()
-            titleLabel?.text = fileSize?.let { FileSizeFormatter.format(it.toLong()) }
+                videoItems[currentVideoIndex].duration.toString().toDouble()
+            titleLabel?.text = fileSize?.let { FileSizeFormatter.formatDuration(it.toLong()) }
             subtitleFileConfig = FileDialogConfig()
             subtitleDialog = FilePickerDialog(this)
             subtitleDialog?.setTitle("Select a Subtitle File")
@@ -1301,7 +1302,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
 
 
     lateinit var volumeObserver: VolumeObserver
-    val adsHelper = AppInstances.playlistHolder.getInstance()
+    val adsHelper = AppInstances.getInstance()
     var brightnessLevel = 0f
     var savedVolumeLevel = 0f
     @JvmField
@@ -1355,7 +1356,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
     var layoutSpeedControls: ConstraintLayout? = null
     var layoutTimerBottom: ConstraintLayout? = null
     lateinit var timeBar: DefaultTimeBar
-    var startPointFlag = false
+    var startPointFlag = true
     @JvmField
     var iconSix: ImageView? = null
     @JvmField
@@ -1448,6 +1449,8 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             AnalyticsLogger.logEvent(firebaseAnalytics, "VideosPlayerActivity_click_exo_prev")
             timerStartedFlag = false
             layoutTimerOverlay?.visibility = View.GONE
+            iconThree?.visibility = View.GONE
+            playbackSpeedIndicator?.visibility = View.GONE
             endTimeMillis = 0
             lastSeekTime = 0L
             removeTimeBarTouchListener()
@@ -1936,6 +1939,12 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
                     16
                 )
             )
+            // Background playback: a granted notification permission flips it (NotificationPermissionHandler)
+            inflate.findViewById<View>(id.layoutBackgroundPlay).setOnClickListener {
+                // Before API 33 the permission needs no request and counts as granted
+                if (SDK_INT >= 33) activityResultLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+                else NotificationPermissionHandler(this, 1).onActivityResult(true)
+            }
             layoutFirstSpeed?.setOnClickListener(
                 PlayerOptionClickListener(
                     this,
@@ -2205,7 +2214,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
     val firstSizeHClickListener: View.OnClickListener = PlayerOptionClickListener(this, 22)
     val videoLoopClickListener: View.OnClickListener = PlayerOptionClickListener(this, 25)
     lateinit var videoViewModel: VideoEditViewModel
-    val videoStore = AppInstances.videoHolder.getInstance()
+    val videoStore = AppInstances.secondaryInstance
     var videoInfoList: ArrayList<VideoInfo> = ArrayList()
 
     var folderId: String? = null
@@ -2551,7 +2560,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
 
         // An interstitial is requested only when ads are enabled and none is already cached in
         // AdManager. This avoids a second load each time the player opens.
-        if (RemoteFlags.isAdEnabled) {
+        if (RemoteFlags.getBooleanFlag("playerscreen_backinter")) {
             Log.d(TAG, "player: pass value ")
             if (AdManager.interstitialAd != null) {
                 Log.d(TAG, "player: noting")
@@ -2651,7 +2660,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
                 // store. Playback starts only when that store exists.
                 setupPlayer()
                 if (videoStore != null) {
-                    videoItems = videoStore.videos
+                    videoItems = videoStore.items as ArrayList<VideoItem2>
                     startPlayback()
                 }
             }
@@ -2715,21 +2724,18 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
                 // the same order. The list is cleared first so no earlier items remain.
                 setupPlayer()
                 if (adsHelper != null) {
-                    videoInfoList = adsHelper.videos
+                    videoInfoList = adsHelper.items as ArrayList<VideoInfo>
                     videoItems.clear()
                     for (videoInfo in videoInfoList) {
                         // A null id becomes 0L because VideoItem2 takes a non-null id.
                         val id = videoInfo.id ?: 0L
-                        val title = videoInfo.title
-                        val data = videoInfo.data
                         val path = videoInfo.path
                         val name = videoInfo.name
-                        val bucketId = videoInfo.bucketId
-                        val bucketName = videoInfo.bucketName
+                        val bucketId = videoInfo.folderPath
+                        val bucketName = videoInfo.folderName
                         val duration = videoInfo.duration
-                        val fullDuration = videoInfo.fullDuration
                         val size = videoInfo.size
-                        val videoItem = VideoItem2(id, title, data, path, name, bucketId, bucketName, duration, fullDuration, size)
+                        val videoItem = VideoItem2(id, name, path, duration, bucketId, bucketName, size, videoInfo.date, videoInfo.width, videoInfo.height)
                         videoItems.add(videoItem)
                     }
                     startPlayback()
@@ -2741,7 +2747,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
                 // not started.
                 videoItems.clear()
                 if (videoStore != null) {
-                    videoItems = videoStore.videos
+                    videoItems = videoStore.items as ArrayList<VideoItem2>
                     restorePlayerSettings()
                     startPlayback()
                 }
@@ -2881,6 +2887,8 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         val intentFilter = IntentFilter("FINISH_ACTIVITY")
         manager.registerReceiver(finishActivityReceiver, intentFilter)
         Log.d(logTag, "onStart: registerReceiver")
+        // Back in the player: the background service stops
+        stopService(Intent(this, VideoPlaybackService::class.java))
     }
 
     override fun onStop() {
@@ -2895,6 +2903,18 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         // stop.
         val manager = LocalBroadcastManager.getInstance(this)
         manager.unregisterReceiver(finishActivityReceiver)
+        // Leaving with background playback on: the service plays on from this point
+        val player = exoPlayer
+        if (backgroundPlayback && !inPictureInPicture && !isFinishing && player != null) {
+            val playIntent = Intent(this, VideoPlaybackService::class.java)
+            playIntent.action = "com.example.action.PLAY"
+            playIntent.putParcelableArrayListExtra("mediaFiles", videoItems)
+            playIntent.putExtra("position", player.currentWindowIndex)
+            playIntent.putExtra("startPoint", player.currentPosition)
+            playIntent.putExtra("endPoint", if (lastSeekTime > 0) lastSeekTime else C.TIME_UNSET)
+            player.playWhenReady = false
+            ContextCompat.startForegroundService(this, playIntent)
+        }
     }
     fun requestOverlayPermission() {
         val builder = MaterialAlertDialogBuilder(this@VideosPlayerActivity)
@@ -3158,6 +3178,9 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             // The seek comes before play so playback resumes at the requested point.
             exoPlayer?.seekTo(position)
             exoPlayer?.setPlayWhenReady(true)
+            // onResume, which follows, restores these
+            lastPlaybackPosition = position
+            wasPlayingBeforePause = true
         }
     }
 
@@ -3319,7 +3342,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
     // History rows as playable items, in the order the DAO returned them
     fun toVideoItems(videos: List<VideoEntity>): List<VideoItem2> = videos.map { video ->
         val file = File(video.path)
-        VideoItem2(video.id, file.name, video.path, video.path, file.name, file.parent, file.parentFile?.name, video.duration, video.duration, file.length())
+        VideoItem2(video.id, file.name, video.path, video.duration, video.path, file.parentFile?.name, file.length(), video.date, 0, 0)
     }
 
     // Starts the list that a coroutine has just loaded
