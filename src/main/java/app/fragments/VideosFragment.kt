@@ -67,7 +67,7 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
     private val settingsRequestCode = 1001
     private var isPermissionRequested = false
     private var isPagerSetUp = false
-    private lateinit var firebaseAnalytics: FirebaseAnalytics
+    lateinit var firebaseAnalytics: FirebaseAnalytics
     lateinit var binding: FragmentMediaBinding
     lateinit var sharedPreferences: SharedPreferences
     private lateinit var editor: SharedPreferences.Editor
@@ -313,39 +313,159 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
 
                 }
 
-                radioButtonDate.setOnClickListener(SortTypeClickListener(radioButtonDate, radioButtonName, radioButtonSize, radioButtonLength, firstText, context, secondText, sortingTypeDefault, editor, 16))
+                radioButtonDate.setOnClickListener(SortTypeClickListener(
+                    option = 16,
+                    dateRadioButton = radioButtonDate,
+                    nameRadioButton = radioButtonName,
+                    sizeRadioButton = radioButtonSize,
+                    lengthRadioButton = radioButtonLength,
+                    firstTextView = firstText,
+                    secondTextView = secondText,
+                    context = context,
+                    sortingTypeDefault = sortingTypeDefault,
+                    preferences= editor,
+
+                    ))
 
 
-                radioButtonName.setOnClickListener(SortTypeClickListener(radioButtonDate, radioButtonName, radioButtonSize, radioButtonLength, firstText, context, secondText, sortingTypeDefault, editor, 17))
+                radioButtonName.setOnClickListener(SortTypeClickListener(
+                    option = 17,
+                    dateRadioButton = radioButtonDate,
+                    nameRadioButton = radioButtonName,
+                    sizeRadioButton = radioButtonSize,
+                    lengthRadioButton = radioButtonLength,
+                    firstTextView = firstText,
+                    secondTextView = secondText,
+                    context = context,
+                    sortingTypeDefault = sortingTypeDefault,
+                    preferences = editor,
+                    ))
 
-                radioButtonSize.setOnClickListener(SortTypeClickListener(radioButtonDate, radioButtonName, radioButtonSize, radioButtonLength, firstText, context, secondText, sortingTypeDefault, editor, 18))
+                radioButtonSize.setOnClickListener(SortTypeClickListener(
+                    option = 18,
+                    dateRadioButton = radioButtonDate,
+                    nameRadioButton = radioButtonName,
+                    sizeRadioButton = radioButtonSize,
+                    lengthRadioButton = radioButtonLength,
+                    firstTextView = firstText,
+                    secondTextView = secondText,
+                    context = context,
+                    sortingTypeDefault = sortingTypeDefault,
+                    preferences = editor,
+                ))
 
-                radioButtonLength.setOnClickListener(SortTypeClickListener(radioButtonDate, radioButtonName, radioButtonSize, radioButtonLength, firstText, context, secondText, sortingTypeDefault, editor, 19))
+                radioButtonLength.setOnClickListener(SortTypeClickListener(
+                    option = 19,
+                    dateRadioButton = radioButtonDate,
+                    nameRadioButton = radioButtonName,
+                    sizeRadioButton = radioButtonSize,
+                    lengthRadioButton = radioButtonLength,
+                    firstTextView = firstText,
+                    secondTextView = secondText,
+                    context = context,
+                    sortingTypeDefault = sortingTypeDefault,
+                    preferences = editor,
+                ))
 
-                radioButtonNewToOld.setOnClickListener(SortOrderClickListener(radioButtonNewToOld, radioButtonOldToNew, sortingOrderDefault, editor, 8))
+                radioButtonNewToOld.setOnClickListener(SortOrderClickListener(
+                    option = 8,
+                    newToOldRadioButton = radioButtonNewToOld,
+                    oldToNewRadioButton = radioButtonOldToNew,
+                    sortingOrderDefault = sortingOrderDefault,
+                    preferences = editor,
+                ))
 
-                radioButtonOldToNew.setOnClickListener(SortOrderClickListener(radioButtonNewToOld, radioButtonOldToNew, sortingOrderDefault, editor, 9))
+                radioButtonOldToNew.setOnClickListener(SortOrderClickListener(
+                    option = 9,
+                    newToOldRadioButton = radioButtonNewToOld,
+                    oldToNewRadioButton = radioButtonOldToNew,
+                    sortingOrderDefault = sortingOrderDefault,
+                    preferences = editor,
+
+                ))
 
                 // Rows get the same listener types as their radio buttons, so tapping anywhere on
                 // a row acts like tapping its button.
-                radioButtonDateLayout.setOnClickListener(SortTypeClickListener(radioButtonDate, radioButtonName, radioButtonSize, radioButtonLength, firstText, context, secondText, sortingTypeDefault, editor, 20))
+                radioButtonDateLayout.setOnClickListener(SortTypeClickListener(
+                    option = 20,
+                    dateRadioButton = radioButtonDate,
+                    nameRadioButton = radioButtonName,
+                    sizeRadioButton = radioButtonSize,
+                    lengthRadioButton = radioButtonLength,
+                    firstTextView = firstText,
+                    secondTextView = secondText,
+                    context = context,
+                    sortingTypeDefault = sortingTypeDefault,
+                    preferences = editor,
+                ))
 
-                radioButtonNameLayout.setOnClickListener(SortTypeClickListener(radioButtonDate, radioButtonName, radioButtonSize, radioButtonLength, firstText, context, secondText, sortingTypeDefault, editor, 21))
+                radioButtonNameLayout.setOnClickListener(SortTypeClickListener(
+                    option = 21,
+                    dateRadioButton = radioButtonDate,
+                    nameRadioButton = radioButtonName,
+                    sizeRadioButton = radioButtonSize,
+                    lengthRadioButton = radioButtonLength,
+                    firstTextView = firstText,
+                    secondTextView = secondText,
+                    context = context,
+                    sortingTypeDefault = sortingTypeDefault,
+                    preferences = editor,
+                ))
 
-                radioButtonSizeLayout.setOnClickListener(SortTypeClickListener(radioButtonDate, radioButtonName, radioButtonSize, radioButtonLength, firstText, context, secondText, sortingTypeDefault, editor, 22))
+                radioButtonSizeLayout.setOnClickListener(SortTypeClickListener(
+                    option = 22,
+                    dateRadioButton = radioButtonDate,
+                    nameRadioButton = radioButtonName,
+                    sizeRadioButton = radioButtonSize,
+                    lengthRadioButton = radioButtonLength,
+                    firstTextView = firstText,
+                    secondTextView = secondText,
+                    context = context,
+                    sortingTypeDefault = sortingTypeDefault,
+                    preferences = editor,
+                ))
 
-                radioButtonLengthLayout.setOnClickListener(SortTypeClickListener(radioButtonDate, radioButtonName, radioButtonSize, radioButtonLength, firstText, context, secondText, sortingTypeDefault, editor, 23))
+                radioButtonLengthLayout.setOnClickListener(SortTypeClickListener(
+                    option = 23,
+                    dateRadioButton = radioButtonDate,
+                    nameRadioButton = radioButtonName,
+                    sizeRadioButton = radioButtonSize,
+                    lengthRadioButton = radioButtonLength,
+                    firstTextView = firstText,
+                    secondTextView = secondText,
+                    context = context,
+                    sortingTypeDefault = sortingTypeDefault,
+                    preferences = editor,
+                ))
 
-                radioButtonNewToOldLayout.setOnClickListener(SortOrderClickListener(radioButtonNewToOld, radioButtonOldToNew, sortingOrderDefault, editor, 10))
+                radioButtonNewToOldLayout.setOnClickListener(SortOrderClickListener(
+                    option = 10,
+                    newToOldRadioButton = radioButtonNewToOld,
+                    oldToNewRadioButton = radioButtonOldToNew,
+                    sortingOrderDefault = sortingOrderDefault,
+                    preferences = editor,
+                ))
 
-                radioButtonOldToNewLayout.setOnClickListener(SortOrderClickListener(radioButtonNewToOld, radioButtonOldToNew, sortingOrderDefault, editor, 11))
+                radioButtonOldToNewLayout.setOnClickListener(SortOrderClickListener(
+                    option = 11,
+                    newToOldRadioButton = radioButtonNewToOld,
+                    oldToNewRadioButton = radioButtonOldToNew,
+                    sortingOrderDefault = sortingOrderDefault,
+                    preferences = editor,
+                ))
 
                 builder.setView(dialogView)
                 val alertDialog = builder.create()
                 alertDialog.show()
                 // SortConfirmListener takes the dialog, which exists only after create(). That is
                 // why OK and Cancel are wired after it.
-                OK_Button.setOnClickListener(SortConfirmListener(editor, sortingTypeDefault, sortingOrderDefault, alertDialog, 2))
+                OK_Button.setOnClickListener(SortConfirmListener(
+                    option = 2,
+                    preferences = editor,
+                    sortingTypeDefault= sortingTypeDefault,
+                    sortingOrderDefault = sortingOrderDefault,
+                    dialog = alertDialog,
+                ))
                 Cancel_Button.setOnClickListener(DialogDismissListener(alertDialog, 3))
             }
 
@@ -353,7 +473,9 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
                 firebaseAnalytics.logEvent("VideosFragment_click_btnSimpleLayout", null)
                 // Flips deleting. A null value counts as false, so the first tap sets it to true.
                 viewModel.deleting.value = viewModel.deleting.value != true
-                viewModel.deleting.observe(viewLifecycleOwner, Observer(VideoFragmentCallback(this, 0)))
+                viewModel.deleting.observe(viewLifecycleOwner, Observer { isDeleting: Boolean ->
+                    VideoFragmentCallback(this, 0).invoke(isDeleting)
+                })
 
             }
 
@@ -430,7 +552,7 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
 
         // On API 33 and above, full READ_MEDIA_VIDEO access takes priority even when user-selected
         // access is also granted.
-        if (Build.VERSION.SDK_INT >= 33 && AppUtils.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= 33 && AppUtils.checkPermissionGranted(requireContext(), Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED) {
             binding.videoFragmentContent.visibility = View.VISIBLE
             binding.videoFragmentPermission.visibility = View.GONE
             binding.videoFragmentPermissionSetting.visibility = View.GONE
@@ -438,7 +560,7 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
             viewModel.startLoading()
             showPermissionGrantedUi()
             Log.d(TAG, "onRequestPermissionsResult: result full granted")
-        } else if (Build.VERSION.SDK_INT >= 34 && AppUtils.checkSelfPermission(requireContext(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED) {
+        } else if (Build.VERSION.SDK_INT >= 34 && AppUtils.checkPermissionGranted(requireContext(), Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED) {
             binding.layoutForPermission.visibility = View.VISIBLE
             showPermissionGrantedUi()
             viewModel.startLoading()
@@ -450,7 +572,7 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
             editor.apply()
             Log.d(TAG, "onRequestPermissionsResult: result partially granted")
         } else {
-            val granted = AppUtils.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+            val granted = AppUtils.checkPermissionGranted(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
             if (granted) {
                 Log.d(TAG, "onRequestPermissionsResult: result lower devices")
             } else {
@@ -583,7 +705,9 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
         firebaseAnalytics = Firebase.analytics
         networkChangeReceiver = ConnectivityReceiver()
         networkChangeLiveData = ConnectivityReceiver.connectivityLiveData
-        viewModel.isLoading.observe(viewLifecycleOwner, Observer(VideoFragmentCallback(this, 2)))
+        viewModel.isLoading.observe(viewLifecycleOwner, Observer { isLoading: Boolean ->
+            VideoFragmentCallback(this, 2).invoke(isLoading)
+        })
 
         binding.btnAllowVideoPermission.setOnClickListener(this)
         binding.btnGoToSetting.setOnClickListener(this)
@@ -665,11 +789,11 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
         val context = requireContext()
         return when {
             Build.VERSION.SDK_INT >= 34-> {
-                val readMediaVideoGranted = AppUtils.checkSelfPermission(context, Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED
+                val readMediaVideoGranted = AppUtils.checkPermissionGranted(context, Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED
                 val readMediaVisualUserSelectedGranted =
-                    AppUtils.checkSelfPermission(context, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED
+                    AppUtils.checkPermissionGranted(context, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED
                 val readMediaVisualUserSelectedGrantedDenied =
-                    AppUtils.checkSelfPermission(context, Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_DENIED
+                    AppUtils.checkPermissionGranted(context, Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_DENIED
 
                 Log.d(TAG, "getStoragePermissionState: readMediaVideoGranted = $readMediaVideoGranted")
                 Log.d(TAG, "getStoragePermissionState: readMediaVisualUserSelectedGranted = $readMediaVisualUserSelectedGranted")
@@ -687,7 +811,7 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
             }
 
             Build.VERSION.SDK_INT >= 33  -> {
-                val readMediaVideoGranted = AppUtils.checkSelfPermission(
+                val readMediaVideoGranted = AppUtils.checkPermissionGranted(
                     context,
                     Manifest.permission.READ_MEDIA_VIDEO
                 ) == PackageManager.PERMISSION_GRANTED
@@ -702,7 +826,7 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
             }
 
             else -> {
-                val writeExternalStorageGranted = AppUtils.checkSelfPermission(
+                val writeExternalStorageGranted = AppUtils.checkPermissionGranted(
                     context,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) == PackageManager.PERMISSION_GRANTED
@@ -736,7 +860,9 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
 
         if (!isPagerSetUp) {
             Log.d("TAGS", "Function: VideosFragment setPager")
-            networkChangeLiveData.observe(viewLifecycleOwner, Observer(VideoFragmentCallback(this, 3)))
+            networkChangeLiveData.observe(viewLifecycleOwner, Observer {
+                VideoFragmentCallback(this, 3).invoke(it)
+            })
             val filter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
             requireContext().registerReceiver(networkChangeReceiver, filter)
             val viewPagerAdapter = ViewPagerAdapter(requireContext(), childFragmentManager)

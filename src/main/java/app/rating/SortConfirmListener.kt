@@ -20,6 +20,10 @@ class SortConfirmListener(
     private val option:Int,
 ) : View.OnClickListener {
 
+    /** The named form that the Videos tab's sort dialog builds. */
+    constructor(dialog: AlertDialog, preferences: SharedPreferences.Editor, sortingTypeDefault: Ref.IntRef, sortingOrderDefault: Ref.IntRef, option: Int) :
+        this(preferences, sortingTypeDefault, sortingOrderDefault, dialog, option)
+
     override fun onClick(v: View?) {
         when(option){
             0->{

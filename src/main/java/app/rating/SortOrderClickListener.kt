@@ -19,6 +19,10 @@ class SortOrderClickListener(
     private val option:Int
 ) : View.OnClickListener {
 
+    /** The named form that the Videos tab's sort dialog builds. */
+    constructor(preferences: SharedPreferences.Editor, newToOldRadioButton: RadioButton, oldToNewRadioButton: RadioButton, sortingOrderDefault: Ref.IntRef, option: Int) :
+        this(newToOldRadioButton, oldToNewRadioButton, sortingOrderDefault, preferences, option)
+
     override fun onClick(v: View?) {
 
         when(option){

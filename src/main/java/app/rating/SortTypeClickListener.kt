@@ -31,6 +31,10 @@ class SortTypeClickListener(
     private val option:Int
 ) : View.OnClickListener {
 
+    /** The named form that the Videos tab's sort dialog builds. */
+    constructor(preferences: SharedPreferences.Editor, dateRadioButton: RadioButton, nameRadioButton: RadioButton, sizeRadioButton: RadioButton, lengthRadioButton: RadioButton, firstTextView: TextView, secondTextView: TextView, context: Context, sortingTypeDefault: Ref.IntRef, option: Int) :
+        this(dateRadioButton, nameRadioButton, sizeRadioButton, lengthRadioButton, firstTextView, context, secondTextView, sortingTypeDefault, preferences, option)
+
     /**
      * Every branch sets all three buttons explicitly, so no earlier check is left behind. For type
      * 4 all three are cleared.
