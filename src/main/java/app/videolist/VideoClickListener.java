@@ -55,7 +55,7 @@ public final class VideoClickListener implements android.view.View.OnClickListen
                 VideoHistoryAdapter videoHistoryAdapter = (VideoHistoryAdapter) owner;
                 VideoEntity videoEntity = (VideoEntity) video;
                 String videoName = (String) extra;
-                videoHistoryAdapter.itemClickListener.onItemClick(position, videoEntity, videoName);
+                videoHistoryAdapter.itemClickListener.onVideoClick(position, videoEntity, videoName);
                 return;
             // Any kind other than 0 is handled as the dialog case.
             default:
