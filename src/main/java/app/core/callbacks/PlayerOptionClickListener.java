@@ -46,7 +46,7 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
         activity = videosplayeractivity;
     }
     @Override
-    public final void onClick(View view) {
+    public final void onClick(View clicked) {
         int actionId=this.actionId;
         VideosPlayerActivity activity=this.activity;
         switch(actionId) {
