@@ -1,6 +1,6 @@
 package ads;
 
-import app.common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.UUID;
 

@@ -14,6 +14,10 @@ class AllVideoDao(val database: RoomDatabase, kind: Int) {
 
     suspend fun getAllVideos(): List<VideoInfo> = database.queryList("SELECT * FROM all_video_table") { readVideoInfo(it) }
 
+    suspend fun renameVideo(videoName: String, videoId: Long) {
+        database.runStatement(nameStatement) { bindString(1, videoName); bindLong(2, videoId) }
+    }
+
     /** Points the row of a moved file at its new path. */
     suspend fun renamePlaylist(path: String, videoId: Long) {
         database.runStatement(pathStatement) { bindString(1, path); bindLong(2, videoId) }

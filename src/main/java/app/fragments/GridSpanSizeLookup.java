@@ -3,7 +3,7 @@ package app.fragments;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.videolist.FolderAdapter;
 import app.videolist.VideoAdapter;
 

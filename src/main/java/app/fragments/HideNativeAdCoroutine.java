@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Hides the native ad frame. GONE also frees the space the frame took in the layout.
  */
-public final class HideNativeAdCoroutine extends TwoArgLambda implements Function2 {
+public final class HideNativeAdCoroutine extends TwoArgLambda implements Function2<Object, Object, Object> {
     public final VideosFragment fragment;
 
     public HideNativeAdCoroutine(VideosFragment fragment, Continuation completion) {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Shows the native ad frame and starts loading a native ad into it, passing the shimmer layout
  * along.
  */
-public final class LoadNativeAdCoroutine extends TwoArgLambda implements Function2 {
+public final class LoadNativeAdCoroutine extends TwoArgLambda implements Function2<Object, Object, Object> {
     public final VideosFragment fragment;
 
     public LoadNativeAdCoroutine(VideosFragment fragment, Continuation completion) {
@@ -81,7 +81,7 @@ public final class LoadNativeAdCoroutine extends TwoArgLambda implements Functio
             Intrinsics.checkNotNullExpressionValue(shimmerLayout, "onBoardingShimmerFrameLayout");
             // Passes the fragment's populateNativeAdView as a two-argument callback.
             adManager.loadNativeAd(hostActivity, nativeFrameAd, shimmerLayout,
-                    new NativeAdViewReference(2, this.fragment, VideosFragment.class, "populateNativeAdView",
+                    new NativeAdPopulator(2, this.fragment, VideosFragment.class, "populateNativeAdView",
                     "populateNativeAdView(Lcom/google/android/gms/ads/nativead/NativeAd;Lcom/google/android/gms/ads/nativead/NativeAdView;)V",
                     0));
         } catch (Exception e) {

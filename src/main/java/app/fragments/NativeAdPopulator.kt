@@ -11,6 +11,8 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import videoplayer.movies.videoeditor.hd.R
 
 class NativeAdPopulator(private val fragment: VideosFragment) : (NativeAd, NativeAdView) -> Unit {
+    /** The function-reference form (arity, receiver, owner, name, signature, flags) that LoadNativeAdCoroutine builds. */
+    constructor(arity: Int, fragment: VideosFragment, owner: Class<*>, name: String, signature: String, flags: Int) : this(fragment)
 
     override fun invoke(nativeAd: NativeAd, view: NativeAdView) {
         Log.d(fragment.TAG, "populateNativeAdView: Populate Native Ad Top")

@@ -15,7 +15,7 @@ import videoplayer.movies.videoeditor.hd.activities.dashBoard.DashBoardActivity;
  * Coroutine body that asks the dashboard's AdManager to load an interstitial ad. Under any other
  * host activity it does nothing.
  */
-public final class ShowAdCoroutine extends TwoArgLambda implements Function2 {
+public final class ShowAdCoroutine extends TwoArgLambda implements Function2<Object, Object, Object> {
     public final VideosFragment fragment;
 
     public ShowAdCoroutine(VideosFragment fragment, Continuation completion) {

@@ -35,7 +35,7 @@ import com.google.firebase.ktx.Firebase
 
 import app.ads.AdManager
 import app.callbacks.FeedbackCallback
-import app.common.AdsConfig
+import app.common.AdFlags
 import dao.AllVideoDao
 import dao.PlaylistDao
 import dao.VideoDao
@@ -71,8 +71,8 @@ class VideoListFragment : Fragment(), FeedbackCallback {
     private var sortOrder: Int? = null
     lateinit var videoAdapter: VideoAdapter
     private lateinit var preferences: SharedPreferences
-    private lateinit var videoPlayerViewModel: VideoEditViewModel
-    private lateinit var videoDao: VideoDao
+    lateinit var videoPlayerViewModel: VideoEditViewModel
+    lateinit var videoDao: VideoDao
     private lateinit var allVideoDao: AllVideoDao
     private lateinit var playlistDao: PlaylistDao
     private lateinit var adManager: AdManager
@@ -230,17 +230,17 @@ class VideoListFragment : Fragment(), FeedbackCallback {
         intent.putExtra("video_path", videoAdapter.videos[position].path)
 
         // Show the interstitial if one is loaded, otherwise start loading one
-        if (adManager.interstitialAd != null) {
+        if (AdManager.interstitialAd != null) {
             Log.d(TAG, "onVideoItemClick: isOtherInterAdLoaded")
             requireContext().startActivity(intent)
-            if (AdsConfig.adsEnabled()) {
+            if (AdFlags.mainScreenSitmesTapInter) {
                 adManager.showInterstitialAd()
             }
         } else {
             Log.d(TAG, "onVideoItemClick: else is not OtherInterAdLoaded")
-            if (!adManager.isInterstitialInitiated()) {
+            if (!AdManager.isInitialized) {
                 Log.d(TAG, "onVideoItemClick: if isInterAdLoading")
-                if (AdsConfig.adsEnabled()) {
+                if (AdFlags.mainScreenSitmesTapInter) {
                     Log.d(TAG, "onVideoItemClick: if value check")
                     adManager.loadInterstitialAd()
                 }
@@ -567,6 +567,11 @@ class VideoListFragment : Fragment(), FeedbackCallback {
                 e.printStackTrace()
             }
         }
+    }
+
+    /** Shows the empty layout while the list holds no video. */
+    fun checkVideoList() {
+        binding.noVideoLayout.visibility = if (videoAdapter.videos.isEmpty()) View.VISIBLE else View.GONE
     }
 
     fun updateVideoDate(videoId: Long) {

@@ -1,11 +1,11 @@
 package app.fragments
 
-import app.coroutine.DispatcherProvider
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 private suspend fun VideoListFragment.refreshVideos() {
     // Load the videos off the main thread
-    val videos = withContext(DispatcherProvider.io) {
+    val videos = withContext(Dispatchers.IO) {
         fetchVideos(videoDao)
     }
     // Runs back on the caller's context once loading has finished.

@@ -7,8 +7,8 @@ import android.widget.EditText;
 
 import app.callbacks.FeedbackCallback;
 
-import dialogs.ActionDialog;
-import dialogs.AlertDialog2;
+import android.content.DialogInterface;
+import androidx.appcompat.app.AlertDialog;
 
 import app.util.AppUtils;
 
@@ -24,9 +24,9 @@ public final class FeedbackAlertClickListener implements View.OnClickListener {
     public final VideoItem2 video;
     public final int rating;
     public final InputMethodManager inputMethodManager;
-    public final AlertDialog2 alertDialog;
+    public final AlertDialog alertDialog;
 
-    public FeedbackAlertClickListener(EditText editText, Context context, VideoItem2 video, int rating, InputMethodManager inputMethodManager, AlertDialog2 alertDialog) {
+    public FeedbackAlertClickListener(EditText editText, Context context, VideoItem2 video, int rating, InputMethodManager inputMethodManager, AlertDialog alertDialog) {
         this.editText = editText;
         this.context = context;
         this.video = video;
@@ -41,7 +41,7 @@ public final class FeedbackAlertClickListener implements View.OnClickListener {
         VideoItem2 video = this.video;
         InputMethodManager inputMethodManager = this.inputMethodManager;
         // AlertDialog2 is held through its ActionDialog supertype. Only dismiss is needed from it.
-        ActionDialog alertDialog = this.alertDialog;
+        DialogInterface alertDialog = this.alertDialog;
         EditText editText = this.editText;
         String text = editText.getText().toString();
         // If no callback is set, the feedback is silently dropped, and the keyboard and dialog are

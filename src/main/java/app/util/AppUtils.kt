@@ -575,7 +575,10 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun checkPermissionGranted(context: Context, permission: String?): Int {
+    fun checkPermissionGranted(context: Context, permission: String?): Int = checkSelfPermission(context, permission)
+
+    @JvmStatic
+    fun checkSelfPermission(context: Context, permission: String?): Int {
         if (permission == null) {
             throw NullPointerException("permission must be non-null")
         }

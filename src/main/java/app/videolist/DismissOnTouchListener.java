@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import app.common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes popupWindow and removes overlayView from the root view as soon as a touch starts. Every

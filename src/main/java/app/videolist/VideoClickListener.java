@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import videoplayer.movies.videoeditor.hd.dataBase.VideoEntity;
-import app.dialog.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 import app.callbacks.FeedbackCallback;
 import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 import app.util.AppUtils;
@@ -35,7 +35,7 @@ public final class VideoClickListener implements android.view.View.OnClickListen
         this.extra = videoName;
     }
 
-    public VideoClickListener(Context context, VideoItem2 videoItem2, int position, AlertDialog2 alertDialog2) {
+    public VideoClickListener(Context context, VideoItem2 videoItem2, int position, AlertDialog alertDialog2) {
         this.kind = 1;
         this.owner = context;
         this.video = videoItem2;
@@ -61,7 +61,7 @@ public final class VideoClickListener implements android.view.View.OnClickListen
             default:
                 Context context = (Context) owner;
                 VideoItem2 videoItem2 = (VideoItem2) video;
-                AlertDialog2 alertDialog2 = (AlertDialog2) extra;
+                AlertDialog alertDialog2 = (AlertDialog) extra;
                 // The global callback may be unset. The dialog is dismissed whether or not it is
                 // present.
                 FeedbackCallback feedbackCallback = AppUtils.videoActionListener;

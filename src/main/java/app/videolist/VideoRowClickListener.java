@@ -2,7 +2,7 @@ package app.videolist;
 
 import android.view.View;
 
-import app.common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 
 /**
