@@ -699,7 +699,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         // An empty list skips the title, the size label and the subtitle dialog. Otherwise
         // currentVideoIndex must be a valid index into videoItems.
         if (videoItems.isNotEmpty()) {
-            speedLabelTop?.text = videoItems[currentVideoIndex].name
+            speedLabelTop?.text = videoItems[currentVideoIndex].title
             val fileSize =
                 videoItems[currentVideoIndex].duration.toString().toDouble()
             titleLabel?.text = fileSize?.let { FileSizeFormatter.formatDuration(it.toLong()) }
@@ -1356,7 +1356,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
     var layoutSpeedControls: ConstraintLayout? = null
     var layoutTimerBottom: ConstraintLayout? = null
     lateinit var timeBar: DefaultTimeBar
-    var startPointFlag = false
+    var startPointFlag = true
     @JvmField
     var iconSix: ImageView? = null
     @JvmField
@@ -1437,7 +1437,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
                 currentVideoIndex++
                 restorePlayerSettings()
                 startPlayback()
-                speedLabelTop?.text = videoItems[currentVideoIndex].name
+                speedLabelTop?.text = videoItems[currentVideoIndex].title
                 // Mute is reapplied after the new media is loaded, so a muted session stays muted
                 // across track changes (volume 0f or 1f, nothing in between).
                 exoPlayer?.volume = if (muteFlag) 0f else 1f
@@ -1449,6 +1449,8 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             AnalyticsLogger.logEvent(firebaseAnalytics, "VideosPlayerActivity_click_exo_prev")
             timerStartedFlag = false
             layoutTimerOverlay?.visibility = View.GONE
+            iconThree?.visibility = View.GONE
+            playbackSpeedIndicator?.visibility = View.GONE
             endTimeMillis = 0
             lastSeekTime = 0L
             removeTimeBarTouchListener()
@@ -1461,7 +1463,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
                 currentVideoIndex--
                 restorePlayerSettings()
                 startPlayback()
-                speedLabelTop?.text = videoItems[currentVideoIndex].name
+                speedLabelTop?.text = videoItems[currentVideoIndex].title
                 exoPlayer?.volume = if (muteFlag) 0f else 1f
             } catch (e: Exception) {
                 // Restores the index lowered above, so currentVideoIndex again points at the video
@@ -1761,7 +1763,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             val format = findViewById<TextView>(id.format)
             val length = findViewById<TextView>(id.length)
             val date = findViewById<TextView>(id.date)
-            name.text = videoItems[currentVideoIndex].name
+            name.text = videoItems[currentVideoIndex].title
             val filePath = videoItems[currentVideoIndex].path
             val file = filePath?.let { File(it) }
             val parentPath = file?.parent
@@ -1771,7 +1773,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             // readable unit such as "1.5 MB".
             val formatFileSizes = Formatter.formatFileSize(this, fileSizes.toString().toLong())
             size.text = formatFileSizes
-            val fileTitle = videoItems[currentVideoIndex].name!!
+            val fileTitle = videoItems[currentVideoIndex].title!!
             // The format is the text after the last dot, so "clip.mp4" gives "mp4". A title
             // without a dot gives lastIndexOf -1 and so the whole title. A null title throws at
             // the !! above.
@@ -1937,6 +1939,12 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
                     16
                 )
             )
+            // Background playback: a granted notification permission flips it (NotificationPermissionHandler)
+            inflate.findViewById<View>(id.layoutBackgroundPlay).setOnClickListener {
+                // Before API 33 the permission needs no request and counts as granted
+                if (SDK_INT >= 33) activityResultLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+                else NotificationPermissionHandler(this, 1).onActivityResult(true)
+            }
             layoutFirstSpeed?.setOnClickListener(
                 PlayerOptionClickListener(
                     this,
@@ -2206,7 +2214,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
     val firstSizeHClickListener: View.OnClickListener = PlayerOptionClickListener(this, 22)
     val videoLoopClickListener: View.OnClickListener = PlayerOptionClickListener(this, 25)
     lateinit var videoViewModel: VideoEditViewModel
-    val videoStore = AppInstances.lock.getSecondaryList()
+    val videoStore = AppInstances.secondaryInstance
     var videoInfoList: ArrayList<VideoInfo> = ArrayList()
 
     var folderId: String? = null
@@ -2879,6 +2887,8 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         val intentFilter = IntentFilter("FINISH_ACTIVITY")
         manager.registerReceiver(finishActivityReceiver, intentFilter)
         Log.d(logTag, "onStart: registerReceiver")
+        // Back in the player: the background service stops
+        stopService(Intent(this, VideoPlaybackService::class.java))
     }
 
     override fun onStop() {
@@ -2893,6 +2903,18 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         // stop.
         val manager = LocalBroadcastManager.getInstance(this)
         manager.unregisterReceiver(finishActivityReceiver)
+        // Leaving with background playback on: the service plays on from this point
+        val player = exoPlayer
+        if (backgroundPlayback && !inPictureInPicture && !isFinishing && player != null) {
+            val playIntent = Intent(this, VideoPlaybackService::class.java)
+            playIntent.action = "com.example.action.PLAY"
+            playIntent.putParcelableArrayListExtra("mediaFiles", videoItems)
+            playIntent.putExtra("position", player.currentWindowIndex)
+            playIntent.putExtra("startPoint", player.currentPosition)
+            playIntent.putExtra("endPoint", if (lastSeekTime > 0) lastSeekTime else C.TIME_UNSET)
+            player.playWhenReady = false
+            ContextCompat.startForegroundService(this, playIntent)
+        }
     }
     fun requestOverlayPermission() {
         val builder = MaterialAlertDialogBuilder(this@VideosPlayerActivity)
@@ -3156,6 +3178,9 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             // The seek comes before play so playback resumes at the requested point.
             exoPlayer?.seekTo(position)
             exoPlayer?.setPlayWhenReady(true)
+            // onResume, which follows, restores these
+            lastPlaybackPosition = position
+            wasPlayingBeforePause = true
         }
     }
 
