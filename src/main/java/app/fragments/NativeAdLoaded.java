@@ -27,6 +27,6 @@ public final class NativeAdLoaded implements NativeAd.OnNativeAdLoadedListener {
             nativeAd.destroy();
             return;
         }
-        this.adManager.setNativeAd(nativeAd);
+        this.adManager.nativeAd = nativeAd;
     }
 }

@@ -12,14 +12,13 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import app.alert.AlertDialog2;
-import app.common.Intrinsics;
-import app.compat.ContextDrawableCompat;
-import app.dialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.util.FileSizeFormatter;
 import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 import app.playlist.AlertDialogDismissClickListener;
-import app.util.text.StringSearchKt;
 import java.io.File;
 import videoplayer.movies.videoeditor.hd.R;
 
@@ -52,7 +51,7 @@ public final class HistoryMenuClickListener implements View.OnClickListener {
                 // With a null path, shareUri stays null and the intent carries a null stream
                 // extra.
                 if (str != null) {
-                    shareUri = FileProvider.d(appContext, new File(str));
+                    shareUri = FileProvider.getUriForFile(appContext, appContext.getPackageName() + ".provider", new File(str));
                 }
 
                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -86,7 +85,7 @@ public final class HistoryMenuClickListener implements View.OnClickListener {
                 TextView videoLengthView = (TextView) dialogView.findViewById(R.id.length);
                 TextView videoDateView = (TextView) dialogView.findViewById(R.id.date);
 
-                Drawable rippleEffect = ContextDrawableCompat.getDrawable(dialogContext, R.drawable.ripple_effect);
+                Drawable rippleEffect = ContextCompat.getDrawable(dialogContext, R.drawable.ripple_effect);
                 okButton.setBackground(rippleEffect);
                 videoNameView.setText(video.name);
                 // Location here shows the full path, file name included.
@@ -102,7 +101,7 @@ public final class HistoryMenuClickListener implements View.OnClickListener {
                 // name gives a null index before both are checked.
                 String videoNameStr = video.name;
                 if (videoNameStr != null) {
-                    index = StringSearchKt.lastIndexOf(videoNameStr, ".");
+                    index = videoNameStr.lastIndexOf(".");
                 } else {
                     index = null;
                 }
@@ -120,9 +119,9 @@ public final class HistoryMenuClickListener implements View.OnClickListener {
 
                 videoDateView.setText(video.date);
 
-                AlertDialogBuilder builder = new AlertDialogBuilder(dialogContext, R.style.CustomAlertDialogStyle).setView(dialogView);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(dialogContext, R.style.CustomAlertDialogStyle).setView(dialogView);
                 Intrinsics.checkNotNullExpressionValue(builder, "setView(...)");
-                AlertDialog2 alertDialog = builder.create();
+                AlertDialog alertDialog = builder.create();
 
                 // The OK button closes the dialog. The popup is dismissed right after the dialog
                 // is shown.

@@ -51,14 +51,14 @@ public final class SelectedVideoAdapter extends RecyclerView.Adapter {
         VideoInfo video = (VideoInfo) videos.get(position);
         Intrinsics.checkNotNullParameter(video, "video");
         RequestManager manager = Glide.with(viewHolder.itemView);
-        String path = video.getPath();
+        String path = video.path;
         ((RequestBuilder) ((RequestBuilder) manager.load(Uri.fromFile(path != null ? new File(path) : null))
                 .placeholder(R.drawable.video_loader)).centerCrop()).into(viewHolder.thumbnail);
-        viewHolder.name.setText(video.getName());
+        viewHolder.name.setText(video.name);
         // Sizes use 1024-based units, and integer division truncates. For example, 1,048,575 bytes
         // shows "1023 KB", and 5,242,880 bytes gives 5120 KB, shown as "5 MB".
         long kilobyte = 1024;
-        long sizeKb = video.getSize() / kilobyte;
+        long sizeKb = video.size / kilobyte;
         StringBuilder builder;
         String unit;
         if (sizeKb < 1024L) {
@@ -76,7 +76,7 @@ public final class SelectedVideoAdapter extends RecyclerView.Adapter {
         Object[] formatArgs = new Object[2];
         // duration is in milliseconds, and minutes are not rolled into hours. For example,
         // 3,725,000 ms is 3725 s and shows "62:05".
-        long seconds = video.getDuration() / 1000;
+        long seconds = video.duration / 1000;
         long secondsPerMinute = 60;
         long minutes = seconds / secondsPerMinute;
         long remainingSeconds = seconds % secondsPerMinute;
@@ -86,12 +86,12 @@ public final class SelectedVideoAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullExpressionValue(durationText, "format(format, *args)");
         viewHolder.duration.setText(durationText);
         TextView folderView = viewHolder.folder;
-        String folderName = video.getFolderName();
+        String folderName = video.folderName;
         // A video with no folderName is labelled with the internal_storage string.
         folderView.setText(folderName == null ? viewHolder.itemView.getContext().getString(R.string.internal_storage) : folderName);
         viewHolder.configureFolderText(folderView);
-        int width = video.getWidth();
-        int height = video.getHeight();
+        int width = video.width;
+        int height = video.height;
         // Tiers are checked from highest to lowest, and both width and height must reach a tier's
         // bounds. For example, 1920x800 fails 1080p and shows "720p". Anything below 239x144 shows
         // the raw "W x H".

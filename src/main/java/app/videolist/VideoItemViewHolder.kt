@@ -40,8 +40,16 @@ class VideoItemViewHolder(
     lateinit var duration: TextView
     lateinit var path: TextView
     lateinit var checkBox: TextView
-    val context: Context
-    val videos: List<VideoItem2>
+    // The views under the names that VideoListAdapter binds.
+    lateinit var dateLayout: ConstraintLayout
+    lateinit var dateTextView: TextView
+    lateinit var videoNameTextView: TextView
+    lateinit var videoDurationTextView: TextView
+    lateinit var videoFolderPathTextView: TextView
+    lateinit var videoSizeTextView: TextView
+    lateinit var videoResolutionTextView: TextView
+    @JvmField val context: Context
+    @JvmField val videos: List<VideoItem2>
     val videoCallback: FeedbackCallback
 
     /**

@@ -96,7 +96,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
             videoItemViewHolder.videoFolderPathTextView.setText(folderName);
         }
         // This must run after the folder text is set, because the icon is chosen from that text.
-        videoItemViewHolder.updateFolderIcon(videoItemViewHolder.videoFolderPathTextView);
+        videoItemViewHolder.setFolderIcon(videoItemViewHolder.videoFolderPathTextView);
 
         // Integer division truncates. 1536000 bytes gives "1 MB", and anything under 1024 bytes
         // gives "0 KB".
