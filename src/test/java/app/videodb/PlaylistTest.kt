@@ -2,6 +2,8 @@ package app.videodb
 
 import android.app.Application
 import androidx.room.CoroutinesRoom
+import ads.MediaStoreObserver
+import android.provider.MediaStore
 import app.media.TestVideos
 import app.media.VideoEditViewModel
 import app.videodb.dao.RemovePlaylistVideoCallable
@@ -10,6 +12,8 @@ import factory.VideoPlayerViewModelFactory
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
+import org.junit.rules.TemporaryFolder
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +25,7 @@ import videoplayer.movies.videoeditor.hd.models.VideoItem2
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PlaylistTest {
+    @get:Rule val tmp = TemporaryFolder()
     private lateinit var db: VideoDatabase
     private lateinit var viewModel: VideoEditViewModel
     private var playlistId = 0L
@@ -90,5 +95,20 @@ class PlaylistTest {
         TestVideos.idleUntil { allVideos() == listOf(3L to "/v/new.mp4", 5L to "/v/v5.mp4") }
         viewModel.updateVideoDate(5L)
         TestVideos.idleUntil { allVideos() == listOf(3L to "/v/new.mp4") }
+    }
+
+    /** Issue 9 job 8: a media-store change puts the store's name and path into all_video_table. */
+    @Test
+    fun mediaStoreChangeUpdatesStoredNameAndPath() {
+        TestVideos.register(tmp.newFolder("videos"))
+        val app = RuntimeEnvironment.getApplication()
+        val uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+        val (id, name, path) = app.contentResolver.query(uri, null, null, null, null)!!.use {
+            it.moveToFirst()
+            Triple(it.getLong(it.getColumnIndexOrThrow("_id")), it.getString(it.getColumnIndexOrThrow("_display_name")), it.getString(it.getColumnIndexOrThrow("_data")))
+        }
+        runBlocking { viewModel.repository.insertMissingVideos(listOf(VideoItem2(id, "old.mp4", "/old/old.mp4", 1000L, "/old", "old", 10L, "01-Jan-2026", 0, 0))) }
+        MediaStoreObserver(null, app, db.allVideoDao()).onChange(false, uri)
+        TestVideos.idleUntil { runBlocking { db.allVideoDao().getAllVideos() }.map { Triple(it.videoId, it.name, it.path) } == listOf(Triple(id, name, path)) }
     }
 }
