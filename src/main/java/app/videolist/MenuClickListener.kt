@@ -19,13 +19,10 @@ import app.playlist.PopupDismissClickListener
 import app.models.VideoInfo
 import model.VideoItem
 import videoplayer.movies.videoeditor.hd.R
-import videoplayer.movies.videoeditor.hd.dataBase.VideoEntity
 import videoplayer.movies.videoeditor.hd.models.VideoItem2
 import videoplayer.movies.videoeditor.hd.activities.playList.SelectedPlayListActivity
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity
 import videoplayer.movies.videoeditor.hd.dataBase.VideoEntity
-import app.models.VideoInfo
-import model.VideoItem
 
 /**
  * Each kind fixes what owner and extra must be. A mismatched pair compiles but throws
