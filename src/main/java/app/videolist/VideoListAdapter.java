@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import app.callbacks.FeedbackCallback;
 import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 
@@ -33,6 +35,8 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final FeedbackCallback listener;
     public final ArrayList videos;
+    // The options sheet that VideoOptionsListener last opened.
+    public BottomSheetDialog bottomSheetDialog;
 
 
     public VideoListAdapter(Context context, FeedbackCallback listener) {
