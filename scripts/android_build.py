@@ -1,13 +1,12 @@
 #!/usr/bin/env python3
 """Android part of the Maven build, run at generate-sources (see pom.xml).
 
-1. Copies src/main/java, less the files named in sources-left-out.txt, to target/src-main.
-2. Unpacks the AARs that maven-dependency-plugin copied (classes into target/classes, test-only
+1. Unpacks the AARs that maven-dependency-plugin copied (classes into target/classes, test-only
    ones into target/test-classes) and copies each library's res/ with the syntax-only rewrites
    that Debian's aapt (v1) needs.
-3. Merges the libraries' manifest entries into the app's manifest and runs aapt: R.java for the
+2. Merges the libraries' manifest entries into the app's manifest and runs aapt: R.java for the
    app and every library package, and the resources apk.
-4. Writes the test_config.properties that Robolectric reads.
+3. Writes the test_config.properties that Robolectric reads.
 """
 import glob, os, re, shutil, subprocess, sys, zipfile
 import xml.etree.ElementTree as ET
@@ -16,23 +15,6 @@ base, target, package = sys.argv[1:4]
 ANDROID = "http://schemas.android.com/apk/res/android"
 TOOLS = "http://schemas.android.com/tools"
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
-
-
-def copy_sources():
-    out = os.path.join(target, "src-main")
-    shutil.rmtree(out, ignore_errors=True)
-    left_out = set()
-    listing = os.path.join(base, "sources-left-out.txt")
-    if os.path.exists(listing):
-        left_out = {l.strip() for l in open(listing) if l.strip() and not l.startswith("#")}
-    src = os.path.join(base, "src/main/java")
-    for root, _, files in os.walk(src):
-        for f in files:
-            rel = os.path.relpath(os.path.join(root, f), src)
-            if rel in left_out:
-                continue
-            os.makedirs(os.path.join(out, os.path.dirname(rel)), exist_ok=True)
-            shutil.copy2(os.path.join(src, rel), os.path.join(out, rel))
 
 
 def unpack_jar(data, dest):
@@ -177,7 +159,6 @@ def test_config(manifest, apk):
                 f"android_custom_package={package}\n")
 
 
-copy_sources()
 libs = unpack_aars()
 manifest = merge_manifest(libs)
 test_config(manifest, aapt(manifest, libs))

@@ -16,7 +16,8 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.MenuItemHoverListener;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.fragment.app.c1_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.webkit.WebMessageCompat;
 import androidx.webkit.internal.JavaScriptReplyProxyImpl;
 import androidx.webkit.internal.WebMessagePortImpl;
@@ -41,6 +42,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.navigation.NavigationBarView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.adutil.AdLog;
@@ -63,6 +65,8 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import app.webmessage.g_2;
 import app.webmessage.i_2;
@@ -174,17 +178,17 @@ public class AdsDelegate implements l2_2, MenuBuilder.Callback, WebMessageListen
     public final boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
         int x = h5.l_2.x;
         ((h5.l_2) host).getClass();
-        h5.j_2 listener = ((h5.l_2) host).w;
+        NavigationBarView.OnItemSelectedListener listener = ((h5.l_2) host).w;
         // With no listener the tab is not switched and the selection is refused.
         if (listener == null) {
             return false;
         }
         DashBoardActivity dashBoardActivity = (DashBoardActivity) ((com.google.android.exoplayer2.source.g_2) listener).t;
         int defaultTabIndex = DashBoardActivity.DEFAULT_TAB_INDEX;
-        y6.d_2.i(dashBoardActivity, "this$0");
-        y6.d_2.i(menuItem, "item");
+        Intrinsics.checkNotNullParameter(dashBoardActivity, "this$0");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         int itemId = menuItem.getItemId();
-        c1_2 supportFragmentManager = dashBoardActivity.fragmentManager;
+        FragmentManager supportFragmentManager = dashBoardActivity.fragmentManager;
         VideosFragment videosFragment = dashBoardActivity.videosFragment;
         SettingFragment settingFragment = dashBoardActivity.homeFragment;
         if (itemId == R.id.navigation_videos) {
@@ -193,15 +197,15 @@ public class AdsDelegate implements l2_2, MenuBuilder.Callback, WebMessageListen
             // A missing analytics instance never falls through: if Q returns, the throw still ends
             // the method before the switch.
             if (firebaseAnalytics == null) {
-                y6.d_2.Q("firebaseAnalytics");
+                Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                 throw null;
             }
             firebaseAnalytics.logEvent("DashBoardActivity_click_videos_bottom", null);
             supportFragmentManager.getClass();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-            transaction.g(settingFragment);
-            transaction.j(videosFragment);
-            transaction.d(false);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.hide(settingFragment);
+            transaction.show(videosFragment);
+            transaction.commit();
             // currentFragment is set only after the transaction has been built on the shared
             // manager.
             dashBoardActivity.currentFragment = videosFragment;
@@ -213,15 +217,15 @@ public class AdsDelegate implements l2_2, MenuBuilder.Callback, WebMessageListen
             Log.d("TAGS", "settings Fragment: ");
             FirebaseAnalytics firebaseAnalytics2 = dashBoardActivity.firebaseAnalytics;
             if (firebaseAnalytics2 == null) {
-                y6.d_2.Q("firebaseAnalytics");
+                Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
                 throw null;
             }
             firebaseAnalytics2.logEvent("DashBoardActivity_click_settings_bottom", null);
             supportFragmentManager.getClass();
-            androidx.fragment.app.a_2 transaction2 = new androidx.fragment.app.a_2(supportFragmentManager);
-            transaction2.g(videosFragment);
-            transaction2.j(settingFragment);
-            transaction2.d(false);
+            FragmentTransaction transaction2 = supportFragmentManager.beginTransaction();
+            transaction2.hide(videosFragment);
+            transaction2.show(settingFragment);
+            transaction2.commit();
             dashBoardActivity.currentFragment = settingFragment;
             Log.d("TAGS", "active fragment setting : " + dashBoardActivity.currentFragment);
             return false;

@@ -7,14 +7,15 @@ import com.google.android.gms.tasks.Task;
 
 /**
  * The app's merged listener class under the name its caller gives it. Case 9: the remote flags'
- * fetch has ended; the outcome is only logged, the flags read whatever is active.
+ * fetch has ended; the outcome is only logged, the flags read whatever is active. AdsDelegate
+ * reads the owner (t) of the dashboard's navigation listener, which it casts to this class.
  */
-public final class g_2 implements OnCompleteListener {
-    public final Object owner;
+public class g_2 implements OnCompleteListener {
+    public final Object t;
     public final int kind;
 
     public g_2(Object owner, int kind) {
-        this.owner = owner;
+        this.t = owner;
         this.kind = kind;
     }
 

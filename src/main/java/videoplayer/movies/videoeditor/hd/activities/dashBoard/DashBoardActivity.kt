@@ -31,18 +31,22 @@ class DashBoardActivity : BaseActivity() {
     lateinit var binding: ActivityDashBoardBinding
     lateinit var adClass: AdManager
 
-    private lateinit var firebaseAnalytics: FirebaseAnalytics
+    lateinit var firebaseAnalytics: FirebaseAnalytics
     lateinit var bottomSheetDialog: BottomSheetDialog
     lateinit var adContainer: LinearLayout
     private lateinit var bottomNavigationView: BottomNavigationView
 
+    @JvmField
     val videosFragment = VideosFragment()
+    @JvmField
     val homeFragment = SettingFragment()
     /**
      * onBackPressed relies on this to choose between exit and returning to videos, so every tab
      * switch must update it.
      */
+    @JvmField
     var currentFragment: Fragment = videosFragment
+    @JvmField
     val fragmentManager: FragmentManager = supportFragmentManager
 
     companion object {
