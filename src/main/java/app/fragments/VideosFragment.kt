@@ -67,7 +67,7 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
     private val settingsRequestCode = 1001
     private var isPermissionRequested = false
     private var isPagerSetUp = false
-    private lateinit var firebaseAnalytics: FirebaseAnalytics
+    lateinit var firebaseAnalytics: FirebaseAnalytics
     lateinit var binding: FragmentMediaBinding
     lateinit var sharedPreferences: SharedPreferences
     private lateinit var editor: SharedPreferences.Editor
