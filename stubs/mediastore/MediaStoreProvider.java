@@ -1,8 +1,11 @@
 // Stand-in for the device's media store under Robolectric: answers MediaStore.Video queries from the video files of one folder.
 package mediastore;
 
+import android.app.PendingIntent;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Bundle;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -77,6 +80,14 @@ public class MediaStoreProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         return null;
+    }
+
+    /** MediaStore.createWriteRequest / createDeleteRequest: a request that the test answers as the person. */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        Bundle result = new Bundle();
+        result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, new Intent(method), PendingIntent.FLAG_IMMUTABLE));
+        return result;
     }
 
     @Override

@@ -33,6 +33,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 
+import ads.AppInstances
 import app.ads.AdManager
 import app.callbacks.FeedbackCallback
 import app.common.AdFlags
@@ -228,6 +229,7 @@ class VideoListFragment : Fragment(), FeedbackCallback {
         intent.putExtra("video_title", videoAdapter.videos[position].name)
         intent.putExtra("folder_Id", folderId)
         intent.putExtra("video_path", videoAdapter.videos[position].path)
+        AppInstances.secondaryLock.getSecondaryList().items = videoAdapter.videos
 
         // Show the interstitial if one is loaded, otherwise start loading one
         if (AdManager.interstitialAd != null) {
