@@ -29,13 +29,13 @@ import videoplayer.movies.videoeditor.hd.databinding.FragmentSettingBinding
 import app.media.VideoEditViewModel
 import app.media.VideoListViewModel
 import factory.VideoPlayerViewModelFactory
-import listener.HistoryItemClickListener
+import listener.HistoryItemClickListener as VideoClickListener
 
 /**
  * Settings screen: rows open history, privacy policy and language screens, and a video click
  * starts the player.
  */
-class SettingFragment : Fragment(), HistoryItemClickListener, View.OnClickListener {
+class SettingFragment : Fragment(), VideoClickListener, View.OnClickListener {
 
     lateinit var binding: FragmentSettingBinding
     lateinit var first10Videos: List<VideoEntity>

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.ClipData
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -13,10 +14,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.media.TestVideos
 import app.media.VideoEditViewModel
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import factory.VideoPlayerViewModelFactory
 import java.io.File
 import java.io.RandomAccessFile
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,12 +32,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import videoplayer.movies.videoeditor.hd.R
 import videoplayer.movies.videoeditor.hd.activities.dashBoard.DashBoardActivity
 import videoplayer.movies.videoeditor.hd.activities.feedBack.FeedBackActivity
 import videoplayer.movies.videoeditor.hd.activities.history.HistoryActivity
 import videoplayer.movies.videoeditor.hd.activities.language.LanguageActivity
 import videoplayer.movies.videoeditor.hd.activities.privacy.PrivacyPolicyActivity
+import videoplayer.movies.videoeditor.hd.activities.splash.SplashActivity
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity
 import videoplayer.movies.videoeditor.hd.dataBase.VideoDatabase
 
@@ -52,7 +55,8 @@ class HomeTabTest {
         dir = tmp.newFolder("videos")
         TestVideos.register(dir)
         VideoDatabase.instance = null
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "videoplayer.movies.videoeditor.hd.androidx-startup")
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
     /** Records plays the way the app does (oldest first), then waits until the history holds them all. */
@@ -66,9 +70,13 @@ class HomeTabTest {
         }
     }
 
+    /** Starts the app as a person does after first run (splash, dashboard) and taps the Home tab. */
     private fun home(): SettingFragment {
-        val dashboard = Robolectric.buildActivity(DashBoardActivity::class.java).setup().get()
-        dashboard.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.navigation_home
+        app.getSharedPreferences("PlayerPreferences", 0).edit().putBoolean("languageTranslate", false).putBoolean("onBoarding", false).commit()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14))
+        val dashboard = launch(DashBoardActivity::class.java, shadowOf(splash).nextStartedActivity)
+        dashboard.findViewById<View>(R.id.navigation_home).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return dashboard.homeFragment
     }
@@ -101,8 +109,12 @@ class HomeTabTest {
 
     @Test
     fun historyScreenListsPlaysPlaysAndDeletesOne() {
+        val home = home()
+        home.binding.layoutHistory.performClick()
+        val empty = launch(HistoryActivity::class.java, nextStarted())
+        TestVideos.idleUntil { empty.findViewById<View>(R.id.noItem).visibility == View.VISIBLE }
         played("$dir/alpha.mp4", "$dir/charlie.mp4")
-        home().binding.layoutHistory.performClick()
+        home.binding.layoutHistory.performClick()
         val history = launch(HistoryActivity::class.java, nextStarted())
         val list = history.findViewById<RecyclerView>(R.id.recVideos)
         TestVideos.idleUntil { list.adapter?.itemCount == 2 }
@@ -143,6 +155,9 @@ class HomeTabTest {
         feedback.findViewById<View>(R.id.radioSuggestion).performClick()
         assertEquals(feedback.getString(R.string.tell_us_how_would_you_like_us_to_improve), feedback.binding.userIssues.hint.toString())
         feedback.findViewById<View>(R.id.btnIssueImageVideo).performClick()
+        val asked = shadowOf(feedback).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES), asked.requestedPermissions.toList())
+        feedback.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(2) { PackageManager.PERMISSION_GRANTED })
         val picker = shadowOf(feedback).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_GET_CONTENT, picker.action)
         val media = Uri.parse("content://media/external/video/media")
@@ -152,6 +167,7 @@ class HomeTabTest {
         val picked = ClipData.newRawUri("", Uri.withAppendedPath(media, ids["alpha.mp4"].toString()))
         for (name in listOf("big.mp4", "charlie.mp4")) picked.addItem(ClipData.Item(Uri.withAppendedPath(media, ids[name].toString())))
         shadowOf(feedback).receiveResult(picker, Activity.RESULT_OK, Intent().apply { clipData = picked })
+        assertEquals(feedback.getString(R.string.large_file), ShadowToast.getTextOfLatestToast())
         val attached = feedback.binding.recyclerIssues
         assertEquals(2, attached.adapter!!.itemCount)
         attached.measure(2000, 500); attached.layout(0, 0, 2000, 500)
@@ -190,6 +206,6 @@ class HomeTabTest {
     @Test
     fun languageEntryOpensTheLanguageScreen() {
         home().binding.languageChange.performClick()
-        assertEquals(LanguageActivity::class.java.name, nextStarted().component!!.className)
+        launch(LanguageActivity::class.java, nextStarted())
     }
 }
