@@ -124,7 +124,9 @@ class HomeTabTest {
         assertEquals("02:05", first.findViewById<TextView>(R.id.videoDuration).text.toString())
         assertEquals(history.getString(R.string.earlier), first.findViewById<TextView>(R.id.dateTextView).text.toString())
         first.performClick()
-        assertEquals("-1111", shadowOf(history).nextStartedActivity.getStringExtra("folder_Id"))
+        val play = shadowOf(history).nextStartedActivity
+        assertEquals(VideosPlayerActivity::class.java.name, play.component!!.className)
+        assertEquals("-1111" to "$dir/charlie.mp4", play.getStringExtra("folder_Id") to play.getStringExtra("video_path"))
         first.findViewById<View>(R.id.btnMoreOption).performClick()
         shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.btnDelete).performClick()
         TestVideos.idleUntil { list.adapter?.itemCount == 1 }
