@@ -1557,7 +1557,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             // icon pairs explicitly. The icon shown therefore follows the button pressed, not the
             // toggled state.
             toggleMute()
-            showToast("Sound off")
+            showMessage("Sound off")
             audioOnIcon?.visibility = View.GONE
             audioOffIcon?.visibility = View.VISIBLE
             landAudioOnIcon?.visibility = View.GONE
@@ -1565,7 +1565,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         } else if (v.id == id.btnLandVolume) {
             AnalyticsLogger.logEvent(firebaseAnalytics, "VideosPlayerActivity_click_btnLandVolume")
             toggleMute()
-            showToast("Sound off")
+            showMessage("Sound off")
             audioOnIcon?.visibility = View.GONE
             audioOffIcon?.visibility = View.VISIBLE
             landAudioOnIcon?.visibility = View.GONE
@@ -1573,7 +1573,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         } else if (v.id == id.btnVolumeMute) {
             AnalyticsLogger.logEvent(firebaseAnalytics, "VideosPlayerActivity_click_btnVolumeMute")
             toggleMute()
-            showToast("Sound on")
+            showMessage("Sound on")
             audioOnIcon?.visibility = View.VISIBLE
             audioOffIcon?.visibility = View.GONE
             landAudioOnIcon?.visibility = View.VISIBLE
@@ -1581,7 +1581,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         } else if (v.id == id.btnLandUnMute) {
             AnalyticsLogger.logEvent(firebaseAnalytics, "VideosPlayerActivity_click_btnLandUnMute")
             toggleMute()
-            showToast("Sound on")
+            showMessage("Sound on")
             audioOnIcon?.visibility = View.VISIBLE
             audioOffIcon?.visibility = View.GONE
             landAudioOnIcon?.visibility = View.VISIBLE
@@ -2993,6 +2993,9 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         toast = Toast.makeText(this, message, Toast.LENGTH_SHORT)
         toast?.show()
     }
+
+    // The first commit's name for showToast, used by the mute buttons
+    fun showMessage(message: String) = showToast(message)
 
     fun showStartPointButton() {
         timerOverlay?.setVisibility(View.VISIBLE)

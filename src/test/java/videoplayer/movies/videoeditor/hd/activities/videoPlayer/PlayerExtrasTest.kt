@@ -1,0 +1,50 @@
+package videoplayer.movies.videoeditor.hd.activities.videoPlayer
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import videoplayer.movies.videoeditor.hd.R
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class PlayerExtrasTest {
+    @get:Rule val tmp = TemporaryFolder()
+
+    private fun sheet(activity: VideosPlayerActivity, row: Int) {
+        activity.findViewById<View>(R.id.video_more).performClick()
+        activity.bottomSheet.findViewById<View>(row)!!.performClick()
+    }
+
+    @Test
+    fun shareSendsTheVideosContentUri() {
+        val activity = PlayerT12Helpers.open(tmp.root).get()
+        sheet(activity, R.id.layoutShare)
+        val chooser = shadowOf(activity).nextStartedActivity
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("content", send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.scheme)
+    }
+
+    @Test
+    fun infoDialogShowsTheVideosFacts() {
+        val path = File(tmp.root, "alpha.mp4").path
+        ShadowMediaMetadataRetriever.addMetadata(path, 18, "160")
+        ShadowMediaMetadataRetriever.addMetadata(path, 19, "120")
+        val activity = PlayerT12Helpers.open(tmp.root).get()
+        sheet(activity, R.id.layoutInfo)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(listOf("alpha.mp4", tmp.root.path, "160x120", "mp4"),
+            listOf(R.id.name, R.id.location, R.id.resolution, R.id.format).map { dialog.findViewById<TextView>(it).text.toString() })
+        dialog.findViewById<View>(R.id.btnOK).performClick()
+        assertEquals(false, dialog.isShowing)
+    }
+}

@@ -1,0 +1,143 @@
+package videoplayer.movies.videoeditor.hd.activities.videoPlayer
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
+import android.media.AudioManager
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.SeekBar
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import videoplayer.movies.videoeditor.hd.R
+
+@RunWith(RobolectricTestRunner::class)
+class PlayerScreenTest {
+    @get:Rule val tmp = TemporaryFolder()
+
+    private fun shown(activity: VideosPlayerActivity, vararg ids: Int) = ids.map { activity.findViewById<View>(it).visibility == View.VISIBLE }
+
+    private fun rotate(controller: org.robolectric.android.controller.ActivityController<VideosPlayerActivity>, orientation: Int) =
+        controller.configurationChange(Configuration(controller.get().resources.configuration).apply { this.orientation = orientation })
+
+    /** A vertical swipe on the player, at the given share of its width, from y 400 to [toY]. */
+    private fun swipe(activity: VideosPlayerActivity, x: Float, toY: Float) {
+        val view = activity.findViewById<View>(R.id.exoplayer_view)
+        val t = SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to toY, MotionEvent.ACTION_UP to toY)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, view.width * x, y, 0))
+        }
+    }
+
+    private fun volume(activity: VideosPlayerActivity) = (activity.getSystemService(AudioManager::class.java)).getStreamVolume(AudioManager.STREAM_MUSIC)
+
+    @Test
+    fun rotateShowsEachLayoutsControls() {
+        val controller = PlayerT12Helpers.open(tmp.root)
+        controller.get().findViewById<View>(R.id.rotateVertical).performClick()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, controller.get().requestedOrientation)
+        rotate(controller, Configuration.ORIENTATION_LANDSCAPE)
+        val activity = controller.get()
+        assertEquals(listOf(true, true, false, false), shown(activity, R.id.rotateHorizontal, R.id.landScapeLayoutOption, R.id.rotateVertical, R.id.layoutScreenContent))
+        activity.findViewById<View>(R.id.rotateHorizontal).performClick()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
+        rotate(controller, Configuration.ORIENTATION_PORTRAIT)
+        assertEquals(listOf(false, false, true, true), shown(controller.get(), R.id.rotateHorizontal, R.id.landScapeLayoutOption, R.id.rotateVertical, R.id.layoutScreenContent))
+    }
+
+    @Test
+    fun lockedPlayerIgnoresSwipesUntilUnlocked() {
+        val activity = PlayerT12Helpers.open(tmp.root).get()
+        val before = volume(activity)
+        activity.findViewById<View>(R.id.lock).performClick()
+        swipe(activity, 0.75f, 150f)
+        assertEquals(before, volume(activity))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.unlock).visibility)
+        activity.findViewById<View>(R.id.unlock).performClick()
+        swipe(activity, 0.75f, 250f)
+        assertEquals(before + 2, volume(activity))
+    }
+
+    @Test
+    fun muteAndUnmuteInBothOrientations() {
+        val controller = PlayerT12Helpers.open(tmp.root)
+        val activity = controller.get()
+        activity.findViewById<View>(R.id.btnVolume).performClick()
+        assertEquals(0f, activity.exoPlayer!!.volume)
+        activity.findViewById<View>(R.id.btnVolumeMute).performClick()
+        assertEquals(1f, activity.exoPlayer!!.volume)
+        rotate(controller, Configuration.ORIENTATION_LANDSCAPE)
+        activity.findViewById<View>(R.id.btnLandVolume).performClick()
+        assertEquals(0f, activity.exoPlayer!!.volume)
+        activity.findViewById<View>(R.id.btnLandUnMute).performClick()
+        assertEquals(1f, activity.exoPlayer!!.volume)
+        activity.findViewById<View>(R.id.btnLandVolume).performClick()
+        activity.findViewById<View>(R.id.btnLandMoreOption).performClick()
+        val bar = activity.findViewById<SeekBar>(R.id.seekBarLandVolume)
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 80f, 5f, 0))
+        assertEquals(1f, activity.exoPlayer!!.volume)
+    }
+
+    @Test
+    fun swipesSetVolumeAndBrightnessWithIndicators() {
+        val activity = PlayerT12Helpers.open(tmp.root).get()
+        val before = volume(activity)
+        val view = activity.findViewById<View>(R.id.exoplayer_view)
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, view.width * 0.75f, 400f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, view.width * 0.75f, 250f, 0))
+        assertEquals(before + 1, volume(activity))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.vol_progress_container).visibility)
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, view.width * 0.75f, 250f, 0))
+        swipe(activity, 0.25f, 600f)
+        val level = activity.brightnessLevel
+        swipe(activity, 0.25f, 250f)
+        assertEquals(level + 51f, activity.brightnessLevel)
+        assertEquals((activity.brightnessLevel / 255), activity.window.attributes.screenBrightness)
+    }
+
+    @Test
+    fun backLeavesAndReleasesThePlayer() {
+        val activity = PlayerT12Helpers.open(tmp.root).get()
+        activity.findViewById<View>(R.id.video_back).performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun unplayableFileShowsTheErrorDialogWhoseOkCloses() {
+        val activity = PlayerT12Helpers.open(tmp.root, broken = true).get()
+        PlayerT12Helpers.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnCreate).performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun newerPlayerClosesTheOlderOne() {
+        val activity = PlayerT12Helpers.open(tmp.root).get()
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("FINISH_ACTIVITY"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun leavingAndComingBackKeepsPositionAndPlaying() {
+        val controller = PlayerT12Helpers.open(tmp.root)
+        val player = controller.get().exoPlayer!!
+        PlayerT12Helpers.runUntil { player.currentPosition >= 500 }
+        controller.pause().stop()
+        val position = player.currentPosition
+        controller.restart().resume()
+        assertTrue(player.playWhenReady)
+        assertEquals(position, player.currentPosition)
+    }
+}
