@@ -1,9 +1,14 @@
 package videoplayer.movies.videoeditor.hd.activities.videoPlayer
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Environment
+import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -12,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowToast
 import videoplayer.movies.videoeditor.hd.R
 import java.io.File
 
@@ -32,6 +38,27 @@ class PlayerExtrasTest {
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals("content", send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.scheme)
+    }
+
+    @Test
+    fun pipWithoutOverlayPermissionLeadsToItsSettings() {
+        val activity = PlayerT12Helpers.open(tmp.root).get()
+        activity.findViewById<View>(R.id.btnPiP).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOK).performClick()
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(activity).nextStartedActivityForResult.intent.action)
+    }
+
+    @Test
+    fun screenshotIsSavedAfterThePermission() {
+        val activity = PlayerT12Helpers.open(tmp.root).get()
+        activity.findViewById<View>(R.id.layoutCamera).performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), request.requestedPermissions.toList())
+        shadowOf(activity.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "screenshot.jpg")
+        assertTrue(file.length() > 0)
+        assertEquals("Screenshot saved to ${file.absolutePath}", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
