@@ -41,3 +41,8 @@ suspend fun selectPlaylists(activity: SelectedPlayListActivity) {
         SelectedPlayListActivity.refreshVideoList(activity)
     }
 }
+
+/** The activity's onResume reload in the call form that it uses. */
+class PlaylistSelectionContinuation(private val activity: SelectedPlayListActivity) {
+    suspend fun invoke() = selectPlaylists(activity)
+}

@@ -17,3 +17,8 @@ suspend fun refreshVideoList(activity: SelectedPlayListActivity) {
     activity.playlistLoaded = true
     SelectedPlayListActivity.refreshVideoList(activity)
 }
+
+/** The activity's onCreate load in the call form that it uses. */
+class VideoRefreshContinuation(private val activity: SelectedPlayListActivity) {
+    suspend fun invoke() = refreshVideoList(activity)
+}

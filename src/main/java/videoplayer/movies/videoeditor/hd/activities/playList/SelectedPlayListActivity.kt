@@ -50,6 +50,8 @@ import app.playlist.OverlayDismissListener
 import app.playlist.OverlayTouchListener
 import app.playlist.PlaylistMenuClickListener
 import app.playlist.selectPlaylists
+import app.playlist.PlaylistSelectionContinuation
+import app.playlist.VideoRefreshContinuation
 import app.playlist.PopupDismissClickListener
 import app.util.AppUtils
 import app.media.VideoEditViewModel
@@ -128,7 +130,7 @@ class SelectedPlayListActivity : BaseActivity(), View.OnClickListener, VideoSele
         // The launched block is cancelled with the activity's lifecycle, so it cannot outlive the
         // screen.
         lifecycleScope.launch {
-            app.playlist.refreshVideoList(this@SelectedPlayListActivity)
+            VideoRefreshContinuation(this@SelectedPlayListActivity).invoke()
         }
 
         // Click listeners
@@ -161,7 +163,7 @@ class SelectedPlayListActivity : BaseActivity(), View.OnClickListener, VideoSele
         // was never written.
         if (insertMode == 1) {
             lifecycleScope.launch {
-                selectPlaylists(this@SelectedPlayListActivity)
+                PlaylistSelectionContinuation(this@SelectedPlayListActivity).invoke()
             }
         }
     }

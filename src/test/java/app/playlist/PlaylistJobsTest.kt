@@ -1,0 +1,49 @@
+package app.playlist
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.playlist.PlaylistScreens.row
+import app.videodb.PlaylistRepository
+import entities.PlaylistEntity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import videoplayer.movies.videoeditor.hd.R
+import videoplayer.movies.videoeditor.hd.dataBase.VideoDatabase
+
+@RunWith(RobolectricTestRunner::class)
+class PlaylistJobsTest {
+    @get:Rule val tmp = TemporaryFolder()
+
+    @Before
+    fun setUp() = PlaylistScreens.setUp(tmp.newFolder("videos"))
+
+    private fun saved(db: VideoDatabase, name: String, vararg videoIds: Long) = runBlocking {
+        val id = db.playlistDao().insertPlaylist(PlaylistEntity(name, 0L))
+        PlaylistRepository(db.videoDao(), db.allVideoDao(), db.playlistDao(), db.playlistVideoCrossRefDao()).addVideosToPlaylist(id, arrayListOf(*videoIds.toTypedArray()))
+        id
+    }
+
+    /** Job 1: the Playlists page shows the empty layout, then a card per playlist with name, count, first video's duration. */
+    @Test
+    fun playlistsTabShowsACardPerPlaylist() {
+        val (_, empty) = PlaylistScreens.playlistsPage()
+        assertEquals(View.VISIBLE, empty.requireView().findViewById<View>(R.id.emptyPlayListLayout).visibility)
+        var first: app.models.VideoInfo? = null
+        val (_, page) = PlaylistScreens.playlistsPage { db ->
+            val all = runBlocking { db.allVideoDao().getAllVideos() }
+            first = all[0]
+            saved(db, "Trips", all[1].videoId!!, all[0].videoId!!)
+        }
+        val card = page.requireView().findViewById<RecyclerView>(R.id.recPlaylist).row(0)
+        assertEquals("Trips", card.findViewById<TextView>(R.id.videoNameTextView).text.toString())
+        assertEquals("2 videos", card.findViewById<TextView>(R.id.videoSizeTextView).text.toString())
+        assertEquals(app.videolist.VideoViewHolder3.formatDuration(first!!.duration!!.toLong()), card.findViewById<TextView>(R.id.videoDuration).text.toString())
+    }
+}
