@@ -7,7 +7,16 @@ import app.playlist.PlaylistScreens.row
 import app.videodb.PlaylistRepository
 import entities.PlaylistEntity
 import kotlinx.coroutines.runBlocking
+import android.os.Looper
+import android.widget.EditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import videoplayer.movies.videoeditor.hd.activities.playList.PlayListVideoSelectionActivity
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -45,5 +54,30 @@ class PlaylistJobsTest {
         assertEquals("Trips", card.findViewById<TextView>(R.id.videoNameTextView).text.toString())
         assertEquals("2 videos", card.findViewById<TextView>(R.id.videoSizeTextView).text.toString())
         assertEquals(app.videolist.VideoViewHolder3.formatDuration(first!!.duration!!.toLong()), card.findViewById<TextView>(R.id.videoDuration).text.toString())
+    }
+
+    private fun nameDialog(button: View, name: String): android.app.Dialog {
+        button.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.editTextPlayListName).setText(name)
+        dialog.findViewById<View>(R.id.btnCreate).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return dialog
+    }
+
+    /** Job 2: the name dialog from either button refuses an empty or too long name, else opens the video choice with it. */
+    @Test
+    fun createPlaylistAsksForAName() {
+        val (dashboard, page) = PlaylistScreens.playlistsPage()
+        val add = dashboard.findViewById<View>(R.id.btnAddPlayList)
+        assertFalse(nameDialog(add, "  ").isShowing)
+        assertEquals(dashboard.getString(R.string.filename_can_not_be_empty), ShadowToast.getTextOfLatestToast())
+        assertTrue(nameDialog(page.requireView().findViewById(R.id.btnCreateVideoPlaylist), "x".repeat(31)).isShowing)
+        assertEquals(dashboard.getString(R.string.exceeded_character_limit), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(dashboard).nextStartedActivity)
+        assertFalse(nameDialog(add, " Trips ").isShowing)
+        val started = shadowOf(dashboard).nextStartedActivity
+        assertEquals(PlayListVideoSelectionActivity::class.java.name, started.component!!.className)
+        assertEquals("Trips", started.getStringExtra("PlayListName"))
     }
 }
