@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.playlist.PlaylistScreens.row
+import app.media.TestVideos
 import app.videodb.PlaylistRepository
 import entities.PlaylistEntity
 import kotlinx.coroutines.runBlocking
@@ -79,5 +80,30 @@ class PlaylistJobsTest {
         val started = shadowOf(dashboard).nextStartedActivity
         assertEquals(PlayListVideoSelectionActivity::class.java.name, started.component!!.className)
         assertEquals("Trips", started.getStringExtra("PlayListName"))
+    }
+
+    private fun names(list: RecyclerView) = (0 until list.adapter!!.itemCount).map { list.row(it).findViewById<TextView>(R.id.videoNameTextView).text.toString() }
+
+    /** Job 3: all videos to choose from, sorted by the buttons; the chosen count shows; Done saves them under the name and closes. */
+    @Test
+    fun chosenVideosAreSavedAsThePlaylist() {
+        val (dashboard, page) = PlaylistScreens.playlistsPage()
+        nameDialog(page.requireView().findViewById(R.id.btnCreateVideoPlaylist), "Trips")
+        val choose = PlaylistScreens.next(dashboard, PlayListVideoSelectionActivity::class.java)
+        val list = choose.findViewById<RecyclerView>(R.id.recVideoList)
+        TestVideos.idleUntil { list.adapter!!.itemCount == 3 }
+        assertEquals(listOf("charlie.mp4", "bravo.mp4", "alpha.mp4"), names(list))
+        choose.findViewById<View>(R.id.btnName).performClick()
+        TestVideos.idleUntil { names(list) == listOf("alpha.mp4", "bravo.mp4", "charlie.mp4") }
+        list.row(0).performClick()
+        list.row(2).performClick()
+        assertEquals("2 videos", choose.findViewById<TextView>(R.id.txtSelectedCount).text.toString())
+        choose.findViewById<View>(R.id.btnDone).performClick()
+        TestVideos.idleUntil { choose.isFinishing }
+        val db = VideoDatabase.getDatabase(choose)
+        val id = runBlocking { db.playlistDao().getPlaylistId("Trips") }!!
+        val saved = runBlocking { db.playlistVideoCrossRefDao().getAllPlaylistVideoCrossRefs() }.filter { it.playlistId == id }.map { it.videoId }
+        val byName = runBlocking { db.allVideoDao().getAllVideos() }.associate { it.name to it.videoId }
+        assertEquals(listOf(byName["alpha.mp4"], byName["charlie.mp4"]), saved)
     }
 }
