@@ -15,6 +15,9 @@ import videoplayer.movies.videoeditor.hd.R
 import videoplayer.movies.videoeditor.hd.activities.dashBoard.DashBoardActivity
 import videoplayer.movies.videoeditor.hd.dataBase.VideoDatabase
 import java.io.File
+import android.os.Looper
+import org.robolectric.android.controller.ActivityController
+import videoplayer.movies.videoeditor.hd.activities.playList.SelectedPlayListActivity
 import kotlinx.coroutines.runBlocking
 
 /** The way to the Playlists page as a person takes it: past first run, media allowed, the dashboard's Videos tab. */
@@ -30,7 +33,7 @@ object PlaylistScreens {
     }
 
     /** The dashboard with the Playlists page of the Videos tab shown; its fragment once cards or the empty layout show. */
-    fun playlistsPage(seed: (VideoDatabase) -> Unit = {}): Pair<DashBoardActivity, PlayListViewPagerFragment> {
+    fun playlistsPage(seed: (VideoDatabase) -> Unit = {}): Pair<ActivityController<DashBoardActivity>, PlayListViewPagerFragment> {
         val controller = Robolectric.buildActivity(DashBoardActivity::class.java).setup()
         val dashboard = controller.get()
         val db = VideoDatabase.getDatabase(app)
@@ -44,7 +47,23 @@ object PlaylistScreens {
             page = dashboard.videosFragment.childFragmentManager.fragments.filterIsInstance<PlayListViewPagerFragment>().single()
             page.view?.findViewById<View>(R.id.emptyPlayListLayout)?.visibility == View.VISIBLE || (page.view?.findViewById<RecyclerView>(R.id.recPlaylist)?.adapter?.itemCount ?: 0) > 0
         }
-        return dashboard to page
+        return controller to page
+    }
+
+    /** Taps the page's card [i] and opens the playlist screen that it starts, once its videos are loaded. */
+    fun open(dashboard: Activity, page: PlayListViewPagerFragment, i: Int): ActivityController<SelectedPlayListActivity> {
+        page.requireView().findViewById<RecyclerView>(R.id.recPlaylist).row(i).performClick()
+        val intent: Intent = shadowOf(dashboard).nextStartedActivity
+        val screen = Robolectric.buildActivity(SelectedPlayListActivity::class.java, intent).setup()
+        TestVideos.idleUntil { screen.get().playlistLoaded }
+        return screen
+    }
+
+    /** Opens the playlist screen's menu and taps [item] in it. */
+    fun menu(screen: Activity, item: Int) {
+        screen.findViewById<View>(R.id.btnMoreOption).performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(item).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     fun <T : Activity> next(from: Activity, cls: Class<T>): T {
