@@ -39,13 +39,15 @@ object PlaylistScreens {
         val db = VideoDatabase.getDatabase(app)
         TestVideos.idleUntil { runBlocking { db.allVideoDao().getAllVideos() }.size == 3 }
         seed(db)
+        val saved = runBlocking { db.playlistDao().getAllPlaylists() }.size
         controller.pause().resume()
         TestVideos.idleUntil { dashboard.findViewById<ViewPager>(R.id.viewPager)?.adapter != null }
         dashboard.findViewById<ViewPager>(R.id.viewPager).currentItem = 1
         lateinit var page: PlayListViewPagerFragment
         TestVideos.idleUntil {
             page = dashboard.videosFragment.childFragmentManager.fragments.filterIsInstance<PlayListViewPagerFragment>().single()
-            page.view?.findViewById<View>(R.id.emptyPlayListLayout)?.visibility == View.VISIBLE || (page.view?.findViewById<RecyclerView>(R.id.recPlaylist)?.adapter?.itemCount ?: 0) > 0
+            val cards = page.view?.findViewById<RecyclerView>(R.id.recPlaylist)?.adapter?.itemCount ?: 0
+            if (saved == 0) page.view?.findViewById<View>(R.id.emptyPlayListLayout)?.visibility == View.VISIBLE else cards == saved
         }
         return controller to page
     }
