@@ -1,10 +1,14 @@
 package videoplayer.movies.videoeditor.hd.activities.videoPlayer
 
 import ads.AppInstances
+import android.view.KeyEvent
+import android.view.View
 import android.widget.TextView
 import app.models.VideoInfo
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -14,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import videoplayer.movies.videoeditor.hd.R
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.PlayerTestSupport.advanceUntil
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.PlayerTestSupport.intent
@@ -57,5 +62,49 @@ class PlayerPlaybackTest {
         })
         plays(PlayerTestSupport.open(intent(videos[2], 1, "-11111")), "charlie.mp4")
         PlayerTestSupport.idleUntil { history() == listOf(videos[2].path, videos[1].path) }
+    }
+
+    @Test
+    fun controlsActOnThePlayback() {
+        // shown on screen, so that the controller follows the player (the clock runs on by 2 s here)
+        val player = PlayerTestSupport.openFromVideosTab(videos, 0).visible().get()
+        val exo = { player.exoPlayer!! }
+        val title = { player.findViewById<TextView>(R.id.video_title)!!.text.toString() }
+        advanceUntil(player) { playing(player) }
+        player.findViewById<View>(R.id.exo_pause)!!.performClick()
+        assertFalse(exo().playWhenReady)
+        player.findViewById<View>(R.id.exo_play)!!.performClick()
+        assertTrue(exo().playWhenReady)
+        // the seek bar: three key steps of 150 ms from the bar's last shown position, then enter
+        val timeBar = player.findViewById<View>(R.id.exo_progress)!!
+        val before = exo().currentPosition
+        for (key in listOf(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_ENTER)) {
+            timeBar.onKeyDown(key, KeyEvent(KeyEvent.ACTION_DOWN, key))
+        }
+        assertTrue(exo().currentPosition > before + 200) // the clock stood still: only the seek moved it
+        // double tap on the left third: back to the start, the counter shows 10
+        PlayerTestSupport.doubleTap(player, 5f)
+        assertTrue(exo().currentPosition < 100)
+        assertEquals("10", player.findViewById<TextView>(R.id.textViewBackward)!!.text.toString())
+        // at the end of the video the next one plays
+        advanceUntil(player) { exo().currentWindowIndex == 1 }
+        assertEquals("bravo.mp4", title())
+        player.findViewById<View>(R.id.exo_next)!!.performClick()
+        advanceUntil(player) { playing(player) }
+        assertEquals("charlie.mp4", title())
+        assertEquals(2, exo().currentWindowIndex)
+        player.findViewById<View>(R.id.exo_prev)!!.performClick()
+        player.findViewById<View>(R.id.exo_prev)!!.performClick()
+        assertEquals(0, exo().currentWindowIndex)
+        player.findViewById<View>(R.id.exo_prev)!!.performClick()
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_previous_video), ShadowToast.getTextOfLatestToast())
+        assertEquals(0, exo().currentWindowIndex)
+        assertEquals("alpha.mp4", title())
+        player.findViewById<View>(R.id.exo_next)!!.performClick()
+        player.findViewById<View>(R.id.exo_next)!!.performClick()
+        assertFalse(player.isFinishing)
+        player.findViewById<View>(R.id.exo_next)!!.performClick()
+        assertEquals("No Next Video", ShadowToast.getTextOfLatestToast())
+        assertTrue(player.isFinishing)
     }
 }

@@ -7,6 +7,7 @@ import android.media.MediaCodecInfo.CodecProfileLevel
 import android.media.MediaFormat
 import android.os.Looper
 import android.os.SystemClock
+import android.view.MotionEvent
 import ads.AppInstances
 import androidx.startup.InitializationProvider
 import app.media.TestVideos
@@ -88,6 +89,15 @@ object PlayerTestSupport {
 
     /** Runs the main looper until [done] holds (database work runs on real threads). */
     fun idleUntil(done: () -> Boolean) = TestVideos.idleUntil(done)
+
+    /** Two quick taps at [x] on the player view, as a finger gives them. */
+    fun doubleTap(activity: VideosPlayerActivity, x: Float) {
+        val view = activity.playerView!!
+        val t = SystemClock.uptimeMillis()
+        for ((dt, action) in listOf(0L to MotionEvent.ACTION_DOWN, 50L to MotionEvent.ACTION_UP, 150L to MotionEvent.ACTION_DOWN, 200L to MotionEvent.ACTION_UP)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + dt, action, x, 100f, 0))
+        }
+    }
 
     /** Playing and past the start of the current video. */
     fun playing(activity: VideosPlayerActivity): Boolean = activity.exoPlayer?.let {
