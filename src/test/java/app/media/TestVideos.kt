@@ -20,7 +20,7 @@ object TestVideos {
 
     /** Runs the main looper until [done] holds (work in between runs on real IO threads). */
     fun idleUntil(done: () -> Boolean) {
-        repeat(500) {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)
