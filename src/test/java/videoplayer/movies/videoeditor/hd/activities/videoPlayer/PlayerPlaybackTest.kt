@@ -1,9 +1,12 @@
 package videoplayer.movies.videoeditor.hd.activities.videoPlayer
 
 import ads.AppInstances
+import android.graphics.Typeface
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import app.models.VideoInfo
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -19,6 +22,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
 import videoplayer.movies.videoeditor.hd.R
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.PlayerTestSupport.advanceUntil
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.PlayerTestSupport.intent
@@ -106,5 +111,99 @@ class PlayerPlaybackTest {
         player.findViewById<View>(R.id.exo_next)!!.performClick()
         assertEquals("No Next Video", ShadowToast.getTextOfLatestToast())
         assertTrue(player.isFinishing)
+    }
+
+    private fun click(player: VideosPlayerActivity, id: Int) = player.findViewById<View>(id)!!.performClick()
+
+    private fun sheetClick(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id)!!.performClick()
+
+    private fun prefs() = RuntimeEnvironment.getApplication().getSharedPreferences("PlayerPreferences", 0)
+
+    /** The rows of [list] laid out; row [current] is bold; a tap on row [tap] plays that video. */
+    private fun listSwitches(player: VideosPlayerActivity, list: RecyclerView, current: Int, tap: Int) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 800)
+        val bold = (0 until 3).map { (list.findViewHolderForAdapterPosition(it)!!.itemView as TextView).typeface?.style == Typeface.BOLD }
+        assertEquals((0 until 3).map { it == current }, bold)
+        list.findViewHolderForAdapterPosition(tap)!!.itemView.performClick()
+        advanceUntil(player) { playing(player) }
+        assertEquals(tap, player.exoPlayer!!.currentWindowIndex)
+        assertEquals(videos[tap].name, player.findViewById<TextView>(R.id.video_title)!!.text.toString())
+    }
+
+    @Test
+    fun inPlayerListMarksTheCurrentVideoAndSwitches() {
+        val player = PlayerTestSupport.openFromVideosTab(videos, 0).get()
+        advanceUntil(player) { playing(player) }
+        click(player, R.id.video_list)
+        listSwitches(player, ShadowDialog.getLatestDialog().findViewById(R.id.playlist_rv)!!, 0, 2)
+        click(player, R.id.landVideoList)
+        assertEquals(View.VISIBLE, player.findViewById<View>(R.id.landVideoListLayout)!!.visibility)
+        listSwitches(player, player.findViewById(R.id.playlist_rv)!!, 2, 1)
+    }
+
+    @Test
+    fun speedFromTheSheetAndTheLandscapePanelsIsAppliedAndKept() {
+        val player = PlayerTestSupport.openFromVideosTab(videos, 0).get()
+        advanceUntil(player) { playing(player) }
+        click(player, R.id.video_more)
+        sheetClick(R.id.layoutFifthSpeed)
+        assertEquals(R.drawable.bg_player_speed_selected, shadowOf(ShadowDialog.getLatestDialog().findViewById<View>(R.id.layoutFifthSpeed)!!.background).createdFromResId)
+        assertEquals(2f, player.exoPlayer!!.playbackParameters.speed)
+        assertEquals(2f, prefs().getFloat("selectedSpeed", 0f))
+        click(player, R.id.layoutFirstSpeedLand)
+        assertEquals(0.5f, player.exoPlayer!!.playbackParameters.speed)
+        click(player, R.id.layoutLandThirdSpeed)
+        assertEquals(1.25f, player.exoPlayer!!.playbackParameters.speed)
+        assertEquals(1.25f, prefs().getFloat("selectedSpeed", 0f))
+        assertEquals(player.getString(R.string.one_point_two_five), player.findViewById<TextView>(R.id.speedLand)!!.text.toString())
+    }
+
+    @Test
+    fun screenSizeFromTheSheetThePanelAndTheButtonIsAppliedAndKept() {
+        val player = PlayerTestSupport.openFromVideosTab(videos, 0).get()
+        val mode = { player.playerView!!.resizeMode }
+        click(player, R.id.video_more)
+        sheetClick(R.id.zoomOne)
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FILL, mode())
+        assertEquals(2, prefs().getInt("selectedScreenSize", 0))
+        click(player, R.id.zoomTwoLand)
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_ZOOM, mode())
+        assertEquals(3, prefs().getInt("selectedScreenSize", 0))
+        click(player, R.id.btnFirstSize)
+        val cycled = mode()
+        click(player, R.id.btnFirstSize)
+        val cycledAgain = mode()
+        click(player, R.id.btnFirstSize)
+        assertEquals(listOf(AspectRatioFrameLayout.RESIZE_MODE_FIT, AspectRatioFrameLayout.RESIZE_MODE_FILL, AspectRatioFrameLayout.RESIZE_MODE_ZOOM), listOf(cycled, cycledAgain, mode()))
+    }
+
+    @Test
+    fun pinchZoomsWithThePercentShownThenHidden() {
+        val player = PlayerTestSupport.openFromVideosTab(videos, 0).get()
+        val zoom = player.findViewById<View>(R.id.zoom_layout)!!
+        val indicator = player.findViewById<View>(R.id.zoom_container)!!
+        PlayerTestSupport.pinch(player, 200f, 400f) {
+            assertTrue(zoom.scaleX > 1.5f)
+            assertEquals(View.VISIBLE, indicator.visibility)
+            assertEquals("${(zoom.scaleX * 100).toInt()}%", player.findViewById<TextView>(R.id.zoom_percentage)!!.text.toString().trim())
+        }
+        assertEquals(View.GONE, indicator.visibility)
+        repeat(2) { PlayerTestSupport.pinch(player, 400f, 20f) }
+        assertEquals(0.5f, zoom.scaleX) // pinched in far: held at 50 %
+    }
+
+    @Test
+    fun repeatModesApplyAtTheEndOfAVideo() {
+        val player = PlayerTestSupport.openFromVideosTab(videos, 1).get()
+        click(player, R.id.playBackSecondLand) // loop one
+        assertEquals(R.id.playBackSecond, prefs().getInt("selectedPlayback", 0))
+        advanceUntil(player) { playing(player) }
+        PlayerTestSupport.advance(player, 1500)
+        assertEquals(1, player.exoPlayer!!.currentWindowIndex)
+        click(player, R.id.video_more)
+        sheetClick(R.id.playBackFourth) // play one: the player closes at the end
+        assertEquals(R.id.playBackFourth, prefs().getInt("selectedPlayback", 0))
+        advanceUntil(player) { player.isFinishing }
     }
 }

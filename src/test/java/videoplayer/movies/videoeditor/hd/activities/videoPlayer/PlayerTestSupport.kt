@@ -99,6 +99,23 @@ object PlayerTestSupport {
         }
     }
 
+    /** Two fingers on the player view, [from] px apart, spread to [to] px apart, [whileDown] run, then lifted. */
+    fun pinch(activity: VideosPlayerActivity, from: Float, to: Float, whileDown: () -> Unit = {}) {
+        val view = activity.playerView!!
+        val t = SystemClock.uptimeMillis()
+        val props = Array(2) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        fun event(dt: Long, action: Int, span: Float, count: Int = 2) {
+            val coords = Array(count) { i -> MotionEvent.PointerCoords().apply { x = 300f + (if (i == 0) -span else span) / 2; y = 300f; pressure = 1f; size = 1f } }
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + dt, action, count, props.copyOf(count).requireNoNulls(), coords, 0, 0, 1f, 1f, 0, 0, 0, 0))
+        }
+        event(0, MotionEvent.ACTION_DOWN, from, 1)
+        event(10, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), from)
+        for (step in 1..10) event(10L + 20 * step, MotionEvent.ACTION_MOVE, from + (to - from) * step / 10)
+        whileDown()
+        event(230, MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), to)
+        event(240, MotionEvent.ACTION_UP, to, 1)
+    }
+
     /** Playing and past the start of the current video. */
     fun playing(activity: VideosPlayerActivity): Boolean = activity.exoPlayer?.let {
         it.playbackState == Player.STATE_READY && it.isPlaying && it.currentPosition > 0
