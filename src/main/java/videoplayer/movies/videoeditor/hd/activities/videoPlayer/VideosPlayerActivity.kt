@@ -3094,6 +3094,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
 
         // The raw view id is stored under "selectedPlayback", so a stored value only maps back to
         // an option while those resource ids stay the same.
+        followPlaybackIcon(playbackId)
         val editor = preferences().edit()
         editor.putInt("selectedPlayback", playbackId)
         editor.apply()
@@ -3146,6 +3147,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             }
         }
 
+        followPlaybackIcon(playbackId)
         val editor = preferences().edit()
         editor.putInt("selectedPlayback", playbackId)
         editor.apply()
@@ -3344,6 +3346,10 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         val file = File(video.path)
         VideoItem2(video.id, file.name, video.path, video.duration, video.path, file.parentFile?.name, file.length(), video.date, 0, 0)
     }
+
+    // The cycling icon moves on from the mode now selected: loop all, loop one, shuffle, play one
+    fun followPlaybackIcon(playbackId: Int) = playbackIcon?.setOnClickListener(
+        PlayerOptionClickListener(this, mapOf(R.id.playBackFirst to 25, R.id.playBackSecond to 26, R.id.playBackThird to 27)[playbackId] ?: 18))
 
     // Starts the list that a coroutine has just loaded
     fun updateUi() {

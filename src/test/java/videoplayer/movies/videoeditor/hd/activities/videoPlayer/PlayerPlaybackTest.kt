@@ -157,6 +157,8 @@ class PlayerPlaybackTest {
         assertEquals(1.25f, player.exoPlayer!!.playbackParameters.speed)
         assertEquals(1.25f, prefs().getFloat("selectedSpeed", 0f))
         assertEquals(player.getString(R.string.one_point_two_five), player.findViewById<TextView>(R.id.speedLand)!!.text.toString())
+        click(player, R.id.video_more) // the sheet opens on the kept speed
+        assertEquals(R.drawable.bg_player_speed_selected, shadowOf(ShadowDialog.getLatestDialog().findViewById<View>(R.id.layoutThirdSpeed)!!.background).createdFromResId)
     }
 
     @Test
@@ -205,5 +207,11 @@ class PlayerPlaybackTest {
         sheetClick(R.id.playBackFourth) // play one: the player closes at the end
         assertEquals(R.id.playBackFourth, prefs().getInt("selectedPlayback", 0))
         advanceUntil(player) { player.isFinishing }
+        // kept: the next player starts in play one, and the cycling icon moves on to loop all
+        val next = PlayerTestSupport.openFromVideosTab(videos, 1).get()
+        assertTrue(next.isFourthSpeed)
+        click(next, R.id.btnVideoLoop)
+        assertEquals(R.id.playBackFirst, prefs().getInt("selectedPlayback", 0))
+        assertTrue(next.isFirstSpeed && !next.isFourthSpeed)
     }
 }
