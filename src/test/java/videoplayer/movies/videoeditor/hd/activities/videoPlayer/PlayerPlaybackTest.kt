@@ -4,6 +4,7 @@ import ads.AppInstances
 import android.graphics.Typeface
 import android.view.KeyEvent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
@@ -172,6 +173,10 @@ class PlayerPlaybackTest {
         click(player, R.id.zoomTwoLand)
         assertEquals(AspectRatioFrameLayout.RESIZE_MODE_ZOOM, mode())
         assertEquals(3, prefs().getInt("selectedScreenSize", 0))
+        assertEquals("Zoom", ShadowToast.getTextOfLatestToast())
+        for (icon in listOf(R.id.btnFirstSize, R.id.btnFirstSizeH)) {
+            assertEquals(R.drawable.full_zoom, shadowOf((player.findViewById<View>(icon) as ImageView).drawable).createdFromResId)
+        }
         click(player, R.id.btnFirstSize)
         val cycled = mode()
         click(player, R.id.btnFirstSize)
