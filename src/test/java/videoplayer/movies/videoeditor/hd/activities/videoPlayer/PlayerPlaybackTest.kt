@@ -13,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -42,6 +43,12 @@ class PlayerPlaybackTest {
     @Before
     fun setUp() {
         videos = PlayerTestSupport.prepare(tmp.newFolder("videos"))
+    }
+
+    @After
+    fun tearDown() {
+        AppInstances.secondaryInstance = null
+        AppInstances.instance = null
     }
 
     private fun history() = runBlocking { VideoDatabase.getDatabase(RuntimeEnvironment.getApplication()).videoDao().getHistoryVideos() }.map { it.path }
