@@ -1,6 +1,10 @@
 package videoplayer.movies.videoeditor.hd.activities.videoPlayer
 
 import ads.AppInstances
+import android.Manifest
+import android.app.Notification
+import android.content.Intent
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -13,12 +17,16 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import videoplayer.movies.videoeditor.hd.R
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.PlayerTestSupport.advance
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.PlayerTestSupport.advanceUntil
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.PlayerTestSupport.playing
 import videoplayer.movies.videoeditor.hd.models.VideoItem2
+import videoplayer.movies.videoeditor.hd.services.VideoPlaybackService
 
 /** Issue 12 jobs 1, 3, 4: A-B repeat, background playback, subtitles, from the player screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,5 +68,35 @@ class PlayerIssue12Test {
         assertTrue("positions $a..$b: ${seen.minOrNull()}..${seen.maxOrNull()}", seen.isNotEmpty() && seen.all { it in a - 50..b + 150 })
         activity.findViewById<View>(R.id.cancelTimer).performClick()
         assertEquals(listOf(0L, 0L, View.GONE, View.GONE), listOf(activity.endTimeMillis, activity.lastSeekTime, activity.iconThree!!.visibility, activity.speedIndicator!!.visibility))
+    }
+
+    @Test
+    fun backgroundPlaybackHandsOverToTheServiceAndBack() {
+        val controller = PlayerTestSupport.openFromVideosTab(videos, 0)
+        val activity = controller.get()
+        advanceUntil(activity) { playing(activity) }
+        shadowOf(activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        activity.findViewById<View>(R.id.video_more).performClick()
+        activity.bottomSheet.findViewById<View>(R.id.layoutBackgroundPlay)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Background playback on", ShadowToast.getTextOfLatestToast())
+        controller.pause().stop()
+        val play = shadowOf(activity.application).nextStartedService
+        assertEquals("com.example.action.PLAY", play.action)
+        assertEquals(listOf(3, 0), listOf(play.getParcelableArrayListExtra<VideoItem2>("mediaFiles")!!.size, play.getIntExtra("position", -1)))
+        assertTrue(play.getLongExtra("startPoint", 0) > 0)
+        val service = Robolectric.buildService(VideoPlaybackService::class.java, play).create().startCommand(0, 1).get()
+        fun notification() = shadowOf(service).lastForegroundNotification!!
+        assertEquals("alpha.mp4", notification().extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals(listOf("Previous", "Pause", "Next"), notification().actions.map { it.title.toString() })
+        notification().actions[2].actionIntent.send()
+        service.onStartCommand(shadowOf(activity.application).nextStartedService, 0, 2)
+        assertEquals(1, service.player.currentWindowIndex)
+        assertEquals("bravo.mp4", notification().extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        val tap = shadowOf(notification().contentIntent).savedIntent
+        assertEquals("com.example.ACTION_RESUME_VIDEO_PLAYER", tap.action)
+        assertEquals(VideosPlayerActivity::class.java.name, tap.component!!.className)
+        controller.newIntent(tap).start().resume()
+        assertEquals(VideoPlaybackService::class.java.name, shadowOf(activity.application).nextStoppedService.component!!.className)
     }
 }
