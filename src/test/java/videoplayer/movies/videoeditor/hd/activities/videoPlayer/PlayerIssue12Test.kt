@@ -20,7 +20,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import videoplayer.movies.videoeditor.hd.R
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.PlayerTestSupport.advance
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.PlayerTestSupport.advanceUntil
@@ -98,5 +100,34 @@ class PlayerIssue12Test {
         assertEquals(VideosPlayerActivity::class.java.name, tap.component!!.className)
         controller.newIntent(tap).start().resume()
         assertEquals(VideoPlaybackService::class.java.name, shadowOf(activity.application).nextStoppedService.component!!.className)
+    }
+
+    @Test
+    fun subtitleChosenInThePickerReloadsTheVideoWithIt() {
+        // The picker browses the shared storage root the app names
+        val folder = File("/storage/emulated/0/t12b-subtitles/Movies")
+        assertTrue(folder.mkdirs() || folder.isDirectory)
+        try {
+            File(folder, "alpha.srt").writeText("1\n00:00:00,000 --> 00:00:05,000\nHello\n")
+            File(folder, "notes.txt").writeText("not a subtitle")
+            val activity = PlayerTestSupport.openFromVideosTab(videos, 1).get()
+            advanceUntil(activity) { playing(activity) && activity.exoPlayer!!.currentPosition > 300 }
+            activity.findViewById<View>(R.id.layoutLandSubTitles).performClick()
+            val list = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
+            val names = (0 until list.adapter.count).map { (list.adapter.getItem(it) as File).path }
+            assertTrue(names.toString(), File(folder, "alpha.srt").path in names && names.none { it.endsWith(".txt") })
+            val before = activity.exoPlayer!!
+            val at = before.currentPosition
+            val index = names.indexOf(File(folder, "alpha.srt").path)
+            list.performItemClick(null, index, index.toLong())
+            val after = activity.exoPlayer!!
+            assertTrue(after !== before)
+            assertEquals(1, after.currentWindowIndex)
+            assertTrue("$at ${after.currentPosition}", after.currentPosition in at - 50..at + 150)
+            advanceUntil(activity) { after.currentTrackGroups.length > 1 }
+            assertTrue((0 until after.currentTrackGroups.length).any { after.currentTrackGroups[it].getFormat(0).sampleMimeType == "application/x-subrip" })
+        } finally {
+            File("/storage/emulated/0/t12b-subtitles").deleteRecursively()
+        }
     }
 }
