@@ -53,21 +53,32 @@ class VideosTabTest {
         binding.settingLaunch.performClick()
         val settings = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO)
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null)
+        TestVideos.idleUntil { true }
+        assertEquals(perm(binding), View.GONE, binding.layoutForPermission.visibility)
     }
 
     private fun perm(b: app.databinding.FragmentMediaBinding) = listOf(b.videoFragmentContent, b.layoutForPermission, b.videoFragmentPermission, b.videoFragmentPermissionSetting).map { it.visibility }.toString() +
         shadowOf(b.root.context as Activity).lastRequestedPermission?.requestedPermissions?.toList()
 
     @Test
-    fun missingPermissionIsAskedAndARefusalKeepsTheRequestLayout() {
+    fun missingPermissionIsAskedAndRefusalsLeadToTheSettingsLayout() {
         val activity = VideosTab.open(tmp.root, Manifest.permission.INTERNET)
         val binding = activity.videosFragment.binding
-        val request = shadowOf(activity).lastRequestedPermission
-        assertTrue(request.requestedPermissions.contains(Manifest.permission.READ_MEDIA_VIDEO))
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
-        TestVideos.idleUntil { true }
+        // Answered the platform's way (the result of its permission screen), which also ends the pending request
+        fun refuse() {
+            val ask = generateSequence { shadowOf(activity).nextStartedActivityForResult }.last().intent
+            val names = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+            assertTrue(names.contains(Manifest.permission.READ_MEDIA_VIDEO))
+            shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size) { PackageManager.PERMISSION_DENIED }))
+            TestVideos.idleUntil { true }
+        }
+        refuse()
         assertEquals(perm(binding), View.VISIBLE, binding.videoFragmentPermission.visibility)
+        repeat(2) { binding.btnAllowVideoPermission.performClick(); refuse() }
+        assertEquals(perm(binding) + prefs.getInt("permissionValueHigher", 0), View.VISIBLE, binding.videoFragmentPermissionSetting.visibility)
     }
 
     @Test
