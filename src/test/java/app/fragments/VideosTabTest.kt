@@ -44,10 +44,21 @@ class VideosTabTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val prefs get() = app.getSharedPreferences("PlayerPreferences", Context.MODE_PRIVATE)
 
+    /** Refuses the pending permission request the platform's way (the result of its permission screen), which also ends that request. */
+    private fun refuse(activity: Activity) {
+        val ask = generateSequence { shadowOf(activity).nextStartedActivityForResult }.last().intent
+        val names = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+        assertTrue(names.contains(Manifest.permission.READ_MEDIA_VIDEO))
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size) { PackageManager.PERMISSION_DENIED }))
+        TestVideos.idleUntil { true }
+    }
+
     @Test
     fun partialAccessShowsTabsWithBannerAndSettingsLink() {
         val activity = VideosTab.open(tmp.root, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
         val binding = activity.videosFragment.binding
+        refuse(activity) // the ask for full access that comes up
         assertEquals(View.VISIBLE, binding.videoFragmentContent.visibility)
         assertEquals(View.VISIBLE, binding.layoutForPermission.visibility)
         binding.settingLaunch.performClick()
@@ -66,18 +77,9 @@ class VideosTabTest {
     fun missingPermissionIsAskedAndRefusalsLeadToTheSettingsLayout() {
         val activity = VideosTab.open(tmp.root, Manifest.permission.INTERNET)
         val binding = activity.videosFragment.binding
-        // Answered the platform's way (the result of its permission screen), which also ends the pending request
-        fun refuse() {
-            val ask = generateSequence { shadowOf(activity).nextStartedActivityForResult }.last().intent
-            val names = ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
-            assertTrue(names.contains(Manifest.permission.READ_MEDIA_VIDEO))
-            shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size) { PackageManager.PERMISSION_DENIED }))
-            TestVideos.idleUntil { true }
-        }
-        refuse()
+        refuse(activity)
         assertEquals(perm(binding), View.VISIBLE, binding.videoFragmentPermission.visibility)
-        repeat(2) { binding.btnAllowVideoPermission.performClick(); refuse() }
+        repeat(2) { binding.btnAllowVideoPermission.performClick(); refuse(activity) }
         assertEquals(perm(binding) + prefs.getInt("permissionValueHigher", 0), View.VISIBLE, binding.videoFragmentPermissionSetting.visibility)
     }
 
