@@ -50,6 +50,19 @@ class FolderAndSearchTest {
         dialog().findViewById<View>(R.id.radioButtonNewToOld).performClick()
         dialog().findViewById<View>(R.id.btnOK).performClick()
         VideosTab.waitFor({ names(list) }) { names(list) == listOf("charlie.mp4", "alpha.mp4") }
+        VideosTab.rows(list, 2)[0].performClick()
+        val play = shadowOf(folder).nextStartedActivity
+        assertEquals("-11" to listOf("charlie.mp4", "alpha.mp4"), play.getStringExtra("folder_Id") to
+            play.getParcelableArrayListExtra<VideoItem2>("videoArrayList")!!.map { it.name })
+        VideosTab.rows(list, 2)[1].findViewById<View>(R.id.btnMoreOption).performClick()
+        click(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView, R.id.btnDelete)
+        click(dialog().window!!.decorView, R.id.btnOK)
+        VideosTab.allowWrite(folder)
+        TestVideos.idleUntil { list.adapter!!.itemCount == 1 && names(list) == listOf("charlie.mp4") }
+        assertFalse(File(tmp.root, "alpha.mp4").exists())
+        folder.onBackPressed()
+        shadowOf(dashboard).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(folder).resultIntent)
+        TestVideos.idleUntil { VideosTab.rows(grid, 2).any { text(it, R.id.folderName) == tmp.root.name && text(it, R.id.videoCount).filter(Char::isDigit) == "1" } }
     }
 
     @Test
