@@ -170,7 +170,7 @@ class PlaylistJobsTest {
         assertEquals(screen.getString(R.string.filename_can_not_be_empty), ShadowToast.getTextOfLatestToast())
         val db = VideoDatabase.getDatabase(screen)
         TestVideos.idleUntil { runBlocking { db.playlistDao().getAllPlaylists() }.map { it.name } == listOf("Holidays") }
-        assertEquals("Holidays", screen.findViewById<TextView>(R.id.playListName).text.toString())
+        TestVideos.idleUntil { screen.findViewById<TextView>(R.id.playListName).text.toString() == "Holidays" }
 
         PlaylistScreens.menu(screen, R.id.btnDelete)
         latest().findViewById<View>(R.id.btnOK).performClick()
