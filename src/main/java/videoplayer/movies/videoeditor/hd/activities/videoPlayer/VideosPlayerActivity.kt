@@ -1694,7 +1694,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             // Manual brightness and auto brightness both use savedBrightness. Only when neither
             // flag is set does the current brightnessLevel show, truncated to an Int.
             seekBrightnessLand.setProgress(
-                if (brightnessManualFlag) savedBrightness else if (!brightnessAuto) brightnessLevel.toInt() else savedBrightness
+                if (brightnessManualFlag) savedBrightness else if (!brightnessAuto) (brightnessLevel * 100 / 255).toInt() else savedBrightness
             )
             // One-shot flags: at most one applies, and each is cleared once used.
             if (restoreVolumeFlag) {
@@ -1924,7 +1924,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             } else if (brightnessAuto) {
                 seekBarBrightness.progress = savedBrightness
             } else {
-                seekBarBrightness.progress = adjust
+                seekBarBrightness.progress = adjust * 100 / 255
             }
             seekBarBrightness.setOnSeekBarChangeListener(SeekBarChangeListener(this, 1))
             layoutSubTitles?.setOnClickListener(

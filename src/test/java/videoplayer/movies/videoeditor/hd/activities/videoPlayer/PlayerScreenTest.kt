@@ -6,20 +6,28 @@ import android.content.res.Configuration
 import android.media.AudioManager
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.google.android.exoplayer2.Player
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import videoplayer.movies.videoeditor.hd.R
+import videoplayer.movies.videoeditor.hd.dataBase.VideoDatabase
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class PlayerScreenTest {
@@ -27,8 +35,11 @@ class PlayerScreenTest {
 
     private fun shown(activity: VideosPlayerActivity, vararg ids: Int) = ids.map { activity.findViewById<View>(it).visibility == View.VISIBLE }
 
-    private fun rotate(controller: org.robolectric.android.controller.ActivityController<VideosPlayerActivity>, orientation: Int) =
-        controller.configurationChange(Configuration(controller.get().resources.configuration).apply { this.orientation = orientation })
+    /** Turns the device as the system does (the screen's own locale setting aside). */
+    private fun rotate(controller: org.robolectric.android.controller.ActivityController<VideosPlayerActivity>, orientation: Int) {
+        RuntimeEnvironment.setQualifiers(if (orientation == Configuration.ORIENTATION_LANDSCAPE) "+land" else "+port")
+        controller.configurationChange()
+    }
 
     /** A vertical swipe on the player, at the given share of its width, from y 400 to [toY]. */
     private fun swipe(activity: VideosPlayerActivity, x: Float, toY: Float) {
@@ -44,15 +55,18 @@ class PlayerScreenTest {
     @Test
     fun rotateShowsEachLayoutsControls() {
         val controller = PlayerT12Helpers.open(tmp.root)
-        controller.get().findViewById<View>(R.id.rotateVertical).performClick()
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, controller.get().requestedOrientation)
-        rotate(controller, Configuration.ORIENTATION_LANDSCAPE)
         val activity = controller.get()
+        activity.findViewById<View>(R.id.rotateVertical).performClick()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
+        rotate(controller, Configuration.ORIENTATION_LANDSCAPE)
+        // the manifest's configChanges keep the screen and its player through the turn
+        assertTrue(activity === controller.get() && !activity.isFinishing)
         assertEquals(listOf(true, true, false, false), shown(activity, R.id.rotateHorizontal, R.id.landScapeLayoutOption, R.id.rotateVertical, R.id.layoutScreenContent))
         activity.findViewById<View>(R.id.rotateHorizontal).performClick()
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
         rotate(controller, Configuration.ORIENTATION_PORTRAIT)
-        assertEquals(listOf(false, false, true, true), shown(controller.get(), R.id.rotateHorizontal, R.id.landScapeLayoutOption, R.id.rotateVertical, R.id.layoutScreenContent))
+        assertTrue(activity === controller.get())
+        assertEquals(listOf(false, false, true, true), shown(activity, R.id.rotateHorizontal, R.id.landScapeLayoutOption, R.id.rotateVertical, R.id.layoutScreenContent))
     }
 
     @Test
@@ -107,10 +121,46 @@ class PlayerScreenTest {
     }
 
     @Test
-    fun backLeavesAndReleasesThePlayer() {
-        val activity = PlayerT12Helpers.open(tmp.root).get()
+    fun brightnessBarsShowAndSetTheLevelInPercent() {
+        Settings.System.putInt(RuntimeEnvironment.getApplication().contentResolver, Settings.System.SCREEN_BRIGHTNESS, 204)
+        val controller = PlayerT12Helpers.open(tmp.root)
+        val activity = controller.get()
+        rotate(controller, Configuration.ORIENTATION_LANDSCAPE)
+        activity.findViewById<View>(R.id.btnLandMoreOption).performClick()
+        val land = activity.findViewById<SeekBar>(R.id.seekBrightnessLand)
+        assertEquals(listOf(80, 100), listOf(land.progress, land.max))
+        land.progress = 30
+        assertEquals(76 / 255f, activity.window.attributes.screenBrightness)
+        rotate(controller, Configuration.ORIENTATION_PORTRAIT)
+        activity.findViewById<View>(R.id.video_more).performClick()
+        val sheet = activity.bottomSheet.findViewById<SeekBar>(R.id.seekBrightness)!!
+        assertEquals(30, sheet.progress)
+        sheet.progress = 60
+        assertEquals(0.6f, activity.window.attributes.screenBrightness)
+    }
+
+    @Test
+    fun backReleasesThePlayerAndRecordsTheVideoInTheHistory() {
+        val first = PlayerT12Helpers.open(tmp.root)
+        val dao = VideoDatabase.getDatabase(first.get()).videoDao()
+        val history = { runBlocking { dao.getHistoryVideos() }.map { it.path } }
+        PlayerT12Helpers.runUntil { history().isNotEmpty() }
+        first.pause().stop().destroy()
+        // recently played (folder_Id "-111"): the list comes from the history
+        val intent = Intent(first.get(), VideosPlayerActivity::class.java).putExtra("position", 0).putExtra("folder_Id", "-111")
+        val activity = Robolectric.buildActivity(VideosPlayerActivity::class.java, intent).setup().get()
+        PlayerT12Helpers.runUntil { activity.exoPlayer != null }
+        Thread.sleep(300)
+        runBlocking { dao.getHistoryVideos().forEach { dao.deleteVideo(it) } }
+        Thread.sleep(300)
+        assertEquals(emptyList<String>(), history())
+        PlayerT12Helpers.runUntil { activity.exoPlayer!!.playbackState != Player.STATE_IDLE }
         activity.findViewById<View>(R.id.video_back).performClick()
         assertTrue(activity.isFinishing)
+        assertEquals(Player.STATE_IDLE, activity.exoPlayer!!.playbackState)
+        // no interstitial is loaded (the ads stand-in never fills): nothing else opens
+        assertNull(shadowOf(activity).nextStartedActivity)
+        PlayerT12Helpers.runUntil { history() == listOf(File(tmp.root, "alpha.mp4").path) }
     }
 
     @Test
