@@ -101,6 +101,8 @@ class PlayerScreenTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 80f, 5f, 0))
         assertEquals(1f, activity.exoPlayer!!.volume)
+        // the bar sets the stream's volume, on the stream's own scale
+        assertEquals(listOf(bar.progress, bar.max), listOf(volume(activity), activity.audioManager!!.getStreamMaxVolume(AudioManager.STREAM_MUSIC)))
     }
 
     @Test
