@@ -9,35 +9,37 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-/** The files below the config's root whose names end with one of its extensions. */
+/** One folder's subfolders, then its files whose names end with one of the config's extensions. */
 public final class FilePickerAdapter extends BaseAdapter {
     public final List<File> files = new ArrayList<>();
 
     public FilePickerAdapter(FileDialogConfig config) {
-        if (config != null) {
-            collect(config.rootDirectory, config.extensions);
-        }
+        this(config == null ? null : config.rootDirectory, config == null ? new String[0] : config.extensions);
     }
 
-    private void collect(File dir, String[] extensions) {
+    public FilePickerAdapter(File dir, String[] extensions) {
         File[] children = dir == null ? null : dir.listFiles();
         if (children == null) {
             return;
         }
+        Arrays.sort(children);
+        List<File> matching = new ArrayList<>();
         for (File child : children) {
             if (child.isDirectory()) {
-                collect(child, extensions);
+                files.add(child);
             } else {
                 for (String extension : extensions) {
                     if (child.getName().toLowerCase().endsWith(extension)) {
-                        files.add(child);
+                        matching.add(child);
                         break;
                     }
                 }
             }
         }
+        files.addAll(matching);
     }
 
     @Override
@@ -60,7 +62,8 @@ public final class FilePickerAdapter extends BaseAdapter {
         Context context = parent.getContext();
         View view = convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
-        ((TextView) view.findViewById(android.R.id.text1)).setText(files.get(position).getName());
+        File file = files.get(position);
+        ((TextView) view.findViewById(android.R.id.text1)).setText(file.isDirectory() ? file.getName() + "/" : file.getName());
         return view;
     }
 }

@@ -4,7 +4,9 @@ import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
 
-/** A list of the adapter's files; tapping one hands its path to the callback and closes the list. */
+import java.io.File;
+
+/** A list of the adapter's folders and files; tapping a folder lists it, tapping a file hands its path to the callback. */
 public final class FilePickerDialog {
     public final Context context;
     public CharSequence title;
@@ -30,11 +32,18 @@ public final class FilePickerDialog {
         if (fileAdapter == null) {
             fileAdapter = new FilePickerAdapter(config);
         }
+        show(fileAdapter);
+    }
+
+    private void show(FilePickerAdapter adapter) {
         new AlertDialog.Builder(context)
                 .setTitle(title)
-                .setAdapter(fileAdapter, (dialog, which) -> {
-                    if (callback != null) {
-                        callback.onSelectedFilePaths(new String[]{fileAdapter.getItem(which).getPath()});
+                .setAdapter(adapter, (dialog, which) -> {
+                    File file = adapter.getItem(which);
+                    if (file.isDirectory()) {
+                        show(new FilePickerAdapter(file, config.extensions));
+                    } else if (callback != null) {
+                        callback.onSelectedFilePaths(new String[]{file.getPath()});
                     }
                 })
                 .setNegativeButton(negativeButtonText, null)

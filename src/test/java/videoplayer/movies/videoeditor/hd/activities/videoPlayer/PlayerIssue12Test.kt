@@ -113,13 +113,16 @@ class PlayerIssue12Test {
             val activity = PlayerTestSupport.openFromVideosTab(videos, 1).get()
             advanceUntil(activity) { playing(activity) && activity.exoPlayer!!.currentPosition > 300 }
             activity.findViewById<View>(R.id.layoutLandSubTitles).performClick()
-            val list = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
-            val names = (0 until list.adapter.count).map { (list.adapter.getItem(it) as File).path }
-            assertTrue(names.toString(), File(folder, "alpha.srt").path in names && names.none { it.endsWith(".txt") })
+            fun list() = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
+            fun paths() = (0 until list().adapter.count).map { (list().adapter.getItem(it) as File).path }
+            fun tap(file: File) = paths().indexOf(file.path).let { list().performItemClick(null, it, it.toLong()) }
+            assertTrue(paths().toString(), folder.parent in paths())
+            tap(folder.parentFile!!)
+            tap(folder)
+            assertEquals(listOf(File(folder, "alpha.srt").path), paths())
             val before = activity.exoPlayer!!
             val at = before.currentPosition
-            val index = names.indexOf(File(folder, "alpha.srt").path)
-            list.performItemClick(null, index, index.toLong())
+            tap(File(folder, "alpha.srt"))
             val after = activity.exoPlayer!!
             assertTrue(after !== before)
             assertEquals(1, after.currentWindowIndex)

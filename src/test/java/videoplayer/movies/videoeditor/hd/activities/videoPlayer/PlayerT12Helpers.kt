@@ -30,7 +30,7 @@ object PlayerT12Helpers {
         TestVideos.register(dir)
         val videos = listOf("alpha.mp4", "Movies/bravo.mp4", "charlie.mp4").mapIndexed { i, name ->
             val file = File(dir, name)
-            VideoItem2(i + 1L, file.name, file.path, 2000, file.parent, file.parentFile!!.name, file.length(), "", 160, 120)
+            VideoItem2(i + 1L, file.name, file.path, 2000, file.parent, file.parentFile!!.name, file.length(), "16-Dec-2026", 160, 120)
         }
         if (broken) File(videos[position].path).writeText("not a video")
         val intent = Intent(RuntimeEnvironment.getApplication(), VideosPlayerActivity::class.java)
