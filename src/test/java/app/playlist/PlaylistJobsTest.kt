@@ -109,10 +109,11 @@ class PlaylistJobsTest {
         choose.findViewById<View>(R.id.btnDone).performClick()
         TestVideos.idleUntil { choose.isFinishing }
         val db = VideoDatabase.getDatabase(choose)
-        val id = runBlocking { db.playlistDao().getPlaylistId("Trips") }!!
-        val saved = runBlocking { db.playlistVideoCrossRefDao().getAllPlaylistVideoCrossRefs() }.filter { it.playlistId == id }.map { it.videoId }
+        // the rows are written on an IO thread after the screen closes
+        val saved = { runBlocking { db.playlistDao().getPlaylistId("Trips")?.let { id -> db.playlistVideoCrossRefDao().getAllPlaylistVideoCrossRefs().filter { it.playlistId == id } } }.orEmpty().map { it.videoId } }
+        TestVideos.idleUntil { saved().size == 2 }
         val byName = runBlocking { db.allVideoDao().getAllVideos() }.associate { it.name to it.videoId }
-        assertEquals(listOf(byName["alpha.mp4"], byName["charlie.mp4"]), saved)
+        assertEquals(listOf(byName["alpha.mp4"], byName["charlie.mp4"]), saved())
     }
 
     private fun ids(db: VideoDatabase) = runBlocking { db.allVideoDao().getAllVideos() }.associate { it.name!! to it.videoId!! }
@@ -176,7 +177,7 @@ class PlaylistJobsTest {
         latest().findViewById<View>(R.id.btnOK).performClick()
         assertEquals("Playlist deleted", ShadowToast.getTextOfLatestToast())
         TestVideos.idleUntil { screen.isFinishing }
-        assertEquals(emptyList<Any>(), runBlocking { db.playlistVideoCrossRefDao().getAllPlaylistVideoCrossRefs() })
+        TestVideos.idleUntil { runBlocking { db.playlistVideoCrossRefDao().getAllPlaylistVideoCrossRefs() }.isEmpty() }
         controller.pause().resume()
         TestVideos.idleUntil { page.requireView().findViewById<View>(R.id.emptyPlayListLayout).visibility == View.VISIBLE }
     }
