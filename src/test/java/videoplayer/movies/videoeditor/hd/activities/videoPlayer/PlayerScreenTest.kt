@@ -152,10 +152,8 @@ class PlayerScreenTest {
         val intent = Intent(first.get(), VideosPlayerActivity::class.java).putExtra("position", 0).putExtra("folder_Id", "-111")
         val activity = Robolectric.buildActivity(VideosPlayerActivity::class.java, intent).setup().get()
         PlayerT12Helpers.runUntil { activity.exoPlayer != null }
-        Thread.sleep(300)
-        runBlocking { dao.getHistoryVideos().forEach { dao.deleteVideo(it) } }
-        Thread.sleep(300)
-        assertEquals(emptyList<String>(), history())
+        // the open's own write may still be on its way: empty the history until it stays empty
+        PlayerT12Helpers.runUntil { runBlocking { dao.getHistoryVideos().forEach { dao.deleteVideo(it) } }; Thread.sleep(300); history().isEmpty() }
         PlayerT12Helpers.runUntil { activity.exoPlayer!!.playbackState != Player.STATE_IDLE }
         activity.findViewById<View>(R.id.video_back).performClick()
         assertTrue(activity.isFinishing)
