@@ -95,6 +95,12 @@ class PlayerIssue12Test {
         service.onStartCommand(shadowOf(activity.application).nextStartedService, 0, 2)
         assertEquals(1, service.player.currentWindowIndex)
         assertEquals("bravo.mp4", notification().extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        notification().actions[1].actionIntent.send()
+        service.onStartCommand(shadowOf(activity.application).nextStartedService, 0, 3)
+        assertEquals(listOf(false, R.drawable.play), listOf(service.player.playWhenReady, notification().actions[1].icon))
+        notification().actions[0].actionIntent.send()
+        service.onStartCommand(shadowOf(activity.application).nextStartedService, 0, 4)
+        assertEquals(0, service.player.currentWindowIndex)
         val tap = shadowOf(notification().contentIntent).savedIntent
         assertEquals("com.example.ACTION_RESUME_VIDEO_PLAYER", tap.action)
         assertEquals(VideosPlayerActivity::class.java.name, tap.component!!.className)
