@@ -105,6 +105,7 @@ class PlayerIssue12Test {
         assertEquals("com.example.ACTION_RESUME_VIDEO_PLAYER", tap.action)
         assertEquals(VideosPlayerActivity::class.java.name, tap.component!!.className)
         controller.newIntent(tap).start().resume()
+        assertEquals(listOf(tap.getLongExtra("position", -1), true), listOf(activity.exoPlayer!!.currentPosition, activity.exoPlayer!!.playWhenReady))
         assertEquals(VideoPlaybackService::class.java.name, shadowOf(activity.application).nextStoppedService.component!!.className)
     }
 
