@@ -41,21 +41,24 @@ internal suspend fun <T> RoomDatabase.queryList(sql: String, vararg args: Any?, 
         }
     })
 
-/** Binds and runs one shared update/delete statement in a transaction. */
+/** Binds and runs one shared update/delete statement in a transaction, off the main thread. */
 internal suspend fun RoomDatabase.runStatement(statement: SharedSQLiteStatement, bind: SupportSQLiteStatement.() -> Unit): Int =
-    CoroutinesRoom.execute(this, true, Callable<Int> {
-        val sqLiteStatement = statement.acquire()
-        sqLiteStatement.bind()
+    CoroutinesRoom.execute(this, true, Callable<Int> { updateDelete(statement, bind) })
+
+/** Binds and runs one shared update/delete statement in a transaction, on the calling thread. */
+fun RoomDatabase.updateDelete(statement: SharedSQLiteStatement, bind: SupportSQLiteStatement.() -> Unit): Int {
+    val sqLiteStatement = statement.acquire()
+    sqLiteStatement.bind()
+    try {
+        beginTransaction()
         try {
-            beginTransaction()
-            try {
-                val count = sqLiteStatement.executeUpdateDelete()
-                setTransactionSuccessful()
-                count
-            } finally {
-                endTransaction()
-            }
+            val count = sqLiteStatement.executeUpdateDelete()
+            setTransactionSuccessful()
+            return count
         } finally {
-            statement.release(sqLiteStatement)
+            endTransaction()
         }
-    })
+    } finally {
+        statement.release(sqLiteStatement)
+    }
+}

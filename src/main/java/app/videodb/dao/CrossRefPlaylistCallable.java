@@ -1,8 +1,7 @@
 package app.videodb.dao;
 
-import androidx.sqlite.db.SupportSQLiteStatement;
-
 import dao.PlaylistVideoCrossRefDao;
+import dao.VideoDaoKt;
 
 import java.util.concurrent.Callable;
 
@@ -22,19 +21,10 @@ public final class CrossRefPlaylistCallable implements Callable<Object> {
 
     @Override
     public Object call() {
-        SupportSQLiteStatement statement = dao.getPlaylistStatement().acquire();
-        statement.bindLong(1, playlistId);
-        try {
-            dao.getDatabase().beginTransaction();
-            try {
-                statement.executeUpdateDelete();
-                dao.getDatabase().setTransactionSuccessful();
-                return Unit.INSTANCE;
-            } finally {
-                dao.getDatabase().endTransaction();
-            }
-        } finally {
-            dao.getPlaylistStatement().release(statement);
-        }
+        VideoDaoKt.updateDelete(dao.getDatabase(), dao.getPlaylistStatement(), statement -> {
+            statement.bindLong(1, playlistId);
+            return Unit.INSTANCE;
+        });
+        return Unit.INSTANCE;
     }
 }

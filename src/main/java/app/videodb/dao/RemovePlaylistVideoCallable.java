@@ -1,8 +1,7 @@
 package app.videodb.dao;
 
-import androidx.sqlite.db.SupportSQLiteStatement;
-
 import dao.PlaylistVideoCrossRefDao;
+import dao.VideoDaoKt;
 
 import java.util.concurrent.Callable;
 
@@ -22,20 +21,11 @@ public final class RemovePlaylistVideoCallable implements Callable<Object> {
 
     @Override
     public Object call() {
-        SupportSQLiteStatement statement = dao.getVideoStatement().acquire();
-        statement.bindLong(1, playlistId);
-        statement.bindLong(2, videoId);
-        try {
-            dao.getDatabase().beginTransaction();
-            try {
-                statement.executeUpdateDelete();
-                dao.getDatabase().setTransactionSuccessful();
-                return Unit.INSTANCE;
-            } finally {
-                dao.getDatabase().endTransaction();
-            }
-        } finally {
-            dao.getVideoStatement().release(statement);
-        }
+        VideoDaoKt.updateDelete(dao.getDatabase(), dao.getVideoStatement(), statement -> {
+            statement.bindLong(1, playlistId);
+            statement.bindLong(2, videoId);
+            return Unit.INSTANCE;
+        });
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,7 @@
 package app.videodb.dao;
 
-import androidx.room.SharedSQLiteStatement;
-import androidx.sqlite.db.SupportSQLiteStatement;
-
 import dao.AllVideoDao;
+import dao.VideoDaoKt;
 
 import java.util.concurrent.Callable;
 
@@ -25,21 +23,11 @@ public final class VideoUpdateCallable implements Callable<Object> {
 
     @Override
     public Object call() {
-        SharedSQLiteStatement shared = kind == 0 ? dao.getNameStatement() : dao.getPathStatement();
-        SupportSQLiteStatement statement = shared.acquire();
-        statement.bindString(1, value);
-        statement.bindLong(2, videoId);
-        try {
-            dao.getDatabase().beginTransaction();
-            try {
-                statement.executeUpdateDelete();
-                dao.getDatabase().setTransactionSuccessful();
-                return Unit.INSTANCE;
-            } finally {
-                dao.getDatabase().endTransaction();
-            }
-        } finally {
-            shared.release(statement);
-        }
+        VideoDaoKt.updateDelete(dao.getDatabase(), kind == 0 ? dao.getNameStatement() : dao.getPathStatement(), statement -> {
+            statement.bindString(1, value);
+            statement.bindLong(2, videoId);
+            return Unit.INSTANCE;
+        });
+        return Unit.INSTANCE;
     }
 }
