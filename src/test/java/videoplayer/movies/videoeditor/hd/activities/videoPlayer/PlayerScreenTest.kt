@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import videoplayer.movies.videoeditor.hd.R
+import videoplayer.movies.videoeditor.hd.activities.videoPlayer.PlayerT12Helpers.rotate
 import videoplayer.movies.videoeditor.hd.dataBase.VideoDatabase
 import java.io.File
 
@@ -34,12 +35,6 @@ class PlayerScreenTest {
     @get:Rule val tmp = TemporaryFolder()
 
     private fun shown(activity: VideosPlayerActivity, vararg ids: Int) = ids.map { activity.findViewById<View>(it).visibility == View.VISIBLE }
-
-    /** Turns the device as the system does (the screen's own locale setting aside). */
-    private fun rotate(controller: org.robolectric.android.controller.ActivityController<VideosPlayerActivity>, orientation: Int) {
-        RuntimeEnvironment.setQualifiers(if (orientation == Configuration.ORIENTATION_LANDSCAPE) "+land" else "+port")
-        controller.configurationChange()
-    }
 
     /** A vertical swipe on the player, at the given share of its width, from y 400 to [toY]. */
     private fun swipe(activity: VideosPlayerActivity, x: Float, toY: Float) {

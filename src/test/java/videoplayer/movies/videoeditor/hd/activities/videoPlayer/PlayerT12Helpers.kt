@@ -1,6 +1,7 @@
 package videoplayer.movies.videoeditor.hd.activities.videoPlayer
 
 import android.content.Intent
+import android.content.res.Configuration
 import androidx.startup.InitializationProvider
 import app.media.TestVideos
 import org.robolectric.Robolectric
@@ -22,6 +23,12 @@ object PlayerT12Helpers {
             Thread.sleep(10)
         }
         throw AssertionError("timed out")
+    }
+
+    /** Turns the device as the system does (the screen's own locale setting aside). */
+    fun rotate(controller: ActivityController<VideosPlayerActivity>, orientation: Int) {
+        RuntimeEnvironment.setQualifiers(if (orientation == Configuration.ORIENTATION_LANDSCAPE) "+land" else "+port")
+        controller.configurationChange()
     }
 
     fun open(dir: File, position: Int = 0, broken: Boolean = false): ActivityController<VideosPlayerActivity> {
