@@ -16,7 +16,7 @@ internal suspend fun SettingFragment.loadFirstVideos() {
     var permission: String
     // Each branch checks one permission; without it the history section is hidden and nothing is
     // queried.
-    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
          permission = Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
         if (AppUtils.checkPermissionGranted(requireContext(), permission) != PackageManager.PERMISSION_GRANTED) {
             hideFirstVideos()

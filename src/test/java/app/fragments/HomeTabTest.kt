@@ -56,7 +56,8 @@ class HomeTabTest {
         TestVideos.register(dir)
         VideoDatabase.instance = null
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "videoplayer.movies.videoeditor.hd.androidx-startup")
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // what the Videos tab asks for on this SDK
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
     }
 
     /** Records plays the way the app does (oldest first), then waits until the history holds them all. */
@@ -110,6 +111,7 @@ class HomeTabTest {
     @Test
     fun historyScreenListsPlaysPlaysAndDeletesOne() {
         val home = home()
+        assertEquals(View.VISIBLE, home.binding.historyLayout.visibility) // the History entry shows
         home.binding.layoutHistory.performClick()
         val empty = launch(HistoryActivity::class.java, nextStarted())
         TestVideos.idleUntil { empty.findViewById<View>(R.id.noItem).visibility == View.VISIBLE }
