@@ -169,7 +169,7 @@ class VideoListFragment : Fragment(), FeedbackCallback {
                 binding.recVideos.visibility = View.GONE
             } else {
                 binding.noVideoLayout.visibility = View.GONE
-                binding.recVideos.visibility = View.GONE
+                binding.recVideos.visibility = View.VISIBLE
                 videoAdapter.addVideos(videos)
             }
         })

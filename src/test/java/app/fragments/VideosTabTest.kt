@@ -114,12 +114,14 @@ class VideosTabTest {
     fun sortDialogOkSavesAndReloadsCancelKeeps() {
         val activity = VideosTab.open(tmp.root)
         val list = VideosTab.videoList(activity)
+        assertEquals(View.VISIBLE, list.visibility)
         activity.videosFragment.binding.btnSortList.performClick()
         dialog().findViewById<View>(R.id.radioButtonName).performClick()
         dialog().findViewById<View>(R.id.radioButtonOldToNew).performClick()
         dialog().findViewById<View>(R.id.btnOK).performClick()
         assertEquals(2 to 2, prefs.getInt("sortTypeVideo", 1) to prefs.getInt("sortOrderVideo", 1))
         TestVideos.idleUntil { names(list) == listOf("alpha.mp4", "bravo.mp4", "charlie.mp4") }
+        assertEquals(View.VISIBLE, list.visibility) // the list shows after the reload too
         activity.videosFragment.binding.btnSortList.performClick()
         dialog().findViewById<View>(R.id.radioButtonSize).performClick()
         dialog().findViewById<View>(R.id.btnCancel).performClick()
