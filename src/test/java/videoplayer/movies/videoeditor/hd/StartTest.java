@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,6 +80,7 @@ public class StartTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idleFor(10_000); // the splash waits 13 s for its ads
         assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(View.GONE, splash.findViewById(R.id.shimmerBanner).getVisibility()); // no banner loads
         idleFor(3_000);
         assertEquals(LanguageActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -137,8 +139,10 @@ public class StartTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
         DashBoardActivity dashBoard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
         BottomNavigationView navigation = dashBoard.findViewById(R.id.bottomNavigation);
+        assertEquals(View.GONE, dashBoard.findViewById(R.id.shimmerBanner).getVisibility()); // no banner loads
         navigation.setSelectedItemId(R.id.navigation_home);
         assertSame(dashBoard.homeFragment, dashBoard.currentFragment);
+        assertEquals(View.GONE, dashBoard.findViewById(R.id.shimmerBanner).getVisibility());
         dashBoard.onBackPressed();
         assertSame(dashBoard.videosFragment, dashBoard.currentFragment);
         assertEquals(R.id.navigation_videos, navigation.getSelectedItemId());
