@@ -66,6 +66,10 @@ public final class PlayerDelayedAction implements Runnable{
                 if (extraLabelTwo != null) {
                     extraLabelTwo.setText("0");
                 }
+                // The double-tap boxes of both orientations go with the count.
+                for (View box : new View[] {activity.getLayoutLandBackwardProgress(), activity.getLayoutSpeedLandOne(), activity.getTextBackwardProgressLandLayout(), activity.getLayoutLandForwardProgress()}) {
+                    if (box != null) box.setVisibility(View.GONE);
+                }
                 break;
             }
             case 4:

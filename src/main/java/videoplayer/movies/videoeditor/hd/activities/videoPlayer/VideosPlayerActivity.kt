@@ -2404,6 +2404,17 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         layoutThirdSpeedLand = findViewById(R.id.layoutThirdSpeedLand)
         layoutForthSpeedLand = findViewById(R.id.layoutForthSpeedLand)
         layoutFifthSpeedLand = findViewById(R.id.layoutFifthSpeedLand)
+        // Each row of the more panel is the label and the indicator that the speed setters highlight.
+        speedHalfLabelLayout = layoutFirstSpeedLand
+        speed1LabelLayout = layoutSecondSpeedLand
+        speed125LabelLayout = layoutThirdSpeedLand
+        speed15LabelLayout = layoutForthSpeedLand
+        speed2LabelLayout = layoutFifthSpeedLand
+        speedHalfIndicatorLayout = layoutFirstSpeedLand
+        speed1IndicatorLayout = layoutSecondSpeedLand
+        speed125IndicatorLayout = layoutThirdSpeedLand
+        speed15IndicatorLayout = layoutForthSpeedLand
+        speed2IndicatorLayout = layoutFifthSpeedLand
         unlock = findViewById(R.id.unlock)
 
         btnFirstSize = findViewById(R.id.btnFirstSize)

@@ -95,10 +95,19 @@ class PlayerPlaybackTest {
             timeBar.onKeyDown(key, KeyEvent(KeyEvent.ACTION_DOWN, key))
         }
         assertTrue(exo().currentPosition > before + 200) // the clock stood still: only the seek moved it
-        // double tap on the left third: back to the start, the counter shows 10
+        // double tap on the left third: back to the start, the counter shows 10 in its box
         PlayerTestSupport.doubleTap(player, 5f)
         assertTrue(exo().currentPosition < 100)
-        assertEquals("10", player.findViewById<TextView>(R.id.textViewBackward)!!.text.toString())
+        val count = { player.findViewById<TextView>(R.id.textViewBackward)!!.text.toString() to player.findViewById<View>(R.id.textBackwardProgress)!!.visibility }
+        assertEquals("10" to View.VISIBLE, count())
+        // a second double tap adds up; the box goes a second after the last tap
+        PlayerTestSupport.advance(player, 600)
+        PlayerTestSupport.doubleTap(player, 5f)
+        assertEquals("20" to View.VISIBLE, count())
+        PlayerTestSupport.advance(player, 700)
+        assertEquals("20" to View.VISIBLE, count())
+        PlayerTestSupport.advance(player, 400)
+        assertEquals("0" to View.GONE, count())
         // at the end of the video the next one plays
         advanceUntil(player) { exo().currentWindowIndex == 1 }
         assertEquals("bravo.mp4", title())
@@ -161,6 +170,9 @@ class PlayerPlaybackTest {
         assertEquals(2f, prefs().getFloat("selectedSpeed", 0f))
         click(player, R.id.layoutFirstSpeedLand)
         assertEquals(0.5f, player.exoPlayer!!.playbackParameters.speed)
+        // the more panel highlights the chosen row only
+        val moreRows = listOf(R.id.layoutFirstSpeedLand, R.id.layoutSecondSpeedLand, R.id.layoutThirdSpeedLand, R.id.layoutForthSpeedLand, R.id.layoutFifthSpeedLand)
+        assertEquals(listOf(true, false, false, false, false), moreRows.map { shadowOf(player.findViewById<View>(it)!!.background).createdFromResId == R.drawable.bg_player_speed_selected })
         click(player, R.id.layoutLandThirdSpeed)
         assertEquals(1.25f, player.exoPlayer!!.playbackParameters.speed)
         assertEquals(1.25f, prefs().getFloat("selectedSpeed", 0f))

@@ -10,6 +10,7 @@ import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
+import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.exoplayer2.Player
 import kotlinx.coroutines.runBlocking
@@ -29,6 +30,7 @@ import videoplayer.movies.videoeditor.hd.R
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.PlayerT12Helpers.rotate
 import videoplayer.movies.videoeditor.hd.dataBase.VideoDatabase
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PlayerScreenTest {
@@ -62,6 +64,19 @@ class PlayerScreenTest {
         rotate(controller, Configuration.ORIENTATION_PORTRAIT)
         assertTrue(activity === controller.get())
         assertEquals(listOf(false, false, true, true), shown(activity, R.id.rotateHorizontal, R.id.landScapeLayoutOption, R.id.rotateVertical, R.id.layoutScreenContent))
+    }
+
+    @Test
+    fun doubleTapCountShowsInTheLandscapeBoxForASecond() {
+        val controller = PlayerT12Helpers.open(tmp.root)
+        val activity = controller.get()
+        rotate(controller, Configuration.ORIENTATION_LANDSCAPE)
+        PlayerTestSupport.doubleTap(activity, activity.currentSeekPosition - 5f)
+        val box = activity.findViewById<View>(R.id.textForwardProgressLand)
+        assertEquals(listOf(true, false), shown(activity, R.id.textForwardProgressLand, R.id.textForwardProgress))
+        assertEquals("10", activity.findViewById<TextView>(R.id.textViewForwardLand).text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.GONE, box.visibility)
     }
 
     @Test
