@@ -5,6 +5,7 @@ import adapters.VideoViewHolder
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 import factory.VideoPlayerViewModelFactory
 import kotlinx.coroutines.launch
 import app.core.callbacks.loadVideosTitle
@@ -52,6 +53,8 @@ class VideoItemClickListener(
                 if (listener != null) {
                     // Title is read from the list as it was before the switch below replaces it.
                     val position = holder.adapterPosition
+                    // A row being removed or rebound has no position yet; its click is dropped.
+                    if (position == RecyclerView.NO_POSITION) return
                     val activity = listener as VideosPlayerActivity
                     val title = activity.videoItems[position].title
                     val path = activity.videoItems[position].path

@@ -160,6 +160,9 @@ class ActionClickListener(
                     duration = 550
                 }
                 popupView.startAnimation(fadeInAnimation)
+                // The popup takes its content's measured height, which the lower-half case subtracts.
+                popupView.measure(View.MeasureSpec.makeMeasureSpec(popupWindow.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+                popupWindow.height = popupView.measuredHeight
                 val location = IntArray(2)
                 view.getLocationInWindow(location)
                 // Anchors in the top half of the screen get the popup just under them. For
@@ -292,6 +295,9 @@ class ActionClickListener(
                     duration = 550
                 }
                 popupView.startAnimation(fadeInAnimation)
+                // The popup takes its content's measured height, which the lower-half case subtracts.
+                popupView.measure(View.MeasureSpec.makeMeasureSpec(popupWindow.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+                popupWindow.height = popupView.measuredHeight
                 val location = IntArray(2)
                 view.getLocationInWindow(location)
                 val pointY =

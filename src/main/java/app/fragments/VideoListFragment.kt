@@ -434,7 +434,7 @@ class VideoListFragment : Fragment(), FeedbackCallback {
 
                         val oldPath = video.path ?: ""
                         val oldDir = oldPath.substringBeforeLast('/')
-                        // This path always ends in ".mp4", while buildRenamedPath below keeps the
+                        // The item takes this path, which always ends in ".mp4"; buildRenamedPath would keep the
                         // original extension. Only this value is passed to moveVideo.
                         val updatedPath = "$oldDir/$videoName.mp4"
 
@@ -442,7 +442,7 @@ class VideoListFragment : Fragment(), FeedbackCallback {
                         video.path?.let { path ->
                             val oldPath = path
                             video.name = "$videoName.mp4"
-                            video.path = buildRenamedPath(path, videoName)
+                            video.path = updatedPath
                             videoAdapter.replaceVideo(selectedPosition, video)
 
                             updateModelList.add(VideoUpdateModel(UpdateType.RENAME, video, oldPath))

@@ -67,6 +67,7 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
     private val settingsRequestCode = 1001
     private var isPermissionRequested = false
     private var isPagerSetUp = false
+    private var isReceiverRegistered = false
     lateinit var firebaseAnalytics: FirebaseAnalytics
     lateinit var binding: FragmentMediaBinding
     lateinit var sharedPreferences: SharedPreferences
@@ -538,6 +539,10 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
     override fun onDestroyView() {
         super.onDestroyView()
         isAttached = false
+        // The next view builds its own pager and registers the receiver again.
+        if (isReceiverRegistered) requireContext().unregisterReceiver(networkChangeReceiver)
+        isReceiverRegistered = false
+        isPagerSetUp = false
     }
 
     /**
@@ -864,7 +869,9 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
                 VideoFragmentCallback(this, 3).invoke(it)
             })
             val filter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
+            if (isReceiverRegistered) requireContext().unregisterReceiver(networkChangeReceiver)
             requireContext().registerReceiver(networkChangeReceiver, filter)
+            isReceiverRegistered = true
             val viewPagerAdapter = ViewPagerAdapter(requireContext(), childFragmentManager)
             binding.viewPager.adapter = viewPagerAdapter
             // Keeps up to two pages on each side of the current one alive.
@@ -923,7 +930,8 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
                     // Change the font style back to normal for unselected tabs
                     if (tab != null) {
                         val title = tab.text
-                        val spannableString = title as? SpannableString ?: SpannableString(title)
+                        // A new copy of the plain text, so the bold span of the selection goes.
+                        val spannableString = SpannableString(title.toString())
                         spannableString.setSpan(StyleSpan(Typeface.NORMAL), 0, title?.length ?: 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         tab.setText(spannableString)
                     }

@@ -811,7 +811,7 @@ object AppUtils {
         if (path != null) {
             val fileName = File(path).name
             // Remove extension
-            val dotIndex = fileName.indexOf(".")
+            val dotIndex = fileName.lastIndexOf(".")
             fileNameWithoutExt = if (dotIndex != -1) {
                 fileName.substring(0, dotIndex)
             } else {
@@ -946,7 +946,7 @@ object AppUtils {
         if (isWatchDevice == null) {
             isWatchDevice = pm.hasSystemFeature("android.hardware.type.watch")
         }
-        isWatchDevice!!
+        if (isWatchDevice!!) return true
 
         return hasCnGoogleFeature(context) && (!PlatformVersion.isAtLeastO() || PlatformVersion.isAtLeastR())
     }

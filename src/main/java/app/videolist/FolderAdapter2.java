@@ -112,7 +112,7 @@ public final class FolderAdapter2 extends RecyclerView.Adapter {
         }
         ImageView imageView = videoRowViewHolder.thumbnail;
         if (imageView != null) {
-            Glide.with(videoRowViewHolder.itemView).load(Uri.fromFile(video.path != null ? new File(video.path) : null)).centerCrop().into(imageView);
+            Glide.with(videoRowViewHolder.itemView).load(video.path != null ? Uri.fromFile(new File(video.path)) : null).centerCrop().into(imageView);
         }
         int width = video.width;
         int height = video.height;

@@ -69,6 +69,9 @@ class MenuClickListener(val owner: Any, position: Int, extra: Any?, val kind: In
                 }
                 popupView.startAnimation(fadeIn)
 
+                // The popup takes its content's measured height, which the lower-half case subtracts.
+                popupView.measure(View.MeasureSpec.makeMeasureSpec(popupWindow.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+                popupWindow.height = popupView.measuredHeight
                 val location = IntArray(2)
                 v.getLocationInWindow(location)
 

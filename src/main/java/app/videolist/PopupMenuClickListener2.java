@@ -92,7 +92,7 @@ public final class PopupMenuClickListener2 implements View.OnClickListener {
                 String videoName = video.name;
                  Integer dotIndex = videoName != null ? videoName.lastIndexOf(".") : null;
 
-                String format = videoName.substring(dotIndex + 1);
+                String format = videoName != null ? videoName.substring(dotIndex + 1) : null;
 
                 String fileSizeAsString = String.valueOf(video.size);
                 long fileSize = Long.parseLong(fileSizeAsString);
@@ -122,6 +122,7 @@ public final class PopupMenuClickListener2 implements View.OnClickListener {
                 videoNameText.setText(videoName);
                 videoLocationText.setText(videoLocation);
                 videoSizeText.setText(formattedSize);
+                videoResolutionText.setText(video.width + "x" + video.height);
                 videoFormatText.setText(format);
                 videoDurationText.setText(duration);
                 videoDateText.setText(dateName);

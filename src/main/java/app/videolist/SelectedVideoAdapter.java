@@ -52,7 +52,7 @@ public final class SelectedVideoAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(video, "video");
         RequestManager manager = Glide.with(viewHolder.itemView);
         String path = video.path;
-        ((RequestBuilder) ((RequestBuilder) manager.load(Uri.fromFile(path != null ? new File(path) : null))
+        ((RequestBuilder) ((RequestBuilder) manager.load(path != null ? Uri.fromFile(new File(path)) : null)
                 .placeholder(R.drawable.video_loader)).centerCrop()).into(viewHolder.thumbnail);
         viewHolder.name.setText(video.name);
         // Sizes use 1024-based units, and integer division truncates. For example, 1,048,575 bytes

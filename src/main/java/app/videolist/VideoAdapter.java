@@ -354,7 +354,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                             // fills the image view and crops the overflow.
                             RequestBuilder request = ((RequestBuilder) ((RequestBuilder) Glide
                                     .with(videoViewHolder3.itemView)
-                                    .load(Uri.fromFile(videoItem2.path != null ? new File(videoItem2.path) : null))
+                                    .load(videoItem2.path != null ? Uri.fromFile(new File(videoItem2.path)) : null)
                                     .placeholder(R.drawable.video_loader)).centerCrop());
 
                             ImageView imageView4 = videoViewHolder3.thumbnail;
@@ -524,7 +524,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
 
                             RequestBuilder request2 = ((RequestBuilder) ((RequestBuilder) Glide
                                     .with(videoViewHolder3.itemView)
-                                    .load(Uri.fromFile(videoItem2.path != null ? new File(videoItem2.path) : null))
+                                    .load(videoItem2.path != null ? Uri.fromFile(new File(videoItem2.path)) : null)
                                     .placeholder(R.drawable.video_loader)).centerCrop());
 
                             ImageView imageView10 = videoViewHolder3.thumbnail;

@@ -101,6 +101,11 @@ public final class VideoHistoryAdapter extends RecyclerView.Adapter {
 
         boolean isToday = Objects.equals(formattedDate, this.todayDate);
 
+        // The flags say whether the row above is in the same group, so the first row of each group
+        // gets its header however often and in whatever order the rows are bound.
+        boolean previousToday = position > 0 && Objects.equals(((VideoEntity) this.videos.get(position - 1)).date, this.todayDate);
+        this.todayShown = previousToday;
+        this.earlierShown = position > 0 && !previousToday;
         TextView dateName = videoItemViewHolder.dateText;
         View dateLayout = videoItemViewHolder.dateLayout;
         if (isToday && !this.todayShown) {

@@ -124,6 +124,9 @@ class VideoItemViewHolder(
         }
         popupView.startAnimation(fadeIn)
 
+        // The popup takes its content's measured height, which the lower-half case subtracts.
+        popupView.measure(View.MeasureSpec.makeMeasureSpec(popupWindow.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        popupWindow.height = popupView.measuredHeight
         val location = IntArray(2)
         anchorView.getLocationInWindow(location)
 

@@ -80,7 +80,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
         ((ImageView) videoItemViewHolder.itemView.findViewById(R.id.btnMoreOption)).setOnClickListener(new VideoRowClickListener(videoItemViewHolder, video, 1));
 
         Glide.with(videoItemViewHolder.itemView)
-                .load(Uri.fromFile(video.path != null ? new File(video.path) : null))
+                .load(video.path != null ? Uri.fromFile(new File(video.path)) : null)
                 .placeholder(R.drawable.video_loader)
                 .centerCrop()
                 .into(videoItemViewHolder.thumbnail);

@@ -21,6 +21,7 @@ import app.playlist.AlertDialogDismissClickListener;
 import app.util.FileSizeFormatter;
 import kotlin.jvm.internal.Intrinsics;
 import java.io.File;
+import java.io.IOException;
 import videoplayer.movies.videoeditor.hd.R;
 
 /**
@@ -100,12 +101,17 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                 videoSizeView.setText(fileSize);
 
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(video.path);
+                // A missing or unreadable file leaves the resolution blank; the dialog still shows.
+                try {
+                    retriever.setDataSource(video.path);
 
-                // Keys 19 and 18 are MediaMetadataRetriever's METADATA_KEY_VIDEO_HEIGHT and
-                // METADATA_KEY_VIDEO_WIDTH, so the label reads width "x" height.
-                String videoHeight = retriever.extractMetadata(19);
-                videoResolutionView.setText(retriever.extractMetadata(18) + "x" + videoHeight);
+                    // Keys 19 and 18 are MediaMetadataRetriever's METADATA_KEY_VIDEO_HEIGHT and
+                    // METADATA_KEY_VIDEO_WIDTH, so the label reads width "x" height.
+                    String videoHeight = retriever.extractMetadata(19);
+                    videoResolutionView.setText(retriever.extractMetadata(18) + "x" + videoHeight);
+                    retriever.release();
+                } catch (RuntimeException | IOException e) {
+                }
 
                 String videoName = video.name;
                 Integer index = videoName != null ? videoName.lastIndexOf(".") : null;

@@ -125,6 +125,9 @@ class HomeTabTest {
         assertEquals("charlie.mp4", first.findViewById<TextView>(R.id.videoNameTextView).text.toString())
         assertEquals("02:05", first.findViewById<TextView>(R.id.videoDuration).text.toString())
         assertEquals(history.getString(R.string.earlier), first.findViewById<TextView>(R.id.dateTextView).text.toString())
+        list.adapter!!.notifyItemRangeChanged(0, 2) // rebound, as after scrolling away and back: the header stays on the first row only
+        list.measure(1000, 4000); list.layout(0, 0, 1000, 4000)
+        assertEquals(listOf(View.VISIBLE, View.GONE), (0..1).map { list.getChildAt(it).findViewById<View>(R.id.dateLayout).visibility })
         first.performClick()
         val play = shadowOf(history).nextStartedActivity
         assertEquals(VideosPlayerActivity::class.java.name, play.component!!.className)
@@ -158,6 +161,7 @@ class HomeTabTest {
         val feedback = launch(FeedBackActivity::class.java, nextStarted())
         feedback.findViewById<View>(R.id.radioSuggestion).performClick()
         assertEquals(feedback.getString(R.string.tell_us_how_would_you_like_us_to_improve), feedback.binding.userIssues.hint.toString())
+        shadowOf(app).denyPermissions(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) // no media access yet: the tap asks for it
         feedback.findViewById<View>(R.id.btnIssueImageVideo).performClick()
         val asked = shadowOf(feedback).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES), asked.requestedPermissions.toList())

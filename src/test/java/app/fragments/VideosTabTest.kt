@@ -17,6 +17,7 @@ import android.widget.EditText
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.GridLayoutManager
 import ads.AppInstances
+import ads.ConnectivityReceiver
 import app.fragments.VideosTab.click
 import app.fragments.VideosTab.dialog
 import app.fragments.VideosTab.names
@@ -68,6 +69,8 @@ class VideosTabTest {
         shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null)
         TestVideos.idleUntil { true }
         assertEquals(perm(binding), View.GONE, binding.layoutForPermission.visibility)
+        // the pager was built three times (start, limited grant, settings return): one connectivity receiver stays
+        assertEquals(1, shadowOf(app).registeredReceivers.count { it.broadcastReceiver is ConnectivityReceiver })
     }
 
     private fun perm(b: app.databinding.FragmentMediaBinding) = listOf(b.videoFragmentContent, b.layoutForPermission, b.videoFragmentPermission, b.videoFragmentPermissionSetting).map { it.visibility }.toString() +
@@ -200,6 +203,37 @@ class VideosTabTest {
         VideosTab.allowWrite(activity)
         TestVideos.idleUntil { list.adapter!!.itemCount == 2 && names(list) == listOf("delta.mp4", "alpha.mp4") }
         assertFalse(File(tmp.root, "charlie.mp4").exists())
+    }
+
+    /** A video whose name has dots and another extension: the dialog offers all but the extension, the item then points at the renamed file. */
+    @Test
+    fun renameOfADottedNonMp4Video() {
+        TestVideos.register(tmp.root)
+        File(tmp.root, "Movies/bravo.mp4").renameTo(File(tmp.root, "Movies/bravo.v2.mov"))
+        val activity = VideosTab.open(tmp.root, videos = false)
+        val list = VideosTab.videoList(activity)
+        popup(list, 1, R.id.btnRename)
+        val field = dialog().findViewById<EditText>(R.id.textDes)
+        assertEquals("bravo.v2", field.text.toString())
+        field.setText("delta")
+        click(dialog().window!!.decorView, R.id.btnOK)
+        VideosTab.allowWrite(activity)
+        val videos = (list.adapter as app.videolist.VideoAdapter).videos
+        VideosTab.waitFor({ videos.map { it.path } }) { videos[1].name == "delta.mp4" }
+        assertTrue(File(videos[1].path!!).exists())
+    }
+
+    /** The row menu of a row in the lower half of the screen opens above its button. */
+    @Test
+    fun rowMenuInTheLowerHalfOpensAboveTheButton() {
+        val list = VideosTab.videoList(VideosTab.open(tmp.root))
+        val button = VideosTab.rows(list)[2].findViewById<View>(R.id.btnMoreOption)
+        val top = IntArray(2).also { button.getLocationInWindow(it) }[1]
+        assertTrue(top >= app.resources.displayMetrics.heightPixels / 2)
+        button.performClick()
+        val popup = shadowOf(app).latestPopupWindow
+        assertEquals(top - popup.contentView.measuredHeight, (popup.contentView.rootView.layoutParams as android.view.WindowManager.LayoutParams).y)
+        assertTrue(popup.contentView.measuredHeight > 0)
     }
 
     @Test

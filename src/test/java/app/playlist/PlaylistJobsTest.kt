@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.playlist.PlaylistScreens.row
 import ads.AppInstances
 import android.content.Intent
+import android.provider.MediaStore
 import app.media.TestVideos
 import app.models.VideoInfo
 import java.io.File
@@ -129,7 +130,8 @@ class PlaylistJobsTest {
             saved(db, "Trips", id["charlie.mp4"]!!, id["alpha.mp4"]!!)
             saved(db, "Empty")
         }
-        val screen = PlaylistScreens.open(controller.get(), page, 0).get()
+        val opened = PlaylistScreens.open(controller.get(), page, 0)
+        val screen = opened.get()
         assertEquals("Trips", screen.findViewById<TextView>(R.id.playListName).text.toString())
         assertEquals(listOf(id["charlie.mp4"]!!.toInt(), id["alpha.mp4"]!!.toInt()), screen.intent.getIntegerArrayListExtra("videoIds"))
         val list = screen.findViewById<RecyclerView>(R.id.recSelected)
@@ -141,6 +143,8 @@ class PlaylistJobsTest {
         assertEquals(1, play.getIntExtra("position", -1))
         assertEquals(File(tmp.root, "videos/alpha.mp4").path, play.getStringExtra("video_path"))
         assertEquals(listOf("charlie.mp4", "alpha.mp4"), AppInstances.getInstance().items.map { (it as VideoInfo).name })
+        opened.pause().stop().destroy() // leaving the screen stops its media-store observer
+        assertFalse(shadowOf(screen.contentResolver).getContentObservers(MediaStore.Video.Media.EXTERNAL_CONTENT_URI).contains(screen.mediaStoreObserver))
         val empty = PlaylistScreens.open(controller.get(), page, 1).get()
         assertEquals(View.VISIBLE, empty.findViewById<View>(R.id.noVideoLayout).visibility)
     }

@@ -15,8 +15,9 @@ suspend fun loadVideosTitle(activity: VideosPlayerActivity) {
     // Appends without clearing, so earlier items remain.
     activity.videoItems.addAll(activity.toVideoItems(activity.videos))
 
-    // currentVideoIndex must lie within videoItems or this throws; a null videoTitle skips it.
-    activity.speedLabelTop?.text = activity.videoItems[activity.currentVideoIndex].title
+    // Set only while currentVideoIndex lies within videoItems; a null videoTitle skips it.
+    if (activity.currentVideoIndex in activity.videoItems.indices)
+        activity.speedLabelTop?.text = activity.videoItems[activity.currentVideoIndex].title
 
     activity.updateUi()
 }

@@ -21,6 +21,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import androidx.appcompat.app.AppCompatDialog;
 
 import java.io.File;
+import java.io.IOException;
 
 import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 import app.util.FileSizeFormatter;
@@ -354,6 +355,10 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
                     mediaMetadataRetriever.setDataSource(((VideoItem2)activity.videoItems.get(activity.currentVideoIndex)).path);
                     String videoHeight = mediaMetadataRetriever.extractMetadata(19);
                     txtResolution.setText(mediaMetadataRetriever.extractMetadata(18) + "x" + videoHeight);
+                    try {
+                        mediaMetadataRetriever.release();
+                    } catch (IOException e) {
+                    }
                     String name = ((VideoItem2)activity.videoItems.get(activity.currentVideoIndex)).name;
                     Intrinsics.checkNotNull(name);
                     // file extension: the text after the last dot of the name

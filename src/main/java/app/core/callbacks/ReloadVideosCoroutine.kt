@@ -12,7 +12,8 @@ suspend fun reloadVideos(activity: VideosPlayerActivity) {
         filterExistingVideos(videoDao)
     }
 
-    // Appends without clearing, so earlier entries stay ahead of the reloaded ones.
+    // Cleared first, so no earlier entries stay ahead of the reloaded ones.
+    activity.videoItems.clear()
     activity.videoItems.addAll(activity.toVideoItems(activity.videos))
 
     activity.setupPlaylist(activity.videoItems)

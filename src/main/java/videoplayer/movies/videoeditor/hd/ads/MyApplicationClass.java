@@ -122,6 +122,10 @@ public final class MyApplicationClass extends Application implements Application
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
+        // The tracked activity is already cleared at stop, so the dialog's own activity is checked too.
+        if (loadingDialog != null && loadingDialog.isShowing() && loadingDialog.getOwnerActivity() == activity) {
+            loadingDialog.dismiss();
+        }
         // The loading dialog was built on this activity, so it is dismissed before the activity
         // goes away.
         if (Objects.equals(currentActivity, activity)) {

@@ -46,7 +46,7 @@ public final class VideoPlaybackService extends Service implements Player.EventL
         String title = null;
 
         // Check if mediaFiles is not null
-        if (mediaFiles != null) {
+        if (mediaFiles != null && player.getCurrentWindowIndex() < mediaFiles.size()) {
             VideoItem2 videoItem = (VideoItem2) mediaFiles.get(player.getCurrentWindowIndex());
             title = videoItem != null ? videoItem.name : null; // Assign the value if videoItem is not null
         }

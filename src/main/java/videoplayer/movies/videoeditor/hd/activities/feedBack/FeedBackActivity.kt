@@ -261,8 +261,8 @@ class FeedBackActivity : BaseActivity(), View.OnClickListener {
 
     fun hasMediaPermission(): Boolean {
         // API 34 needs only READ_MEDIA_VISUAL_USER_SELECTED, and API 33 needs both media
-        // permissions. Every other level, including those above 34, checks READ_EXTERNAL_STORAGE.
-        return if (Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+        // permissions. Levels above 34 check as 34 does, and those below 33 READ_EXTERNAL_STORAGE.
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             checkSelfPermission(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED
         } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
             checkSelfPermission(Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED &&

@@ -151,6 +151,11 @@ class SelectedPlayListActivity : BaseActivity(), View.OnClickListener, VideoSele
         )
 
     }
+
+    override fun onDestroy() {
+        contentResolver.unregisterContentObserver(mediaStoreObserver)
+        super.onDestroy()
+    }
     //---------   Function for Resume of Activity
     override fun onResume() {
         super.onResume()
@@ -205,6 +210,9 @@ class SelectedPlayListActivity : BaseActivity(), View.OnClickListener, VideoSele
                     animation.duration = 550 // duration in milliseconds
                     popupMenuView.startAnimation(animation)
 
+                    // The popup takes its content's measured height, which the lower-half case subtracts.
+                    popupMenuView.measure(View.MeasureSpec.makeMeasureSpec(popupWindow.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+                    popupWindow.height = popupMenuView.measuredHeight
                     val location = IntArray(2)
                     view.getLocationInWindow(location)
                     val x = location[0]

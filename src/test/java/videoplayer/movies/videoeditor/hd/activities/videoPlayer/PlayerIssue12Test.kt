@@ -95,6 +95,10 @@ class PlayerIssue12Test {
         service.onStartCommand(shadowOf(activity.application).nextStartedService, 0, 2)
         assertEquals(1, service.player.currentWindowIndex)
         assertEquals("bravo.mp4", notification().extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        // a new play request with a one-video list while the player stands at its second item
+        val one = arrayListOf(play.getParcelableArrayListExtra<VideoItem2>("mediaFiles")!![2])
+        service.onStartCommand(Intent(play).putParcelableArrayListExtra("mediaFiles", one), 0, 9)
+        assertEquals(one[0].name, notification().extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         notification().actions[1].actionIntent.send()
         service.onStartCommand(shadowOf(activity.application).nextStartedService, 0, 3)
         assertEquals(listOf(false, R.drawable.play), listOf(service.player.playWhenReady, notification().actions[1].icon))

@@ -2,6 +2,7 @@ package videoplayer.movies.videoeditor.hd.activities.videoPlayer
 
 import ads.AppInstances
 import android.graphics.Typeface
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.ImageView
@@ -32,6 +33,7 @@ import videoplayer.movies.videoeditor.hd.activities.videoPlayer.PlayerTestSuppor
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.PlayerTestSupport.playing
 import videoplayer.movies.videoeditor.hd.dataBase.VideoDatabase
 import videoplayer.movies.videoeditor.hd.models.VideoItem2
+import java.io.File
 
 /** Issue 11 jobs 1-7: the player screen plays and its controls act on the playback. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,6 +77,27 @@ class PlayerPlaybackTest {
         })
         plays(PlayerTestSupport.open(intent(videos[2], 1, "-11111")), "charlie.mp4")
         PlayerTestSupport.idleUntil { history() == listOf(videos[2].path, videos[1].path) }
+    }
+
+    /** A tap in the history playlist reloads it from the history; with every file gone the list is empty and the screen stays. */
+    @Test
+    fun historyPlaylistTapWithItsFilesGone() {
+        plays(PlayerTestSupport.openFromVideosTab(videos, 1), "bravo.mp4")
+        PlayerTestSupport.idleUntil { history() == listOf(videos[1].path) }
+        val player = PlayerTestSupport.open(intent(videos[1], 0, "-1111")).get()
+        advanceUntil(player) { playing(player) }
+        videos.forEach { File(it.path!!).delete() }
+        val crashes = mutableListOf<Throwable>() // what would end the app's process
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            player.playlistRecyclerView.run { measure(0, 0); layout(0, 0, 1000, 1000); findViewHolderForAdapterPosition(0)!!.itemView.performClick() }
+            PlayerTestSupport.idleUntil { history().isEmpty() }
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = handler
+        }
+        assertEquals(listOf<Throwable>() to listOf<VideoItem2>(), crashes to player.videoItems)
     }
 
     @Test
