@@ -160,9 +160,7 @@ class ActionClickListener(
                     duration = 550
                 }
                 popupView.startAnimation(fadeInAnimation)
-                // The popup takes its content's measured height, which the lower-half case subtracts.
-                popupView.measure(View.MeasureSpec.makeMeasureSpec(popupWindow.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
-                popupWindow.height = popupView.measuredHeight
+                AppUtils.fitPopupHeight(popupWindow)
                 val location = IntArray(2)
                 view.getLocationInWindow(location)
                 // Anchors in the top half of the screen get the popup just under them. For
@@ -295,9 +293,7 @@ class ActionClickListener(
                     duration = 550
                 }
                 popupView.startAnimation(fadeInAnimation)
-                // The popup takes its content's measured height, which the lower-half case subtracts.
-                popupView.measure(View.MeasureSpec.makeMeasureSpec(popupWindow.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
-                popupWindow.height = popupView.measuredHeight
+                AppUtils.fitPopupHeight(popupWindow)
                 val location = IntArray(2)
                 view.getLocationInWindow(location)
                 val pointY =

@@ -17,6 +17,7 @@ import android.util.SparseArray
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.PopupWindow
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -787,6 +788,16 @@ object AppUtils {
         create.show()
         btnOk.setOnClickListener(VideoClickListener(context, videoItem, position, create))
         btnCancel.setOnClickListener(AlertDialogDismissClickListener(create, 8))
+    }
+
+    /**
+     * Gives a wrap-content popup its content's measured height at its width, so that a position
+     * above the anchor can subtract popup.height.
+     */
+    @JvmStatic
+    fun fitPopupHeight(popup: PopupWindow) {
+        popup.contentView.measure(View.MeasureSpec.makeMeasureSpec(popup.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        popup.height = popup.contentView.measuredHeight
     }
 
     @JvmStatic

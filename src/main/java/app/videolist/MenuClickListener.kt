@@ -1,5 +1,6 @@
 package app.videolist
 
+import app.util.AppUtils
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -69,9 +70,7 @@ class MenuClickListener(val owner: Any, position: Int, extra: Any?, val kind: In
                 }
                 popupView.startAnimation(fadeIn)
 
-                // The popup takes its content's measured height, which the lower-half case subtracts.
-                popupView.measure(View.MeasureSpec.makeMeasureSpec(popupWindow.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
-                popupWindow.height = popupView.measuredHeight
+                AppUtils.fitPopupHeight(popupWindow)
                 val location = IntArray(2)
                 v.getLocationInWindow(location)
 

@@ -1,5 +1,6 @@
 package app.videolist
 
+import app.util.AppUtils
 import android.content.Context
 import android.graphics.Color
 import android.view.Gravity
@@ -124,9 +125,7 @@ class VideoItemViewHolder(
         }
         popupView.startAnimation(fadeIn)
 
-        // The popup takes its content's measured height, which the lower-half case subtracts.
-        popupView.measure(View.MeasureSpec.makeMeasureSpec(popupWindow.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
-        popupWindow.height = popupView.measuredHeight
+        AppUtils.fitPopupHeight(popupWindow)
         val location = IntArray(2)
         anchorView.getLocationInWindow(location)
 

@@ -1,5 +1,6 @@
 package app.videolist
 
+import app.util.AppUtils
 import android.content.Context
 import android.graphics.Color
 import android.view.Gravity
@@ -109,9 +110,7 @@ class VideoViewHolder3(
         val animation = AlphaAnimation(0f, 1f)
         animation.duration = 550
         popupView.startAnimation(animation)
-        // The popup takes its content's measured height, which the lower-half case subtracts.
-        popupView.measure(View.MeasureSpec.makeMeasureSpec(popupMenu.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
-        popupMenu.height = popupView.measuredHeight
+        AppUtils.fitPopupHeight(popupMenu)
         // Calculate the position of the popup menu relative to the "more options" icon
         val locations = IntArray(2)
         v.getLocationInWindow(locations)

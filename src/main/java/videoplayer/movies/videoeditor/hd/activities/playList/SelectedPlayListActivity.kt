@@ -210,9 +210,7 @@ class SelectedPlayListActivity : BaseActivity(), View.OnClickListener, VideoSele
                     animation.duration = 550 // duration in milliseconds
                     popupMenuView.startAnimation(animation)
 
-                    // The popup takes its content's measured height, which the lower-half case subtracts.
-                    popupMenuView.measure(View.MeasureSpec.makeMeasureSpec(popupWindow.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
-                    popupWindow.height = popupMenuView.measuredHeight
+                    AppUtils.fitPopupHeight(popupWindow)
                     val location = IntArray(2)
                     view.getLocationInWindow(location)
                     val x = location[0]
