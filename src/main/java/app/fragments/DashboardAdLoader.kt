@@ -27,7 +27,7 @@ class DashboardAdLoader(val fragment: VideosFragment) {
         if (dashBoard != null && AdFlags.mainScreenBottomBanner) {
 
             // Show the shimmer while the banner loads
-            val shimmer = dashBoard.binding.h as ShimmerFrameLayout
+            val shimmer = dashBoard.binding.shimmerBanner as ShimmerFrameLayout
             shimmer.visibility = View.VISIBLE
 
             val adContainer = dashBoard.adContainer

@@ -20,11 +20,11 @@ suspend fun PlaylistVideosUpdater(off: Int, limit: Int, activity: PlayListVideoS
     val newVideos = withContext(Dispatchers.Default) { PlaylistVideosLoader(off,limit,activity) } as List<VideoItem>
     // An empty page shows the n view, hides m and colours b orange.
     if (newVideos.isEmpty()){
-        (activity.binding.b as TextView).setTextColor(ContextCompat.getColor(activity, R.color.orange))
-        (activity.binding.n as ConstraintLayout).visibility = View.VISIBLE
-        (activity.binding.m as ConstraintLayout).visibility = View.GONE
+        (activity.binding.btnCancel as TextView).setTextColor(ContextCompat.getColor(activity, R.color.orange))
+        (activity.binding.noVideoLayout as ConstraintLayout).visibility = View.VISIBLE
+        (activity.binding.layoutVideoList as ConstraintLayout).visibility = View.GONE
     }else{
-        (activity.binding.n as ConstraintLayout).visibility = View.GONE
+        (activity.binding.noVideoLayout as ConstraintLayout).visibility = View.GONE
         // The adapter gets its own mutable copy, so later changes to it do not touch newVideos.
         activity.adapter.videos = newVideos.toMutableList()
         activity.adapter.notifyDataSetChanged()

@@ -40,9 +40,9 @@ class SplashAdController(val activity: SplashActivity) {
             if (RemoteFlags.getBooleanFlag("splash_bottombanner")) {
                 val container: View = activity.findViewById(R.id.adContainer)
                 activity.viewIncludeBanner = container as LinearLayout
-                (activity.binding.B as ShimmerFrameLayout).visibility = View.VISIBLE
+                (activity.binding.shimmerBanner as ShimmerFrameLayout).visibility = View.VISIBLE
                 val layoutView = activity.viewIncludeBanner
-                val shimmer = activity.binding.B as ShimmerFrameLayout
+                val shimmer = activity.binding.shimmerBanner as ShimmerFrameLayout
                 val bannerView = AdView(activity)
                 layoutView.addView(bannerView)
                 // State shared with the layout listener across layout passes

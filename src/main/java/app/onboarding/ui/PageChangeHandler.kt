@@ -36,7 +36,7 @@ class PageChangeHandler(val target: Any?, val mode: Int) : ViewPager.OnPageChang
                         if (position == 2) resources.getString(R.string.start) else resources.getString(
                             R.string.next
                         )
-                    (binding.c as TextView).setText(text)
+                    (binding.btnNext as TextView).setText(text)
 
                     when (position) {
                         // The selected indicator is widened to 30dp converted to pixels for the
@@ -44,46 +44,46 @@ class PageChangeHandler(val target: Any?, val mode: Int) : ViewPager.OnPageChang
                         // place does not trigger a relayout, which is why requestLayout follows.
                         // The other two indicators go through setFixedWidth.
                         0 -> {
-                            (binding.l as View).layoutParams.width = TypedValue.applyDimension(
+                            (binding.view1 as View).layoutParams.width = TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP,
                                 30f,
                                 resources.displayMetrics
                             )
                                 .toInt()
-                            (binding.l as View).requestLayout()
-                            setFixedWidth(binding.m as View)
-                            setFixedWidth(binding.n as View)
+                            (binding.view1 as View).requestLayout()
+                            setFixedWidth(binding.view2 as View)
+                            setFixedWidth(binding.view3 as View)
 
                         }
                         1 -> {
-                            (binding.m as View).layoutParams.width = TypedValue.applyDimension(
+                            (binding.view2 as View).layoutParams.width = TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP,
                                 30f,
                                 resources.displayMetrics
                             )
                                 .toInt()
-                            (binding.m as View).requestLayout()
-                            setFixedWidth(binding.l as View)
-                            setFixedWidth(binding.n as View)
+                            (binding.view2 as View).requestLayout()
+                            setFixedWidth(binding.view1 as View)
+                            setFixedWidth(binding.view3 as View)
                         }
                         2 -> {
-                            (binding.n as View).layoutParams.width = TypedValue.applyDimension(
+                            (binding.view3 as View).layoutParams.width = TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP,
                                 30f,
                                 resources.displayMetrics
                             )
                                 .toInt()
-                            (binding.n as View).requestLayout()
-                            setFixedWidth(binding.l as View)
-                            setFixedWidth(binding.m as View)
+                            (binding.view3 as View).requestLayout()
+                            setFixedWidth(binding.view1 as View)
+                            setFixedWidth(binding.view2 as View)
 
 
                         }
                         else -> {
                             // A position outside 0..2 widens no indicator.
-                            setFixedWidth(binding.l as View)
-                            setFixedWidth(binding.m as View)
-                            setFixedWidth(binding.n as View)
+                            setFixedWidth(binding.view1 as View)
+                            setFixedWidth(binding.view2 as View)
+                            setFixedWidth(binding.view3 as View)
                         }
 
                     }
@@ -94,24 +94,24 @@ class PageChangeHandler(val target: Any?, val mode: Int) : ViewPager.OnPageChang
                     // bg_view_boarding.
                     when (position) {
                         0 -> {
-                            (binding.l as View).setBackgroundResource(R.drawable.bg_view_boarding)
-                            (binding.m as View).setBackgroundResource(R.drawable.bg_view2_boarding)
-                            (binding.n as View).setBackgroundResource(R.drawable.bg_view3_boarding)
+                            (binding.view1 as View).setBackgroundResource(R.drawable.bg_view_boarding)
+                            (binding.view2 as View).setBackgroundResource(R.drawable.bg_view2_boarding)
+                            (binding.view3 as View).setBackgroundResource(R.drawable.bg_view3_boarding)
                         }
                         1 -> {
-                            (binding.l as View).setBackgroundResource(R.drawable.bg_view2_boarding)
-                            (binding.m as View).setBackgroundResource(R.drawable.bg_view_boarding)
-                            (binding.n as View).setBackgroundResource(R.drawable.bg_view2_boarding)
+                            (binding.view1 as View).setBackgroundResource(R.drawable.bg_view2_boarding)
+                            (binding.view2 as View).setBackgroundResource(R.drawable.bg_view_boarding)
+                            (binding.view3 as View).setBackgroundResource(R.drawable.bg_view2_boarding)
                         }
                         2 -> {
-                            (binding.l as View).setBackgroundResource(R.drawable.bg_view3_boarding)
-                            (binding.m as View).setBackgroundResource(R.drawable.bg_view2_boarding)
-                            (binding.n as View).setBackgroundResource(R.drawable.bg_view_boarding)
+                            (binding.view1 as View).setBackgroundResource(R.drawable.bg_view3_boarding)
+                            (binding.view2 as View).setBackgroundResource(R.drawable.bg_view2_boarding)
+                            (binding.view3 as View).setBackgroundResource(R.drawable.bg_view_boarding)
                         }
                         else -> {
-                            (binding.l as View).setBackgroundResource(R.drawable.bg_view_boarding)
-                            (binding.m as View).setBackgroundResource(R.drawable.bg_view_boarding)
-                            (binding.n as View).setBackgroundResource(R.drawable.bg_view_boarding)
+                            (binding.view1 as View).setBackgroundResource(R.drawable.bg_view_boarding)
+                            (binding.view2 as View).setBackgroundResource(R.drawable.bg_view_boarding)
+                            (binding.view3 as View).setBackgroundResource(R.drawable.bg_view_boarding)
                         }
 
                     }

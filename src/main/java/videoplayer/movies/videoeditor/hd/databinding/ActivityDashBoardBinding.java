@@ -11,12 +11,12 @@ import videoplayer.movies.videoeditor.hd.R;
 public final class ActivityDashBoardBinding {
     public final ConstraintLayout rootView;
     public final BottomNavigationView bottomNavigation;
-    public final ShimmerFrameLayout h;
+    public final ShimmerFrameLayout shimmerBanner;
 
     private ActivityDashBoardBinding(ConstraintLayout rootView) {
         this.rootView = rootView;
         this.bottomNavigation = (BottomNavigationView) find(rootView, R.id.bottomNavigation);
-        this.h = (ShimmerFrameLayout) find(rootView, R.id.shimmerBanner);
+        this.shimmerBanner = (ShimmerFrameLayout) find(rootView, R.id.shimmerBanner);
     }
 
     public ConstraintLayout getRoot() {

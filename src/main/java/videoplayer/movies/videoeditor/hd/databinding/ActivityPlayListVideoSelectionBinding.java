@@ -30,9 +30,8 @@ public final class ActivityPlayListVideoSelectionBinding {
     public final ImageView upperLength;
     public final ImageView downLength;
     public final TextView textLength;
-    public final TextView b;
-    public final ConstraintLayout m;
-    public final ConstraintLayout n;
+    public final ConstraintLayout layoutVideoList;
+    public final ConstraintLayout noVideoLayout;
 
     private ActivityPlayListVideoSelectionBinding(ConstraintLayout rootView) {
         this.rootView = rootView;
@@ -54,9 +53,8 @@ public final class ActivityPlayListVideoSelectionBinding {
         this.upperLength = (ImageView) find(rootView, R.id.upperLength);
         this.downLength = (ImageView) find(rootView, R.id.downLength);
         this.textLength = (TextView) find(rootView, R.id.textLength);
-        this.b = (TextView) find(rootView, R.id.btnCancel);
-        this.m = (ConstraintLayout) find(rootView, R.id.layoutVideoList);
-        this.n = (ConstraintLayout) find(rootView, R.id.noVideoLayout);
+        this.layoutVideoList = (ConstraintLayout) find(rootView, R.id.layoutVideoList);
+        this.noVideoLayout = (ConstraintLayout) find(rootView, R.id.noVideoLayout);
     }
 
     public ConstraintLayout getRoot() {

@@ -10,12 +10,12 @@ import videoplayer.movies.videoeditor.hd.R;
 public final class ActivitySplashBinding {
     public final ConstraintLayout rootView;
     public final LinearLayout adContainer;
-    public final ShimmerFrameLayout B;
+    public final ShimmerFrameLayout shimmerBanner;
 
     private ActivitySplashBinding(ConstraintLayout rootView) {
         this.rootView = rootView;
         this.adContainer = (LinearLayout) find(rootView, R.id.adContainer);
-        this.B = (ShimmerFrameLayout) find(rootView, R.id.shimmerBanner);
+        this.shimmerBanner = (ShimmerFrameLayout) find(rootView, R.id.shimmerBanner);
     }
 
     public ConstraintLayout getRoot() {

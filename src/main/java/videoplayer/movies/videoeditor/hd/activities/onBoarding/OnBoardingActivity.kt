@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import android.os.Bundle
-import android.support.v4.media.b_2
+import videoplayer.movies.videoeditor.hd.databinding.NativeContentBinding
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
@@ -27,7 +27,7 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.h70
+import videoplayer.movies.videoeditor.hd.databinding.ActivityOnBoardingBinding
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
@@ -50,7 +50,7 @@ import videoplayer.movies.videoeditor.hd.R
 import videoplayer.movies.videoeditor.hd.activities.dashBoard.DashBoardActivity
 
 class OnBoardingActivity : BaseActivity() {
-    lateinit var binding: h70
+    lateinit var binding: ActivityOnBoardingBinding
     lateinit var prefsEditor: SharedPreferences.Editor
     lateinit var analytics: FirebaseAnalytics
     lateinit var pagerAdapter: VideoPagerAdapter2
@@ -109,7 +109,7 @@ class OnBoardingActivity : BaseActivity() {
             ?: missingView(nativeContent, R.id.adMedia)
         // The layout must declare nativeContent as a NativeAdView, or this cast throws.
         val nativeAdView = nativeContent as NativeAdView
-        val nativeContentBinding = b_2(
+        val nativeContentBinding = NativeContentBinding(
             nativeAdView, adAppIcon, adAttribute, adBody, adCallToAction, adHeadline, adMedia, nativeAdView
         )
         val nativeFrameAd = ViewBindings.findChildViewById(R.id.nativeFrameAd, rootView) as ConstraintLayout?
@@ -130,7 +130,7 @@ class OnBoardingActivity : BaseActivity() {
         val viewPager = ViewBindings.findChildViewById(R.id.viewPager, rootView) as ViewPager?
             ?: missingView(rootView, R.id.viewPager)
         val root = rootView as ConstraintLayout
-        binding = h70(
+        binding = ActivityOnBoardingBinding(
             root, btnCta1, btnNext, guideLine2, ivAppIcon1, ivAppIcon11, nativeContentBinding,
             nativeFrameAd, shimmerLayout, tvBody1, tvHeadline1, view1, view2, view3, viewPager
         )
@@ -150,7 +150,7 @@ class OnBoardingActivity : BaseActivity() {
         val bottomNative = RemoteFlags.getBooleanFlag("onboardingscreen_bottomnative")
         val fragmentManager = supportFragmentManager
         pagerAdapter = VideoPagerAdapter2(fragmentManager)
-        (binding.o as ViewPager).adapter = pagerAdapter
+        (binding.viewPager as ViewPager).adapter = pagerAdapter
         if (bottomNative) {
             var adManager: AdManager = AdManager(this)
             // These lookups work only because setContentView(root) has already run, and they
@@ -192,20 +192,20 @@ class OnBoardingActivity : BaseActivity() {
                 newAdShimmer.visibility = View.GONE
             }
         } else {
-            (binding.h as ConstraintLayout).visibility = View.GONE
+            (binding.nativeFrameAd as ConstraintLayout).visibility = View.GONE
         }
 
 
         // Handle page change
-        (binding.o as ViewPager).addOnPageChangeListener(PageChangeHandler(this, 0))
+        (binding.viewPager as ViewPager).addOnPageChangeListener(PageChangeHandler(this, 0))
 
-        (binding.c as TextView).setOnClickListener {
-            val currentItem = (binding.o as ViewPager).currentItem
+        (binding.btnNext as TextView).setOnClickListener {
+            val currentItem = (binding.viewPager as ViewPager).currentItem
             // With a count of 3, pages 0 and 1 advance one step and page 2 logs the click and
             // opens the main screen. With an empty adapter, 0 < -1 is false, so the first press
             // launches at once.
             if (currentItem < (pagerAdapter.count - 1)) {
-                (binding.o as ViewPager).currentItem = currentItem + 1
+                (binding.viewPager as ViewPager).currentItem = currentItem + 1
             } else {
                 analytics.logEventFormat("btn_next_click", "$currentItem", "OnBoardingActivity")
                 launchMainActivity(this)
