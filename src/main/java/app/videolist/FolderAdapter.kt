@@ -89,7 +89,7 @@ class FolderAdapter(
             }
             // With the flag off, the ad slot binds nothing and its holder shows the empty layout.
             2 -> if (showBannerAd) {
-                val adHolder = holder as AdContainerViewHolder
+                val adHolder = holder as BannerAdViewHolder
                 val adView = AdView(context).apply {
                     adSize = AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(context, 320)
                     adUnitId = "ca-app-pub-0000000000000000/0000000000"
@@ -118,7 +118,7 @@ class FolderAdapter(
             2 -> if (showBannerAd) {
                 val v = LayoutInflater.from(parent.context)
                     .inflate(R.layout.banner_ad_layout_adapter, parent, false)
-                AdContainerViewHolder(v)
+                BannerAdViewHolder(v)
             } else {
                 val v = LayoutInflater.from(parent.context)
                     .inflate(R.layout.empty_layout, parent, false)

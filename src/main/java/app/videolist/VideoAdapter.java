@@ -94,7 +94,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         // Starts empty, so getItemCount is 0 until videos are added.
         this.videos = new ArrayList<>();
 
-        androidx.fragment.app.k_2 refreshAction = new androidx.fragment.app.k_2(this, 7);
+        app.videolist.AdapterRefreshAction refreshAction = new app.videolist.AdapterRefreshAction(this, 7);
 
         CallbackObserver observer = new CallbackObserver(2, refreshAction);
 
@@ -210,9 +210,9 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(holder, "holder");
 
         Context context = this.context;
-        if (holder instanceof AdViewHolder && !adsRemoved) {
-            AdViewHolder shimmerViewHolder;
-            shimmerViewHolder = (AdViewHolder) holder;
+        if (holder instanceof NativeAdViewHolder && !adsRemoved) {
+            NativeAdViewHolder shimmerViewHolder;
+            shimmerViewHolder = (NativeAdViewHolder) holder;
 
             View ref = holder.itemView.findViewById(R.id.onBoardingNativeAdView);
             NativeAdView nativeView = (NativeAdView) ref;
@@ -226,10 +226,10 @@ public final class VideoAdapter extends RecyclerView.Adapter {
 
             AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(context, "YOUR_NATIVE_AD_UNIT_ID");
 
-            androidx.fragment.app.f_2 nativeAdListener = new androidx.fragment.app.f_2(this, 6, holder);
+            app.videolist.AdRowNativeAdListener nativeAdListener = new app.videolist.AdRowNativeAdListener(this, 6, holder);
             adLoaderBuilder.forNativeAd(nativeAdListener);
 
-            com.google.ads.mediation.e_2 adListener = new com.google.ads.mediation.e_2(holder, this);
+            app.videolist.AdRowAdListener adListener = new app.videolist.AdRowAdListener(holder, this);
 
             adLoaderBuilder.withAdListener(adListener);
 
@@ -244,9 +244,9 @@ public final class VideoAdapter extends RecyclerView.Adapter {
 
             adLoader.loadAd(req);
         } else {
-            if (holder instanceof AdContainerViewHolder) {
-                AdContainerViewHolder bannerHolder;
-                bannerHolder = (AdContainerViewHolder) holder;
+            if (holder instanceof BannerAdViewHolder) {
+                BannerAdViewHolder bannerHolder;
+                bannerHolder = (BannerAdViewHolder) holder;
 
                 // A new AdView is created on every bind of a banner row.
                 AdView adView = new AdView(context);
@@ -825,7 +825,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                 if (ThemeAttrs.canShowAds(context)) {
                     Intrinsics.checkNotNull(view2);
 
-                    nativeAdViewHolder2 = new AdContainerViewHolder(view2);
+                    nativeAdViewHolder2 = new BannerAdViewHolder(view2);
                 } else {
                     Intrinsics.checkNotNull(view2);
 
@@ -855,7 +855,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                     Intrinsics.checkNotNull(view2);
                     MyApplicationClass application2 = this.application;
 
-                    nativeAdViewHolder = new AdViewHolder(view2, application2);
+                    nativeAdViewHolder = new NativeAdViewHolder(view2, application2);
                 } else {
 
                     Intrinsics.checkNotNull(view2);

@@ -16,7 +16,7 @@ import videoplayer.movies.videoeditor.hd.ads.MyApplicationClass;
  * Holds the views of a native ad row: a shimmer placeholder, and the NativeAdView with its
  * headline, body, call-to-action and media views.
  */
-public final class AdViewHolder extends RecyclerView.ViewHolder {
+public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
 
     public final ShimmerFrameLayout shimmerLayout;
 
@@ -30,7 +30,7 @@ public final class AdViewHolder extends RecyclerView.ViewHolder {
 
     public final MediaView mediaView;
 
-    public AdViewHolder(View view, MyApplicationClass myApplicationClass) {
+    public NativeAdViewHolder(View view, MyApplicationClass myApplicationClass) {
         super(view);
         // Every id must exist in the inflated layout. Otherwise the matching field is null.
         View shimmerView = view.findViewById(R.id.onBoardingShimmerFrameLayout);

@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package app.videolist;
 
 import android.view.View;
 import android.widget.TextView;
@@ -7,18 +7,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import app.videolist.AdViewHolder;
-import app.videolist.VideoAdapter;
 
 /**
  * Native ad of a VideoAdapter ad row (kind 6): hides the shimmer and shows the ad in the row.
  */
-public final class f_2 implements NativeAd.OnNativeAdLoadedListener {
+public final class AdRowNativeAdListener implements NativeAd.OnNativeAdLoadedListener {
     public final VideoAdapter adapter;
     public final int kind;
     public final RecyclerView.ViewHolder holder;
 
-    public f_2(VideoAdapter adapter, int kind, RecyclerView.ViewHolder holder) {
+    public AdRowNativeAdListener(VideoAdapter adapter, int kind, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
         this.kind = kind;
         this.holder = holder;
@@ -26,7 +24,7 @@ public final class f_2 implements NativeAd.OnNativeAdLoadedListener {
 
     @Override
     public void onNativeAdLoaded(NativeAd nativeAd) {
-        AdViewHolder row = (AdViewHolder) this.holder;
+        NativeAdViewHolder row = (NativeAdViewHolder) this.holder;
         row.shimmerLayout.stopShimmer();
         row.shimmerLayout.setVisibility(View.GONE);
         row.nativeAdView.setVisibility(View.VISIBLE);

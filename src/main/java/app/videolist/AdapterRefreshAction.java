@@ -1,17 +1,16 @@
-package androidx.fragment.app;
+package app.videolist;
 
-import app.videolist.VideoAdapter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Observer body of VideoAdapter (kind 7): a change of the first-load state redraws the list.
  */
-public final class k_2 implements Function1<Object, Unit> {
+public final class AdapterRefreshAction implements Function1<Object, Unit> {
     public final VideoAdapter adapter;
     public final int kind;
 
-    public k_2(VideoAdapter adapter, int kind) {
+    public AdapterRefreshAction(VideoAdapter adapter, int kind) {
         this.adapter = adapter;
         this.kind = kind;
     }
