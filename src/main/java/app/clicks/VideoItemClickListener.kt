@@ -1,6 +1,6 @@
 package app.clicks
 
-import androidx.appcompat.view.ActionMode as ActionModeHandle
+import androidx.appcompat.view.ActionMode
 import adapters.VideoViewHolder
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -38,7 +38,7 @@ class VideoItemClickListener(
 
     override fun onClick(view: View) {
         when (kind) {
-            0 -> (target as ActionModeHandle).finish()
+            0 -> (target as ActionMode).finish()
             1 -> {
                 val wrapper = source as ToolbarWrapper
                 val callback = wrapper.windowCallback

@@ -49,7 +49,7 @@ import app.fragments.PlayListViewPagerFragment
 
 import app.util.AppUtils
 
-import androidx.core.content.ContextCompat as ContextDrawableCompat
+import androidx.core.content.ContextCompat
 
 import kotlinx.coroutines.launch
 
@@ -123,22 +123,22 @@ class ActionClickListener(
                 val btnInfo =
                     popupView.findViewById<ConstraintLayout>(R.id.btnInfo)
                 btnShare.background =
-                    ContextDrawableCompat.getDrawable(
+                    ContextCompat.getDrawable(
                         view.context,
                         R.drawable.ripple_effect
                     )
                 btnRename.background =
-                    ContextDrawableCompat.getDrawable(
+                    ContextCompat.getDrawable(
                         view.context,
                         R.drawable.ripple_effect
                     )
                 btnInfo.background =
-                    ContextDrawableCompat.getDrawable(
+                    ContextCompat.getDrawable(
                         view.context,
                         R.drawable.ripple_effect
                     )
                 btnDelete.background =
-                    ContextDrawableCompat.getDrawable(
+                    ContextCompat.getDrawable(
                         view.context,
                         R.drawable.ripple_effect
                     )
@@ -265,17 +265,17 @@ class ActionClickListener(
                 val btnDelete =
                     popupView.findViewById<ConstraintLayout>(R.id.btnDelete)
                 btnShare.background =
-                    ContextDrawableCompat.getDrawable(
+                    ContextCompat.getDrawable(
                         view.context,
                         R.drawable.ripple_effect
                     )
                 btnInfo.background =
-                    ContextDrawableCompat.getDrawable(
+                    ContextCompat.getDrawable(
                         view.context,
                         R.drawable.ripple_effect
                     )
                 btnDelete.background =
-                    ContextDrawableCompat.getDrawable(
+                    ContextCompat.getDrawable(
                         view.context,
                         R.drawable.ripple_effect
                     )

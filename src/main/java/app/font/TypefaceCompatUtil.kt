@@ -16,8 +16,8 @@ import android.view.View
 import android.widget.TextView
 import app.adutil.AdLog
 import android.icu.text.DecimalFormatSymbols
-import androidx.core.text.PrecomputedTextCompat.Params as TextMeasureParams
-import androidx.savedstate.SavedStateRegistryOwner as StateRegistryOwner
+import androidx.core.text.PrecomputedTextCompat
+import androidx.savedstate.SavedStateRegistryOwner
 import app.widget.SelectionCallbackWrapper
 import com.google.android.gms.internal.ads.yr
 import java.io.Closeable
@@ -263,10 +263,10 @@ object TypefaceCompatUtil {
      * by hand before API 28.
      */
     @JvmStatic
-    fun createTextParams(view: TextView): TextMeasureParams {
+    fun createTextParams(view: TextView): PrecomputedTextCompat.Params {
         val sdkInt = Build.VERSION.SDK_INT
         if (sdkInt >= 28) {
-            return TextMeasureParams(view.textMetricsParams)
+            return PrecomputedTextCompat.Params(view.textMetricsParams)
         }
         // A copy, so later changes to the view's paint do not alter the returned params.
         val paint = TextPaint(view.paint)
@@ -307,7 +307,7 @@ object TypefaceCompatUtil {
                 }
             }
         }
-        return TextMeasureParams.Builder(paint).setTextDirection(heuristic).setBreakStrategy(breakStrategy)
+        return PrecomputedTextCompat.Params.Builder(paint).setTextDirection(heuristic).setBreakStrategy(breakStrategy)
             .setHyphenationFrequency(hyphenationFrequency).build()
     }
 
@@ -360,7 +360,7 @@ object TypefaceCompatUtil {
      * Stores the owner as a tag on this view, replacing any earlier one under that id.
      */
     @JvmStatic
-    fun View.setSavedStateRegistryOwner(owner: StateRegistryOwner) =
+    fun View.setSavedStateRegistryOwner(owner: SavedStateRegistryOwner) =
         setTag(R.id.view_tree_saved_state_registry_owner, owner)
 
     /** Returns the callback wrapped by [wrapSelectionCallback], or the given one. */

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.FeedbackCallback
+import app.callbacks.VideoActionCallback
 import app.clicks.FolderViewPagerBinding
 import app.media.VideoListViewModel
 import app.media.loadVideosCoroutine
@@ -34,7 +34,7 @@ import videoplayer.movies.videoeditor.hd.models.VideoUpdateModel
  * Lists video folders in a three-column grid. The view model is taken from the activity's
  * ViewModelStore, so other fragments of that activity share the same instance.
  */
-class FolderViewPagerFragment : Fragment(), FeedbackCallback {
+class FolderViewPagerFragment : Fragment(), VideoActionCallback {
 
     lateinit var binding: FolderViewPagerBinding
     lateinit var folderAdapter: FolderAdapter
@@ -223,7 +223,7 @@ class FolderViewPagerFragment : Fragment(), FeedbackCallback {
         throw NotImplementedError()
     }
 
-    override fun showDeleteDialog(position: Int) {
+    override fun showRenameDialog(position: Int) {
         throw NotImplementedError()
     }
 

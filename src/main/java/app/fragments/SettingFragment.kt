@@ -29,13 +29,13 @@ import videoplayer.movies.videoeditor.hd.databinding.FragmentSettingBinding
 import app.media.VideoEditViewModel
 import app.media.VideoListViewModel
 import factory.VideoPlayerViewModelFactory
-import listener.HistoryItemClickListener as VideoClickListener
+import listener.HistoryItemClickListener
 
 /**
  * Settings screen: rows open history, privacy policy and language screens, and a video click
  * starts the player.
  */
-class SettingFragment : Fragment(), VideoClickListener, View.OnClickListener {
+class SettingFragment : Fragment(), HistoryItemClickListener, View.OnClickListener {
 
     lateinit var binding: FragmentSettingBinding
     lateinit var first10Videos: List<VideoEntity>

@@ -35,7 +35,7 @@ import com.google.firebase.ktx.Firebase
 
 import ads.AppInstances
 import app.ads.AdManager
-import app.callbacks.FeedbackCallback
+import app.callbacks.VideoActionCallback
 import app.common.AdFlags
 import dao.AllVideoDao
 import dao.PlaylistDao
@@ -64,7 +64,7 @@ import videoplayer.movies.videoeditor.hd.ads.MyApplicationClass
 import videoplayer.movies.videoeditor.hd.dataBase.VideoDatabase
 import videoplayer.movies.videoeditor.hd.databinding.FragmentVideoViewPagerBinding
 
-class VideoListFragment : Fragment(), FeedbackCallback {
+class VideoListFragment : Fragment(), VideoActionCallback {
 
     private lateinit var binding: FragmentVideoViewPagerBinding
     private lateinit var sharedViewModel: VideoListViewModel  // Shared ViewModel
@@ -335,9 +335,8 @@ class VideoListFragment : Fragment(), FeedbackCallback {
         }
     }
 
-    override fun showDeleteDialog(position: Int) {
+    override fun showRenameDialog(position: Int) {
         val video = videoAdapter.videos[position]
-        // Despite the method name, this shows the rename dialog.
         requireContext().let {
             AppUtils.showRenameVideoDialog(
                 it,
@@ -527,9 +526,9 @@ class VideoListFragment : Fragment(), FeedbackCallback {
                         sharedViewModel.loadVideos(it, sortType!!, sortOrder!!)
                     }
                 }
-                // This always opens the dialog for the first item. showDeleteDialog opens the
+                // This always opens the dialog for the first item. showRenameDialog opens the
                 // rename dialog.
-                showDeleteDialog(ZERO)
+                showRenameDialog(ZERO)
             } else {
                 // Permission denied
                 Toast.makeText(

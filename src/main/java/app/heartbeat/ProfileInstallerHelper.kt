@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.SavedStateHandle
 import app.ads.RemoteFlags
-import ads.AppInstances as ItemList
+import ads.AppInstances
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPresenter
 import app.bundle.Destination
@@ -117,23 +117,23 @@ open class ProfileInstallerHelper : MenuPresenter.Callback, ProfileInstaller.Dia
      * separate lazily created lists, each starting empty.
      */
     @Synchronized
-    fun getPrimaryList(): ItemList {
-        if (ItemList.instance == null) {
-            val created = ItemList()
+    fun getPrimaryList(): AppInstances {
+        if (AppInstances.instance == null) {
+            val created = AppInstances()
             created.items = arrayListOf<Any?>()
-            ItemList.instance = (created)
+            AppInstances.instance = (created)
         }
-        return ItemList.instance!!
+        return AppInstances.instance!!
     }
 
     @Synchronized
-    fun getSecondaryList(): ItemList {
-        if (ItemList.secondaryInstance== null) {
-            val created = ItemList()
+    fun getSecondaryList(): AppInstances {
+        if (AppInstances.secondaryInstance== null) {
+            val created = AppInstances()
             created.items = arrayListOf<Any?>()
-            ItemList.secondaryInstance = created
+            AppInstances.secondaryInstance = created
         }
-        return ItemList.secondaryInstance!!
+        return AppInstances.secondaryInstance!!
     }
 
     fun wrapKeyListener(listener: KeyListener?): KeyListener? {

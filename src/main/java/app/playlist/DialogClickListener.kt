@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.models.VideoInfo
-import app.util.FileSizeFormatter
+import app.util.DurationFormatter
 import app.videolist.VideoDetailViewHolder
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.launch
@@ -88,7 +88,7 @@ class DialogClickListener( // Constructor to initialize properties
                 // Text after the last dot, for example "clip.mp4" gives "mp4". With no dot,
                 // lastIndexOf gives -1, so the whole name is shown. A null name throws.
                 format.text = m.name!!.substring(m.name!!.lastIndexOf(".") + 1)
-                length.text = FileSizeFormatter.formatDuration(fileSize.toLong())
+                length.text = DurationFormatter.formatDuration(fileSize.toLong())
                 date.text = m.date
                 val builder = MaterialAlertDialogBuilder(_this.itemView.context, R.style.CustomAlertDialogStyle)
                 builder.setView(view)

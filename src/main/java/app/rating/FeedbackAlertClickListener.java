@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import app.callbacks.FeedbackCallback;
+import app.callbacks.VideoActionCallback;
 
 import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
@@ -46,7 +46,7 @@ public final class FeedbackAlertClickListener implements View.OnClickListener {
         String text = editText.getText().toString();
         // If no callback is set, the feedback is silently dropped, and the keyboard and dialog are
         // still closed.
-        FeedbackCallback feedbackCallback = AppUtils.videoActionListener;
+        VideoActionCallback feedbackCallback = AppUtils.videoActionListener;
         if (feedbackCallback != null) {
             feedbackCallback.onVideoRename(rating, context, text, video);
         }

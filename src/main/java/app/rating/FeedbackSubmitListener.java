@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import app.callbacks.FeedbackCallback;
+import app.callbacks.VideoActionCallback;
 
 import app.util.AppUtils;
 
@@ -39,7 +39,7 @@ public final class FeedbackSubmitListener implements DialogInterface.OnClickList
         String text = editText.getText().toString();
         // The callback is a static field and may be unset. When it is null, the text is dropped,
         // but the keyboard is still hidden and the dialog still closes.
-        FeedbackCallback feedbackCallback = AppUtils.videoActionListener;
+        VideoActionCallback feedbackCallback = AppUtils.videoActionListener;
         if (feedbackCallback != null) {
             feedbackCallback.onVideoRename(rating, context, text, video);
         }

@@ -6,8 +6,6 @@ import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
 
-import com.google.android.material.datepicker.f_2
-
 import kotlin.jvm.internal.Ref
 
 import videoplayer.movies.videoeditor.hd.R
@@ -44,14 +42,14 @@ class SortTypeClickListener(
         // "sortTypeVideo". Within a block the pattern repeats every 4 options, so 0 and 4, or 1
         // and 5, give identical results.
         when (option){
-            // Type 1 checks the newest-first button. The string passed to f_2.p and the text put
+            // Type 1 checks the newest-first button. The string passed to SortTypeViews.checkLengthAndSetTitle and the text put
             // on toggleLabel are the two directions of the same criterion: new-to-old and
             // old-to-new.
             0->{
                 newestFirstButton.isChecked = true
                 nameDescButton.isChecked = false
                 sizeButton.isChecked = false
-                f_2.p(
+                SortTypeViews.checkLengthAndSetTitle(
                     toggleView, false, context,
                     R.string.from_new_to_old, titleView
                 )
@@ -69,7 +67,7 @@ class SortTypeClickListener(
                 newestFirstButton.isChecked = false
                 nameDescButton.isChecked = true
                 sizeButton.isChecked = false
-                f_2.p(
+                SortTypeViews.checkLengthAndSetTitle(
                     toggleView, false, context,
                     R.string.from_z_to_a, titleView
                 )
@@ -83,7 +81,7 @@ class SortTypeClickListener(
                 newestFirstButton.isChecked = false
                 nameDescButton.isChecked = false
                 sizeButton.isChecked = true
-                f_2.p(
+                SortTypeViews.checkLengthAndSetTitle(
                     toggleView, false, context,
                     R.string.from_big_to_small, titleView
                 )
@@ -93,13 +91,13 @@ class SortTypeClickListener(
                 editor.apply()
             }
             // Type 4 has no radio button of its own, so all three are cleared. This is the only
-            // kind of branch that passes true to f_2.p. Its directions are long-to-short and
+            // kind of branch that passes true to SortTypeViews.checkLengthAndSetTitle. Its directions are long-to-short and
             // short-to-long.
             3->{
                 newestFirstButton.isChecked = false
                 nameDescButton.isChecked = false
                 sizeButton.isChecked = false
-                f_2.p(
+                SortTypeViews.checkLengthAndSetTitle(
                     toggleView, true, context,
                     R.string.from_long_to_short, titleView
                 )
@@ -113,7 +111,7 @@ class SortTypeClickListener(
                 newestFirstButton.isChecked = true
                 nameDescButton.isChecked = false
                 sizeButton.isChecked = false
-                f_2.p(
+                SortTypeViews.checkLengthAndSetTitle(
                     toggleView, false, context,
                     R.string.from_new_to_old, titleView
                 )
@@ -126,7 +124,7 @@ class SortTypeClickListener(
                 newestFirstButton.isChecked = false
                 nameDescButton.isChecked = true
                 sizeButton.isChecked = false
-                f_2.p(
+                SortTypeViews.checkLengthAndSetTitle(
                     toggleView, false, context,
                     R.string.from_z_to_a, titleView
                 )
@@ -139,7 +137,7 @@ class SortTypeClickListener(
                 newestFirstButton.isChecked = false
                 nameDescButton.isChecked = false
                 sizeButton.isChecked = true
-                f_2.p(
+                SortTypeViews.checkLengthAndSetTitle(
                     toggleView, false, context,
                     R.string.from_big_to_small, titleView
                 )
@@ -152,7 +150,7 @@ class SortTypeClickListener(
                 newestFirstButton.isChecked = false
                 nameDescButton.isChecked = false
                 sizeButton.isChecked = false
-                f_2.p(
+                SortTypeViews.checkLengthAndSetTitle(
                     toggleView, true, context,
                     R.string.from_long_to_short, titleView
                 )
@@ -167,7 +165,7 @@ class SortTypeClickListener(
                 newestFirstButton.isChecked = true
                 nameDescButton.isChecked = false
                 sizeButton.isChecked = false
-                f_2.p(
+                SortTypeViews.checkLengthAndSetTitle(
                     toggleView, false, context,
                     R.string.from_new_to_old, titleView
                 )
@@ -180,7 +178,7 @@ class SortTypeClickListener(
                 newestFirstButton.isChecked = false
                 nameDescButton.isChecked = true
                 sizeButton.isChecked = false
-                f_2.p(
+                SortTypeViews.checkLengthAndSetTitle(
                     toggleView, false, context,
                     R.string.from_z_to_a, titleView
                 )
@@ -193,7 +191,7 @@ class SortTypeClickListener(
                 newestFirstButton.isChecked = false
                 nameDescButton.isChecked = false
                 sizeButton.isChecked = true
-                f_2.p(
+                SortTypeViews.checkLengthAndSetTitle(
                     toggleView, false, context,
                     R.string.from_big_to_small, titleView
                 )
@@ -206,7 +204,7 @@ class SortTypeClickListener(
                 newestFirstButton.isChecked = false
                 nameDescButton.isChecked = false
                 sizeButton.isChecked = false
-                f_2.p(
+                SortTypeViews.checkLengthAndSetTitle(
                     toggleView, true, context,
                     R.string.from_long_to_short, titleView
                 )
@@ -219,7 +217,7 @@ class SortTypeClickListener(
                 newestFirstButton.isChecked = true
                 nameDescButton.isChecked = false
                 sizeButton.isChecked = false
-                f_2.p(
+                SortTypeViews.checkLengthAndSetTitle(
                     toggleView, false, context,
                     R.string.from_new_to_old, titleView
                 )
@@ -232,7 +230,7 @@ class SortTypeClickListener(
                 newestFirstButton.isChecked = false
                 nameDescButton.isChecked = true
                 sizeButton.isChecked = false
-                f_2.p(
+                SortTypeViews.checkLengthAndSetTitle(
                     toggleView, false, context,
                     R.string.from_z_to_a, titleView
                 )
@@ -245,7 +243,7 @@ class SortTypeClickListener(
                 newestFirstButton.isChecked = false
                 nameDescButton.isChecked = false
                 sizeButton.isChecked = true
-                f_2.p(
+                SortTypeViews.checkLengthAndSetTitle(
                     toggleView, false, context,
                     R.string.from_big_to_small, titleView
                 )
@@ -258,7 +256,7 @@ class SortTypeClickListener(
                 newestFirstButton.isChecked = false
                 nameDescButton.isChecked = false
                 sizeButton.isChecked = false
-                f_2.p(
+                SortTypeViews.checkLengthAndSetTitle(
                     toggleView, true, context,
                     R.string.from_long_to_short, titleView
                 )
@@ -272,7 +270,7 @@ class SortTypeClickListener(
                 newestFirstButton.isChecked = true
                 nameDescButton.isChecked = false
                 sizeButton.isChecked = false
-                f_2.p(
+                SortTypeViews.checkLengthAndSetTitle(
                     toggleView, false, context,
                     R.string.from_new_to_old, titleView
                 )
@@ -285,7 +283,7 @@ class SortTypeClickListener(
                 newestFirstButton.isChecked = false
                 nameDescButton.isChecked = true
                 sizeButton.isChecked = false
-                f_2.p(
+                SortTypeViews.checkLengthAndSetTitle(
                     toggleView, false, context,
                     R.string.from_z_to_a, titleView
                 )
@@ -298,7 +296,7 @@ class SortTypeClickListener(
                 newestFirstButton.isChecked = false
                 nameDescButton.isChecked = false
                 sizeButton.isChecked = true
-                f_2.p(
+                SortTypeViews.checkLengthAndSetTitle(
                     toggleView, false, context,
                     R.string.from_big_to_small, titleView
                 )
@@ -311,7 +309,7 @@ class SortTypeClickListener(
                 newestFirstButton.isChecked = false
                 nameDescButton.isChecked = false
                 sizeButton.isChecked = false
-                f_2.p(
+                SortTypeViews.checkLengthAndSetTitle(
                     toggleView, true, context,
                     R.string.from_long_to_short, titleView
                 )
@@ -324,7 +322,7 @@ class SortTypeClickListener(
                 newestFirstButton.isChecked = true
                 nameDescButton.isChecked = false
                 sizeButton.isChecked = false
-                f_2.p(
+                SortTypeViews.checkLengthAndSetTitle(
                     toggleView, false, context,
                     R.string.from_new_to_old, titleView
                 )
@@ -337,7 +335,7 @@ class SortTypeClickListener(
                 newestFirstButton.isChecked = false
                 nameDescButton.isChecked = true
                 sizeButton.isChecked = false
-                f_2.p(
+                SortTypeViews.checkLengthAndSetTitle(
                     toggleView, false, context,
                     R.string.from_z_to_a, titleView
                 )
@@ -350,7 +348,7 @@ class SortTypeClickListener(
                 newestFirstButton.isChecked = false
                 nameDescButton.isChecked = false
                 sizeButton.isChecked = true
-                f_2.p(
+                SortTypeViews.checkLengthAndSetTitle(
                     toggleView, false, context,
                     R.string.from_big_to_small, titleView
                 )
@@ -365,7 +363,7 @@ class SortTypeClickListener(
                 newestFirstButton.isChecked = false
                 nameDescButton.isChecked = false
                 sizeButton.isChecked = false
-                f_2.p(
+                SortTypeViews.checkLengthAndSetTitle(
                     toggleView, true, context,
                     R.string.from_long_to_short, titleView
                 )

@@ -41,13 +41,13 @@ import com.google.android.material.shape.CutCornerTreatment
 import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.gms.common.util.PlatformVersion
 
-import androidx.core.content.ContextCompat as ContextDrawableCompat
+import androidx.core.content.ContextCompat
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 import app.feedback.ActionClickListener
 
-import app.callbacks.FeedbackCallback
+import app.callbacks.VideoActionCallback
 import app.listeners.FileListener
 import listeners.RenameListener
 
@@ -70,7 +70,7 @@ import app.rating.KeyboardShowListener
 import resources.CacheEntry
 import resources.CacheKey
 import resources.ColorStateListCache
-import androidx.core.content.res.ColorStateListInflaterCompat as ColorStateListInflater
+import androidx.core.content.res.ColorStateListInflaterCompat
 
 import shape.ShapeBackground
 
@@ -81,7 +81,7 @@ import version.VersionExtractor
 import app.videolist.PopupItemClickListener
 import app.videolist.VideoClickListener
 
-import androidx.core.view.ViewCompat as ViewElevationCompat
+import androidx.core.view.ViewCompat
 
 import videoplayer.movies.videoeditor.hd.R
 
@@ -648,7 +648,7 @@ object AppUtils {
         val inflated = if (typedValue.type < 28 || typedValue.type > 31) {
             val parser = resources.getXml(id)
             try {
-                ColorStateListInflater.createFromXml(resources, parser, theme)
+                ColorStateListInflaterCompat.createFromXml(resources, parser, theme)
             } catch (e: Exception) {
                 Log.w("ResourcesCompat","Failed to inflate ColorStateList, leaving it to the framework",e)
                 null
@@ -770,19 +770,19 @@ object AppUtils {
     @JvmField
     var renameListener: RenameListener? = null
     @JvmField
-    var videoActionListener: FeedbackCallback? = null
+    var videoActionListener: VideoActionCallback? = null
 
     @JvmStatic
-    fun showVideoModifyDialog(context: Context, videoItem: VideoItem2, position: Int, videoListener: FeedbackCallback) {
+    fun showVideoModifyDialog(context: Context, videoItem: VideoItem2, position: Int, videoListener: VideoActionCallback) {
         // The callback goes into a shared field that each call overwrites, so only the most recent
         // dialog's callback is kept.
         videoActionListener = videoListener
-        val builder = AlertDialogBuilder(context, R.style.CustomAlertDialogStyle)
+        val builder = MaterialAlertDialogBuilder(context, R.style.CustomAlertDialogStyle)
         val inflate = LayoutInflater.from(context).inflate(R.layout.video_modify_layout, null as ViewGroup?)
         val btnOk = inflate.findViewById<TextView>(R.id.btnOK)
         val btnCancel = inflate.findViewById<TextView>(R.id.btnCancel)
-        (btnOk)!!.background = ContextDrawableCompat.getDrawable(inflate.context, R.drawable.ripple_effect)
-        (btnCancel)!!.background = ContextDrawableCompat.getDrawable(inflate.context, R.drawable.ripple_effect)
+        (btnOk)!!.background = ContextCompat.getDrawable(inflate.context, R.drawable.ripple_effect)
+        (btnCancel)!!.background = ContextCompat.getDrawable(inflate.context, R.drawable.ripple_effect)
         builder.setView(inflate)
         val create = builder.create()
         create.show()
@@ -805,17 +805,17 @@ object AppUtils {
         context: Context,
         videoItem: VideoItem2,
         position: Int,
-        videoListener: FeedbackCallback
+        videoListener: VideoActionCallback
     ) {
         videoActionListener = videoListener
-        val builder = AlertDialogBuilder(context, R.style.CustomAlertDialogStyle)
+        val builder = MaterialAlertDialogBuilder(context, R.style.CustomAlertDialogStyle)
         val inflate = LayoutInflater.from(context)
             .inflate(R.layout.video_modify_rename_layout, null as ViewGroup?)
         val text: EditText = inflate.findViewById(R.id.textDes)
         val btnOk = inflate.findViewById<TextView>(R.id.btnOK)
         val btnCancel = inflate.findViewById<TextView>(R.id.btnCancel)
-        (btnOk)!!.background = ContextDrawableCompat.getDrawable(context, R.drawable.ripple_effect)
-        (btnCancel)!!.background = ContextDrawableCompat.getDrawable(context, R.drawable.ripple_effect)
+        (btnOk)!!.background = ContextCompat.getDrawable(context, R.drawable.ripple_effect)
+        (btnCancel)!!.background = ContextCompat.getDrawable(context, R.drawable.ripple_effect)
 
         var fileNameWithoutExt = ""
         val path = videoItem.path
@@ -895,10 +895,10 @@ object AppUtils {
 
         create.show()
 
-        (btnCreate)!!.background = ContextDrawableCompat.getDrawable(context, R.drawable.ripple_effect)
+        (btnCreate)!!.background = ContextCompat.getDrawable(context, R.drawable.ripple_effect)
         btnCreate.setOnClickListener(DialogClickListener(text, context, inflate, create, 2))
 
-        (btnCancel)!!.background = ContextDrawableCompat.getDrawable(context, R.drawable.ripple_effect)
+        (btnCancel)!!.background = ContextCompat.getDrawable(context, R.drawable.ripple_effect)
         btnCancel.setOnClickListener(PopupItemClickListener(context, inflate, create, 3))
     }
 
@@ -914,7 +914,7 @@ object AppUtils {
         // This walks every ancestor View; the loop ends at the view root, which is not a View.
         while (parent is View) {
             val view2 = parent as View
-            f += ViewElevationCompat.getElevation(view2)
+            f += ViewCompat.getElevation(view2)
             parent = parent.parent
         }
         val state = drawable.drawableState
@@ -964,13 +964,13 @@ object AppUtils {
 
     @JvmStatic
     fun showSimpleExitDialog(activity: Activity) {
-        val builder = AlertDialogBuilder(activity, R.style.CustomAlertDialogStyle)
+        val builder = MaterialAlertDialogBuilder(activity, R.style.CustomAlertDialogStyle)
         val inflate = LayoutInflater.from(activity)
             .inflate(R.layout.simple_exit_dialog_layout, null as ViewGroup?)
         val btnOk = inflate.findViewById<TextView>(R.id.btnOK)
         val btnCancel = inflate.findViewById<TextView>(R.id.btnCancel)
-        (btnOk)!!.background = ContextDrawableCompat.getDrawable(inflate.context, R.drawable.ripple_effect)
-        (btnCancel)!!.background = ContextDrawableCompat.getDrawable(inflate.context, R.drawable.ripple_effect)
+        (btnOk)!!.background = ContextCompat.getDrawable(inflate.context, R.drawable.ripple_effect)
+        (btnCancel)!!.background = ContextCompat.getDrawable(inflate.context, R.drawable.ripple_effect)
         builder.setView(inflate)
         val create = builder.create()
         create.show()

@@ -16,7 +16,7 @@ import app.models.VideoInfo
 import entities.PlaylistEntity
 import videoplayer.movies.videoeditor.hd.dataBase.VideoEntity
 import videoplayer.movies.videoeditor.hd.models.VideoItem2
-import f3.f0_2
+import app.videodb.dao.InsertCallable
 
 class PlaylistRepository(val videoDao: VideoDao,
                          val allVideoDao: AllVideoDao,
@@ -38,7 +38,7 @@ class PlaylistRepository(val videoDao: VideoDao,
             // because later checks see the earlier insert.
             if (!exists) {
                 val entity = VideoInfo(0L, video.id, video.name, video.path, video.duration, video.folderPath, video.folderName, video.size, video.date, video.width, video.height)
-                CoroutinesRoom.execute(allVideoDao.database as RoomDatabase, true, f0_2(allVideoDao, entity, 3))
+                CoroutinesRoom.execute(allVideoDao.database as RoomDatabase, true, InsertCallable(allVideoDao, entity, 3))
             }
         }
     }
@@ -78,7 +78,7 @@ class PlaylistRepository(val videoDao: VideoDao,
 
             if (!exists) {
                 val crossRef = PlaylistVideoCrossRef(playlistId, videoId)
-                CoroutinesRoom.execute(playlistVideoCrossRefDao.database as RoomDatabase, true, f0_2(playlistVideoCrossRefDao, crossRef, 6))
+                CoroutinesRoom.execute(playlistVideoCrossRefDao.database as RoomDatabase, true, InsertCallable(playlistVideoCrossRefDao, crossRef, 6))
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.callbacks.FeedbackCallback;
+import app.callbacks.VideoActionCallback;
 import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 
 public final class DebouncedClickListener implements View.OnClickListener {
@@ -32,7 +32,7 @@ public final class DebouncedClickListener implements View.OnClickListener {
         if (timetoggle <= 800L) {
             return;
         }
-        FeedbackCallback feedbackCallback = this.owner.listener;
+        VideoActionCallback feedbackCallback = this.owner.listener;
         ArrayList videos = this.owner.videos;
         int position = this.position;
         String uri = ((VideoItem2)videos.get(position)).path;

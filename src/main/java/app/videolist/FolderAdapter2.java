@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feedback.ActionClickListener;
-import app.callbacks.FeedbackCallback;
+import app.callbacks.VideoActionCallback;
 import app.listener.FolderActionListener;
 import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 
@@ -35,10 +35,10 @@ public final class FolderAdapter2 extends RecyclerView.Adapter {
     public boolean isGridMode;
     public List videos;
     public final Context context;
-    public final FeedbackCallback listener;
+    public final VideoActionCallback listener;
     public final FolderActionListener folderListener;
 
-    public FolderAdapter2(ArrayList list, Context context, FeedbackCallback listener, FolderActionListener folderActionListener) {
+    public FolderAdapter2(ArrayList list, Context context, VideoActionCallback listener, FolderActionListener folderActionListener) {
         this.videos = list;
         this.context = context;
         this.listener = listener;

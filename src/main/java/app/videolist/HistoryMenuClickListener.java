@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.core.content.ContextCompat;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import app.util.FileSizeFormatter;
+import app.util.DurationFormatter;
 import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 import app.playlist.AlertDialogDismissClickListener;
 import java.io.File;
@@ -114,7 +114,7 @@ public final class HistoryMenuClickListener implements View.OnClickListener {
                 videoFormatView.setText(videoFormatStr);
 
                 long videoLengthLong = (long) videoLength;
-                String videoLengthFormatted = FileSizeFormatter.formatDuration(Long.valueOf(videoLengthLong));
+                String videoLengthFormatted = DurationFormatter.formatDuration(Long.valueOf(videoLengthLong));
                 videoLengthView.setText(videoLengthFormatted);
 
                 videoDateView.setText(video.date);

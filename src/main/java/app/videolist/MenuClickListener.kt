@@ -41,7 +41,7 @@ class MenuClickListener(val owner: Any, position: Int, extra: Any?, val kind: In
                 val listener = owner as FolderAdapter2
                 val popupWindow = extra as PopupWindow
                 // Kind 0 renames first and then closes the popup that held the option.
-                listener.listener.showDeleteDialog(position)
+                listener.listener.showRenameDialog(position)
                 popupWindow.dismiss()
             }
 
@@ -151,7 +151,7 @@ class MenuClickListener(val owner: Any, position: Int, extra: Any?, val kind: In
                 // uses kind 5.
                 val holder = owner as VideoItemViewHolder
                 val popupWindow = extra as PopupWindow
-                holder.videoCallback.showDeleteDialog(position)
+                holder.videoCallback.showRenameDialog(position)
                 popupWindow.dismiss()
             }
         }

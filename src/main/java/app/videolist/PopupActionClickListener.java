@@ -32,7 +32,7 @@ public final class PopupActionClickListener implements View.OnClickListener {
             case 0: {
 
                 // The popup closes only after the callback returns.
-                videoViewHolder.videoCallback.showDeleteDialog(position);
+                videoViewHolder.videoCallback.showRenameDialog(position);
                 popupWindow.dismiss();
                 break;
             }

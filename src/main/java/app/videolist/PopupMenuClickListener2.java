@@ -20,7 +20,7 @@ import java.io.File;
 
 import app.playlist.AlertDialogDismissClickListener;
 import videoplayer.movies.videoeditor.hd.models.VideoItem2;
-import app.util.FileSizeFormatter;
+import app.util.DurationFormatter;
 import videoplayer.movies.videoeditor.hd.R;
 
 /**
@@ -102,7 +102,7 @@ public final class PopupMenuClickListener2 implements View.OnClickListener {
                 String dateName = video.date;
 
                 Long l = Long.valueOf((long)doubledurationAsString);
-                duration =  FileSizeFormatter.formatDuration(l);
+                duration =  DurationFormatter.formatDuration(l);
                   context = videoViewHolder.context;
                 View dialogLayout = LayoutInflater.from(context).inflate(R.layout.layout_info_dialog, null);
                 TextView videoNameText = (TextView)dialogLayout.findViewById(R.id.name);

@@ -28,12 +28,12 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.ads.RemoteFlags;
-import app.callbacks.FeedbackCallback;
+import app.callbacks.VideoActionCallback;
 import app.heartbeat.ProfileInstallerHelper;
 import app.lifecycle.CallbackObserver;
 import app.media.VideoListViewModel;
 import videoplayer.movies.videoeditor.hd.models.VideoItem2;
-import app.ui.ThemeAttrs;
+import app.ads.NetworkState;
 import kotlin.jvm.internal.Intrinsics;
 import videoplayer.movies.videoeditor.hd.R;
 import videoplayer.movies.videoeditor.hd.ads.MyApplicationClass;
@@ -45,7 +45,7 @@ import videoplayer.movies.videoeditor.hd.ads.MyApplicationClass;
  */
 public final class VideoAdapter extends RecyclerView.Adapter {
     public final Context context;
-    public final FeedbackCallback listener;
+    public final VideoActionCallback listener;
     public final FirebaseAnalytics analytics;
     /**
      * Holds the videos alone; ad rows exist only as positions, through getItemCount and
@@ -75,7 +75,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
      * Only listener is null-checked, but videoListViewModel is dereferenced at the end, so it must
      * not be null either.
      */
-    public VideoAdapter(Context context, FeedbackCallback listener, VideoListViewModel videoListViewModel, FirebaseAnalytics analytics, MyApplicationClass application) {
+    public VideoAdapter(Context context, VideoActionCallback listener, VideoListViewModel videoListViewModel, FirebaseAnalytics analytics, MyApplicationClass application) {
         super();
         Intrinsics.checkNotNullParameter(listener, "listener");
 
@@ -802,7 +802,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                         , viewGroup, false);
                 Intrinsics.checkNotNull(inflate);
 
-                FeedbackCallback listener = this.listener;
+                VideoActionCallback listener = this.listener;
                 return new VideoViewHolder3(inflate, context, arrayList, listener, this.analytics);
             }
 
@@ -811,7 +811,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
             if (this.bannerAdEnabled) {
                 RecyclerView.ViewHolder nativeAdViewHolder2;
 
-                if (ThemeAttrs.canShowAds(context)) {
+                if (NetworkState.canShowAds(context)) {
                     layoutInflater = LayoutInflater.from(context);
                     layoutId = R.layout.banner_ad_layout_adapter;
                 } else {
@@ -822,7 +822,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
 
                 view2 = layoutInflater.inflate(layoutId, viewGroup, false);
 
-                if (ThemeAttrs.canShowAds(context)) {
+                if (NetworkState.canShowAds(context)) {
                     Intrinsics.checkNotNull(view2);
 
                     nativeAdViewHolder2 = new BannerAdViewHolder(view2);
@@ -840,7 +840,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
             if (this.nativeAdEnabled && !this.adsRemoved) {
                 RecyclerView.ViewHolder nativeAdViewHolder;
 
-                if (ThemeAttrs.canShowAds(context)) {
+                if (NetworkState.canShowAds(context)) {
                     layoutInflater = LayoutInflater.from(context);
                     layoutId = R.layout.native_ad_adapter_shimmer_layout;
                 } else {
@@ -851,7 +851,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
 
                 view2 = layoutInflater.inflate(layoutId, viewGroup, false);
 
-                if (ThemeAttrs.canShowAds(context)) {
+                if (NetworkState.canShowAds(context)) {
                     Intrinsics.checkNotNull(view2);
                     MyApplicationClass application2 = this.application;
 
@@ -879,7 +879,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                     viewGroup, false);
             Intrinsics.checkNotNull(view2);
 
-            FeedbackCallback gridListener = this.listener;
+            VideoActionCallback gridListener = this.listener;
             return new VideoViewHolder3(view2, context, arrayList, gridListener, this.analytics);
         }
     }

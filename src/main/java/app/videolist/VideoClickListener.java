@@ -5,7 +5,7 @@ import android.view.View;
 
 import videoplayer.movies.videoeditor.hd.dataBase.VideoEntity;
 import androidx.appcompat.app.AlertDialog;
-import app.callbacks.FeedbackCallback;
+import app.callbacks.VideoActionCallback;
 import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 import app.util.AppUtils;
 
@@ -64,7 +64,7 @@ public final class VideoClickListener implements android.view.View.OnClickListen
                 AlertDialog alertDialog2 = (AlertDialog) extra;
                 // The global callback may be unset. The dialog is dismissed whether or not it is
                 // present.
-                FeedbackCallback feedbackCallback = AppUtils.videoActionListener;
+                VideoActionCallback feedbackCallback = AppUtils.videoActionListener;
                 if (feedbackCallback != null) {
                     feedbackCallback.onVideoDelete(context, videoItem2, position);
                 }

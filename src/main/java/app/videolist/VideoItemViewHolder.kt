@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.FeedbackCallback
+import app.callbacks.VideoActionCallback
 import app.feedback.ActionClickListener
 import app.playlist.OverlayDismissListener
 import app.playlist.PopupDismissClickListener
@@ -30,7 +30,7 @@ class VideoItemViewHolder(
     view: View,
     context: Context,
     videos: ArrayList<VideoItem2>,
-    videoCallback: FeedbackCallback
+    videoCallback: VideoActionCallback
 ) : RecyclerView.ViewHolder(view) {
     lateinit var thumbnail: ImageView
     lateinit var videoFolder: ImageView
@@ -51,7 +51,7 @@ class VideoItemViewHolder(
     lateinit var videoResolutionTextView: TextView
     @JvmField val context: Context
     @JvmField val videos: List<VideoItem2>
-    val videoCallback: FeedbackCallback
+    val videoCallback: VideoActionCallback
 
     /**
      * Matches exact, case-sensitive folder names. Any other name gets the download icon, the same

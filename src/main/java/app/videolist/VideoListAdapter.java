@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.callbacks.FeedbackCallback;
+import app.callbacks.VideoActionCallback;
 import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 
 import com.bumptech.glide.Glide;
@@ -33,13 +33,13 @@ import videoplayer.movies.videoeditor.hd.R;
 public final class VideoListAdapter extends RecyclerView.Adapter {
 
     public final Context context;
-    public final FeedbackCallback listener;
+    public final VideoActionCallback listener;
     public final ArrayList videos;
     // The options sheet that VideoOptionsListener last opened.
     public BottomSheetDialog bottomSheetDialog;
 
 
-    public VideoListAdapter(Context context, FeedbackCallback listener) {
+    public VideoListAdapter(Context context, VideoActionCallback listener) {
         this.context = context;
         this.listener = listener;
         this.videos = new ArrayList();

@@ -40,7 +40,7 @@ public final class VideoMenuActionListener implements View.OnClickListener {
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(Intent.createChooser(shareIntent, "Share Video via"));
         } else {
-            host.listener.showDeleteDialog(position);
+            host.listener.showRenameDialog(position);
         }
     }
 }

@@ -18,7 +18,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 import app.playlist.AlertDialogDismissClickListener;
-import app.util.FileSizeFormatter;
+import app.util.DurationFormatter;
 import kotlin.jvm.internal.Intrinsics;
 import java.io.File;
 import java.io.IOException;
@@ -122,7 +122,7 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(videoFormat, "this as java.lang.String).substring(startIndex)");
 
                 videoFormatView.setText(videoFormat);
-                videoLengthView1.setText(FileSizeFormatter.formatDuration(Long.valueOf((long) videoSizeDouble)));
+                videoLengthView1.setText(DurationFormatter.formatDuration(Long.valueOf((long) videoSizeDouble)));
 
                 String date = video.date;
                 videoDateView.setText(date);

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import app.util.FileSizeFormatter;
+import app.util.DurationFormatter;
 import videoplayer.movies.videoeditor.hd.R;
 import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 
@@ -38,7 +38,7 @@ public final class VideoPropertiesClickListener implements View.OnClickListener 
         ((TextView) dialogView.findViewById(R.id.name)).setText(video.name);
         ((TextView) dialogView.findViewById(R.id.location)).setText(video.path);
         ((TextView) dialogView.findViewById(R.id.size)).setText(Formatter.formatFileSize(context, video.size));
-        ((TextView) dialogView.findViewById(R.id.length)).setText(FileSizeFormatter.formatDuration(video.duration));
+        ((TextView) dialogView.findViewById(R.id.length)).setText(DurationFormatter.formatDuration(video.duration));
         ((TextView) dialogView.findViewById(R.id.date)).setText(video.date);
         AlertDialog dialog = new MaterialAlertDialogBuilder(context, R.style.CustomAlertDialogStyle).setView(dialogView).create();
         dialogView.findViewById(R.id.btnOK).setOnClickListener(v -> dialog.dismiss());

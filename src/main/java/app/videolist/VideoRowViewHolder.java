@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callbacks.FeedbackCallback;
+import app.callbacks.VideoActionCallback;
 import kotlin.jvm.internal.Intrinsics;
 import videoplayer.movies.videoeditor.hd.R;
 
@@ -45,7 +45,7 @@ public final class VideoRowViewHolder extends RecyclerView.ViewHolder {
         LAYOUT_DEFAULT = 0;
     }
 
-    public VideoRowViewHolder(FolderAdapter2 owner, View itemView, FeedbackCallback listener) {
+    public VideoRowViewHolder(FolderAdapter2 owner, View itemView, VideoActionCallback listener) {
         super(itemView);
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.adapter = owner;

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.FeedbackCallback
+import app.callbacks.VideoActionCallback
 import videoplayer.movies.videoeditor.hd.models.VideoItem2
 import app.playlist.OverlayDismissListener
 import app.playlist.PopupDismissClickListener
@@ -28,7 +28,7 @@ class VideoViewHolder3(
     view: View,
     @JvmField val context: Context,
     videos: ArrayList<VideoItem2?>,
-    @JvmField val videoCallback: FeedbackCallback,
+    @JvmField val videoCallback: VideoActionCallback,
     @JvmField val firebaseAnalytics: FirebaseAnalytics
 ) : RecyclerView.ViewHolder(view) {
     /**

@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.IOException;
 
 import videoplayer.movies.videoeditor.hd.models.VideoItem2;
-import app.util.FileSizeFormatter;
+import app.util.DurationFormatter;
 import filepicker.FileDialogConfig;
 import filepicker.FilePickerAdapter;
 import filepicker.FilePickerDialog;
@@ -370,7 +370,7 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
 
 
                     Long longVideoFormat = Long.valueOf((long) videoFormat);
-                    String duration = FileSizeFormatter.formatDuration(longVideoFormat);
+                    String duration = DurationFormatter.formatDuration(longVideoFormat);
                     txtLength.setText(duration);
                     txtDate.setText(((VideoItem2)activity.videoItems.get(activity.currentVideoIndex)).date);
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -31,7 +31,7 @@ import app.feedback.ActionClickListener
 import app.feedback.FeedBackResetTask
 import ads.BaseActivity
 import databinding.FeedBackBinding
-import app.support.ViewBindings as ViewFinder
+import app.support.ViewBindings
 import videoplayer.movies.videoeditor.hd.R
 import videoplayer.movies.videoeditor.hd.ads.MyApplicationClass
 import java.io.FileInputStream
@@ -62,7 +62,7 @@ class FeedBackActivity : BaseActivity(), View.OnClickListener {
 
         // Looks up a required child view, failing with its resource name when it is absent
         fun requireView(id: Int): View =
-            ViewFinder.findChildViewById(id, rootView)
+            ViewBindings.findChildViewById(id, rootView)
                 ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
 
         val addAnotherIssueLayout = requireView(R.id.btnAddAnotherIssue) as ConstraintLayout

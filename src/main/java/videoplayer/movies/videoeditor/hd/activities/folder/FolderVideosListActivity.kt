@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ads.BaseActivity
-import app.callbacks.FeedbackCallback
+import app.callbacks.VideoActionCallback
 import app.core.callbacks.DialogDismissListener
 import app.enums.UpdateType
 import app.listener.FolderActionListener
@@ -53,7 +53,7 @@ import videoplayer.movies.videoeditor.hd.models.VideoUpdateModel
  * The videos of one folder (extras folderId, folderName, position from the folder grid). Back
  * returns the folder's new count and the renames and deletes made here.
  */
-class FolderVideosListActivity : BaseActivity(), FeedbackCallback, FolderActionListener, FileListener, View.OnClickListener {
+class FolderVideosListActivity : BaseActivity(), VideoActionCallback, FolderActionListener, FileListener, View.OnClickListener {
     lateinit var adapter: FolderAdapter2
     private lateinit var recyclerView: RecyclerView
     private lateinit var noVideoLayout: View
@@ -188,7 +188,7 @@ class FolderVideosListActivity : BaseActivity(), FeedbackCallback, FolderActionL
         AppUtils.showVideoModifyDialog(this, adapter.videos[position] as VideoItem2, position, this)
     }
 
-    override fun showDeleteDialog(position: Int) {
+    override fun showRenameDialog(position: Int) {
         AppUtils.showRenameVideoDialog(this, adapter.videos[position] as VideoItem2, position, this)
     }
 

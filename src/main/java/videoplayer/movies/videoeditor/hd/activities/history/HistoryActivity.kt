@@ -19,14 +19,14 @@ import dao.VideoDao
 import videoplayer.movies.videoeditor.hd.dataBase.VideoEntity
 import factory.VideoPlayerViewModelFactory
 import kotlinx.coroutines.launch
-import listener.HistoryItemClickListener as VideoClickListener
+import listener.HistoryItemClickListener
 import videoplayer.movies.videoeditor.hd.R
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity
 import videoplayer.movies.videoeditor.hd.dataBase.VideoDatabase
 import videoplayer.movies.videoeditor.hd.databinding.ActivityHistoryBinding
 import app.media.VideoEditViewModel
 
-class HistoryActivity : BaseActivity(), VideoClickListener,View.OnClickListener {
+class HistoryActivity : BaseActivity(), HistoryItemClickListener,View.OnClickListener {
     private lateinit var binding: ActivityHistoryBinding
     private lateinit var videoDao: VideoDao
     private lateinit var allVideoDao: AllVideoDao

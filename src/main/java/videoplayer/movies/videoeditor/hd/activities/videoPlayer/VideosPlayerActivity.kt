@@ -48,7 +48,7 @@ import ads.AppInstances
 import filepicker.FileDialogConfig
 import filepicker.FilePickerDialog
 import app.ads.AdManager
-import app.util.FileSizeFormatter
+import app.util.DurationFormatter
 import videoplayer.movies.videoeditor.hd.models.VideoItem2
 import videoplayer.movies.videoeditor.hd.ads.MyApplicationClass
 import android.app.AppOpsManager
@@ -702,7 +702,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             speedLabelTop?.text = videoItems[currentVideoIndex].title
             val fileSize =
                 videoItems[currentVideoIndex].duration.toString().toDouble()
-            titleLabel?.text = fileSize?.let { FileSizeFormatter.formatDuration(it.toLong()) }
+            titleLabel?.text = fileSize?.let { DurationFormatter.formatDuration(it.toLong()) }
             subtitleFileConfig = FileDialogConfig()
             subtitleDialog = FilePickerDialog(this)
             subtitleDialog?.setTitle("Select a Subtitle File")
@@ -1780,7 +1780,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             val index = fileTitle.lastIndexOf(".")
             val videoFormat = fileTitle.substring(index + 1)
             format.text = videoFormat
-            length.text = FileSizeFormatter.formatDuration(start.toLong())
+            length.text = DurationFormatter.formatDuration(start.toLong())
             date.setText(videoItems[currentVideoIndex].date)
             // Code 12 closes this panel through PlayerOptionClickListener.
             btnOK.setOnClickListener(PlayerOptionClickListener(this, 12))

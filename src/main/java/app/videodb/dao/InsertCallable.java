@@ -1,4 +1,4 @@
-package f3;
+package app.videodb.dao;
 
 import androidx.room.RoomDatabase;
 
@@ -12,12 +12,12 @@ import kotlin.Unit;
 import persistence.DaoHelper;
 
 /** Inserts an entity in a transaction: kind 3 a VideoInfo through AllVideoDao, kind 6 a cross ref. */
-public final class f0_2 implements Callable<Object> {
+public final class InsertCallable implements Callable<Object> {
     public final Object dao;
     public final Object entity;
     public final int kind;
 
-    public f0_2(Object dao, Object entity, int kind) {
+    public InsertCallable(Object dao, Object entity, int kind) {
         this.dao = dao;
         this.entity = entity;
         this.kind = kind;

@@ -3,8 +3,8 @@ package app.util;
 import java.util.Locale;
 
 /** Formats a duration in milliseconds as m:ss, or h:mm:ss from one hour on. */
-public final class FileSizeFormatter {
-    private FileSizeFormatter() {
+public final class DurationFormatter {
+    private DurationFormatter() {
     }
 
     public static String formatDuration(long millis) {
