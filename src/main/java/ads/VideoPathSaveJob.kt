@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class VideoPathSaveJob(
     private val owner: MediaStoreObserver,
-    private val duration: Long,
+    private val videoId: Long,
     private val videoName: String,
     private val videoPath: String
 ) : suspend (CoroutineScope) -> Unit {
@@ -16,7 +16,7 @@ class VideoPathSaveJob(
      */
     suspend fun save() {
         val dao = owner.videoDao
-        dao.renameVideo(videoName, duration)
-        dao.renamePlaylist(videoPath, duration)
+        dao.renameVideo(videoName, videoId)
+        dao.updateVideoPath(videoPath, videoId)
     }
 }

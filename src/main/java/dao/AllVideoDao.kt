@@ -19,7 +19,7 @@ class AllVideoDao(val database: RoomDatabase, kind: Int) {
     }
 
     /** Points the row of a moved file at its new path. */
-    suspend fun renamePlaylist(path: String, videoId: Long) {
+    suspend fun updateVideoPath(path: String, videoId: Long) {
         database.runStatement(pathStatement) { bindString(1, path); bindLong(2, videoId) }
     }
 

@@ -27,7 +27,7 @@ public final class AppOpenAdManager {
         ProfileInstallerHelper helper = RemoteFlags.initializer;
         Context context = app.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
-        helper.getProfileInstaller(context);
+        helper.getRemoteFlags(context);
         // The flag is read once, so a later change to the remote value does not affect this
         // instance.
         this.enabled = RemoteFlags.getBooleanFlag("resumeapp_appopen");

@@ -1,7 +1,7 @@
 package app.clicks
 
 import androidx.appcompat.view.ActionMode
-import adapters.VideoViewHolder
+import adapters.PlayerPlaylistViewHolder
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -48,7 +48,7 @@ class VideoItemClickListener(
                 }
             }
             else -> {
-                val holder = source as VideoViewHolder
+                val holder = source as PlayerPlaylistViewHolder
                 val listener = holder.adapter.listener
                 if (listener != null) {
                     // Title is read from the list as it was before the switch below replaces it.

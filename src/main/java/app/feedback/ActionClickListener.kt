@@ -377,7 +377,7 @@ class ActionClickListener(
                 val alertDialog = payload as AlertDialog
                 // Values below 4 open the in-app feedback screen. Otherwise the store page is
                 // opened.
-                if (AppUtils.song < 4) {
+                if (AppUtils.starRating < 4) {
                     context.startActivity(
                         Intent(context, FeedBackActivity::class.java)
                     )

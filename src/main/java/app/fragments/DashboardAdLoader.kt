@@ -56,7 +56,7 @@ class DashboardAdLoader(val fragment: VideosFragment) {
 
             if (hasConnection) {
                 // Ensure remote flags are initialized
-                RemoteFlags.initializer.getProfileInstaller(activity3)
+                RemoteFlags.initializer.getRemoteFlags(activity3)
 
                 // The native ad is requested only when a network is up and the "exitdialog_native"
                 // remote flag is on.

@@ -4,7 +4,6 @@ import android.os.Build
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.Observer
-import app.bundle.PagerObserver
 import app.ads.RemoteFlags
 import videoplayer.movies.videoeditor.hd.R
 
@@ -97,9 +96,9 @@ class VideoFragmentCallback(private val fragment: VideosFragment, private val ca
                 // When the flag is false, nothing happens here.
                 if (hasPermission) {
                     Log.d("TAGS", "setPager: observe")
-                    val profileInstaller: RemoteFlags = RemoteFlags.initializer.getProfileInstaller(fragment.requireContext())
+                    val remoteFlags: RemoteFlags = RemoteFlags.initializer.getRemoteFlags(fragment.requireContext())
                     fragment.requireContext()
-                    profileInstaller.config.fetchAndActivate().addOnCompleteListener(PagerObserver(fragment, 3, profileInstaller))
+                    remoteFlags.config.fetchAndActivate().addOnCompleteListener(RemoteFlagsFetchListener(fragment, 3, remoteFlags))
                 }
             }
         }

@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.databinding.FragmentMediaBinding
-import app.listeners.FileListener
+import app.listeners.VideoSortListener
 import ads.ConnectivityReceiver
 import app.core.callbacks.DialogDismissListener
 import app.media.VideoListViewModel
@@ -55,7 +55,7 @@ import videoplayer.movies.videoeditor.hd.ads.MyApplicationClass
  * Video tabs screen. It shows the pager only once some level of video or storage access is
  * granted, and otherwise shows the request or settings layouts.
  */
-class VideosFragment : Fragment(), View.OnClickListener, FileListener {
+class VideosFragment : Fragment(), View.OnClickListener, VideoSortListener {
     /**
      * The code passed to the runtime permission requests. onRequestPermissionsResult drops denials
      * that carry any other code.
@@ -194,9 +194,9 @@ class VideosFragment : Fragment(), View.OnClickListener, FileListener {
             R.id.btnSortList -> {
                 firebaseAnalytics.logEvent("VideosFragment_click_btnSortList", null)
                 val context = requireContext()
-                // Stored before the dialog opens. This fragment's FileListener callback is
+                // Stored before the dialog opens. This fragment's VideoSortListener callback is
                 // onSortChanged.
-                AppUtils.fileListener = this
+                AppUtils.videoSortListener = this
                 val sharedPreferences = context.getSharedPreferences("PlayerPreferences", Context.MODE_PRIVATE)
                 // This editor, on the same "PlayerPreferences" file, is the one handed to every
                 // sort listener and to the OK listener.

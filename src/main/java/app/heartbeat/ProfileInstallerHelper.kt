@@ -96,7 +96,7 @@ open class ProfileInstallerHelper : MenuPresenter.Callback, ProfileInstaller.Dia
         }
     }
 
-    fun getProfileInstaller(context: Context): RemoteFlags {
+    fun getRemoteFlags(context: Context): RemoteFlags {
         var instance = RemoteFlags.instance
         // The instance is read again under the lock, so a thread that waited reuses the one
         // another thread created. The context is used only on the first creation.

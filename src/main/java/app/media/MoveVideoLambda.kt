@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 /** Points the all-videos row of a renamed file at its new path. */
 class MoveVideoLambda(val viewModel: VideoEditViewModel, val id: Long, val newPath: String) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.repository.allVideoDao.renamePlaylist(newPath, id)
+        viewModel.repository.allVideoDao.updateVideoPath(newPath, id)
     }
 }

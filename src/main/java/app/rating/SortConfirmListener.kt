@@ -40,7 +40,7 @@ class SortConfirmListener(
                 editor.apply()
                 // ?. skips the notification when no listener is set. The preferences are still
                 // saved and the dialog is still dismissed.
-                AppUtils.fileListener?.onSortChanged(
+                AppUtils.videoSortListener?.onSortChanged(
                     sortType.element,
                     sortOrder.element
                 )
@@ -57,7 +57,7 @@ class SortConfirmListener(
                 )
                 editor.apply()
 
-                AppUtils.renameListener?.sortVideos(sortType.element, sortOrder.element)
+                AppUtils.playlistSortListener?.sortVideos(sortType.element, sortOrder.element)
                 alertDialog.dismiss()
             }
             else->{
@@ -71,7 +71,7 @@ class SortConfirmListener(
                 )
                 editor.apply()
 
-                AppUtils.fileListener?.onSortChanged(
+                AppUtils.videoSortListener?.onSortChanged(
                     sortType.element,
                     sortOrder.element
                 )

@@ -67,7 +67,7 @@ public final class StarRatingListener implements View.OnClickListener {
             case 0:
                 // The counter stores the one-based star count, rating + 1. For example, the first
                 // star (rating 0) stores 1.
-                AppUtils.sequenceCounter = 1;
+                AppUtils.starRating = 1;
                 // Every branch enables the submit button, so picking any star allows submitting.
                 submitButton.setClickable(true);
                 faceImage.setImageResource(R.drawable.angery_star);
@@ -88,7 +88,7 @@ public final class StarRatingListener implements View.OnClickListener {
                 star5.setImageResource(R.drawable.unfill_star);
                 return;
             case 1:
-                AppUtils.sequenceCounter = 2;
+                AppUtils.starRating = 2;
                 submitButton.setClickable(true);
                 faceImage.setImageResource(R.drawable.sad_star);
                 titleText.setText(R.string.oh_NO);
@@ -104,7 +104,7 @@ public final class StarRatingListener implements View.OnClickListener {
                 star5.setImageResource(R.drawable.unfill_star);
                 return;
             case 2:
-                AppUtils.sequenceCounter = 3;
+                AppUtils.starRating = 3;
                 submitButton.setClickable(true);
                 faceImage.setImageResource(R.drawable.wow_star);
                 titleText.setText(R.string.oh_NO);
@@ -122,7 +122,7 @@ public final class StarRatingListener implements View.OnClickListener {
             // The first branch with positive texts. Title, subtitle and button label all switch
             // here.
             case 3:
-                AppUtils.sequenceCounter = 4;
+                AppUtils.starRating = 4;
                 submitButton.setClickable(true);
                 faceImage.setImageResource(R.drawable.laughing_star);
                 titleText.setText(R.string.Thank_You);
@@ -140,7 +140,7 @@ public final class StarRatingListener implements View.OnClickListener {
             // Reached for rating 4 and any unexpected value. Sets the counter to 5 regardless of
             // the actual rating.
             default:
-                AppUtils.sequenceCounter = 5;
+                AppUtils.starRating = 5;
                 submitButton.setClickable(true);
                 faceImage.setImageResource(R.drawable.careing_star);
                 titleText.setText(R.string.Thank_You);

@@ -33,9 +33,9 @@ class SplashAdController(val activity: SplashActivity) {
             // 13000 is stored before resetTimer is called at the end of this branch.
             activity.timerDuration = 13000
             val flagStore = RemoteFlags.initializer
-            flagStore.getProfileInstaller(activity)
+            flagStore.getRemoteFlags(activity)
             val splashInterAdShow = RemoteFlags.getBooleanFlag("Splash_inter")
-            flagStore.getProfileInstaller(activity)
+            flagStore.getRemoteFlags(activity)
 
             if (RemoteFlags.getBooleanFlag("splash_bottombanner")) {
                 val container: View = activity.findViewById(R.id.adContainer)

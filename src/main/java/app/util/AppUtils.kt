@@ -48,8 +48,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.feedback.ActionClickListener
 
 import app.callbacks.VideoActionCallback
-import app.listeners.FileListener
-import listeners.RenameListener
+import app.listeners.VideoSortListener
+import listeners.PlaylistSortListener
 
 import videoplayer.movies.videoeditor.hd.models.VideoItem2
 
@@ -62,8 +62,8 @@ import app.playlist.AlertDialogDismissClickListener
 import app.playlist.DialogClickListener
 import app.playlist.HideKeyboardClickListener
 
-import app.rating.FeedbackAlertClickListener
-import app.rating.FeedbackSubmitListener
+import app.rating.RenameClickListener
+import app.rating.RenameSubmitListener
 import app.rating.KeyboardDismissListener
 import app.rating.KeyboardShowListener
 
@@ -761,14 +761,12 @@ object AppUtils {
     }
 
     @JvmField
-    var sequenceCounter: Int = 0
-    val song: Int
-        get() = sequenceCounter
+    var starRating: Int = 0
 
     @JvmField
-    var fileListener: FileListener? = null
+    var videoSortListener: VideoSortListener? = null
     @JvmField
-    var renameListener: RenameListener? = null
+    var playlistSortListener: PlaylistSortListener? = null
     @JvmField
     var videoActionListener: VideoActionCallback? = null
 
@@ -841,7 +839,7 @@ object AppUtils {
         // listeners receive the manager for that.
         inputMethodManager.toggleSoftInput(2, 0)
 
-        val keyboardDismissListener = FeedbackSubmitListener(
+        val keyboardDismissListener = RenameSubmitListener(
             text,
             context,
             videoItem,
@@ -856,7 +854,7 @@ object AppUtils {
         builder.setNegativeButton("Cancel", otherListener)
 
         (btnOk).setOnClickListener(
-            FeedbackAlertClickListener(
+            RenameClickListener(
                 text,
                 context,
                 videoItem,

@@ -32,7 +32,7 @@ public final class DebouncedClickListener implements View.OnClickListener {
         if (timetoggle <= 800L) {
             return;
         }
-        VideoActionCallback feedbackCallback = this.owner.listener;
+        VideoActionCallback callback = this.owner.listener;
         ArrayList videos = this.owner.videos;
         int position = this.position;
         String uri = ((VideoItem2)videos.get(position)).path;
@@ -40,7 +40,7 @@ public final class DebouncedClickListener implements View.OnClickListener {
             // A null path is reported as an empty string.
             uri = "";
         }
-        feedbackCallback.onVideoItemClick(uri, position, ((VideoItem2)this.owner.videos.get(this.position)).duration);
+        callback.onVideoItemClick(uri, position, ((VideoItem2)this.owner.videos.get(this.position)).duration);
     }
 
     @Override

@@ -29,7 +29,7 @@ class FolderAdapter(
 
     init {
         // Initialized before the flag is read.
-        RemoteFlags.initializer.getProfileInstaller(context)
+        RemoteFlags.initializer.getRemoteFlags(context)
         showBannerAd = RemoteFlags.getBooleanFlag("foldertab_banner")
     }
 

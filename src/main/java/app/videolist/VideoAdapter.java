@@ -85,10 +85,10 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         this.application = application;
 
         ProfileInstallerHelper flagProvider = RemoteFlags.initializer;
-        flagProvider.getProfileInstaller(context);
+        flagProvider.getRemoteFlags(context);
         this.nativeAdEnabled = RemoteFlags.getBooleanFlag("videotab_scrollnative");
 
-        flagProvider.getProfileInstaller(context);
+        flagProvider.getRemoteFlags(context);
         this.bannerAdEnabled = RemoteFlags.getBooleanFlag("videotab_scrollbanner");
 
         // Starts empty, so getItemCount is 0 until videos are added.

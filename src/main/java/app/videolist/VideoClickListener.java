@@ -64,9 +64,9 @@ public final class VideoClickListener implements android.view.View.OnClickListen
                 AlertDialog alertDialog2 = (AlertDialog) extra;
                 // The global callback may be unset. The dialog is dismissed whether or not it is
                 // present.
-                VideoActionCallback feedbackCallback = AppUtils.videoActionListener;
-                if (feedbackCallback != null) {
-                    feedbackCallback.onVideoDelete(context, videoItem2, position);
+                VideoActionCallback callback = AppUtils.videoActionListener;
+                if (callback != null) {
+                    callback.onVideoDelete(context, videoItem2, position);
                 }
                 alertDialog2.dismiss();
                 return;

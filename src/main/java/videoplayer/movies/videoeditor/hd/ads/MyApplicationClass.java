@@ -70,7 +70,7 @@ public final class MyApplicationClass extends Application implements Application
         // Force the light theme
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
-        RemoteFlags.initializer.getProfileInstaller(this);
+        RemoteFlags.initializer.getRemoteFlags(this);
 
         // Initialize Firebase Analytics
         FirebaseAnalytics.getInstance(this);

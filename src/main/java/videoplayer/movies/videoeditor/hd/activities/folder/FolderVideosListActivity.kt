@@ -25,7 +25,7 @@ import app.callbacks.VideoActionCallback
 import app.core.callbacks.DialogDismissListener
 import app.enums.UpdateType
 import app.listener.FolderActionListener
-import app.listeners.FileListener
+import app.listeners.VideoSortListener
 import app.media.BucketVideoLoader
 import app.media.VideoEditViewModel
 import app.rating.SortConfirmListener
@@ -53,7 +53,7 @@ import videoplayer.movies.videoeditor.hd.models.VideoUpdateModel
  * The videos of one folder (extras folderId, folderName, position from the folder grid). Back
  * returns the folder's new count and the renames and deletes made here.
  */
-class FolderVideosListActivity : BaseActivity(), VideoActionCallback, FolderActionListener, FileListener, View.OnClickListener {
+class FolderVideosListActivity : BaseActivity(), VideoActionCallback, FolderActionListener, VideoSortListener, View.OnClickListener {
     lateinit var adapter: FolderAdapter2
     private lateinit var recyclerView: RecyclerView
     private lateinit var noVideoLayout: View
@@ -127,7 +127,7 @@ class FolderVideosListActivity : BaseActivity(), VideoActionCallback, FolderActi
 
     /** The sort dialog of the Videos tab, on the folder keys (type options 0-7, order 0-3). */
     private fun showSortDialog() {
-        AppUtils.fileListener = this
+        AppUtils.videoSortListener = this
         val preferences = getSharedPreferences("PlayerPreferences", Context.MODE_PRIVATE)
         val editor = preferences.edit()
         val sortType = Ref.IntRef()

@@ -59,7 +59,7 @@ class LanguageActivity : BaseActivity(), LanguageSelectListener {
         binding = ActivityLanguageBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The next line reads a flag, so this initialize call must stay before getBooleanFlag.
-        RemoteFlags.initializer.getProfileInstaller(this)
+        RemoteFlags.initializer.getRemoteFlags(this)
         var nativeLanguageKey = RemoteFlags.getBooleanFlag("languagescreen_bottomnative")
         firebaseAnalytics = Firebase.analytics
         if (nativeLanguageKey){

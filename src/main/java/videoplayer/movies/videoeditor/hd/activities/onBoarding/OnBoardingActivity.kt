@@ -146,7 +146,7 @@ class OnBoardingActivity : BaseActivity() {
         prefsEditor.apply()
 
         // The flags are initialized before the first flag read on the next line.
-        RemoteFlags.initializer.getProfileInstaller(this)
+        RemoteFlags.initializer.getRemoteFlags(this)
         val bottomNative = RemoteFlags.getBooleanFlag("onboardingscreen_bottomnative")
         val fragmentManager = supportFragmentManager
         pagerAdapter = VideoPagerAdapter2(fragmentManager)

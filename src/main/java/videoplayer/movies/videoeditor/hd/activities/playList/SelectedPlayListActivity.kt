@@ -42,7 +42,7 @@ import app.rating.SortConfirmListener
 import app.rating.SortOrderClickListener
 import app.rating.SortTypeClickListener
 import factory.VideoPlayerViewModelFactory
-import listeners.RenameListener
+import listeners.PlaylistSortListener
 import app.callback.VideoSelectionListener
 import app.models.VideoInfo
 import app.videodb.entity.PlaylistVideoCrossRef
@@ -61,7 +61,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 @Suppress("DEPRECATION")
-class SelectedPlayListActivity : BaseActivity(), View.OnClickListener, VideoSelectionListener, RenameListener {
+class SelectedPlayListActivity : BaseActivity(), View.OnClickListener, VideoSelectionListener, PlaylistSortListener {
 
     //---------   view binding
     lateinit var binding: PlaylistBinding
@@ -258,7 +258,7 @@ class SelectedPlayListActivity : BaseActivity(), View.OnClickListener, VideoSele
                 R.id.btnSortList -> {
                     // This activity is registered as the rename listener before the dialog opens,
                     // so the shared callback refers to this screen.
-                    AppUtils.renameListener = this
+                    AppUtils.playlistSortListener = this
                     val sharedPreferences = this.getSharedPreferences("PlayerPreferences", Context.MODE_PRIVATE)
 
                     val editor = sharedPreferences.edit()

@@ -74,7 +74,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.MimeTypes
 import com.google.android.exoplayer2.util.Util
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import adapter.VideoListAdapter
+import adapter.PlayerPlaylistAdapter
 import dao.AllVideoDao
 import dao.PlaylistDao
 import dao.VideoDao
@@ -863,7 +863,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
 
     @JvmField
     var concatenatingMediaSource: ConcatenatingMediaSource? = null
-    private var playlistAdapter: VideoListAdapter? = null
+    private var playlistAdapter: PlayerPlaylistAdapter? = null
 
     private val logTag = ""
 
@@ -1113,7 +1113,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
     fun setupPlaylist(videoList: ArrayList<VideoItem2>) {
         playlistAdapter = null
         // A new adapter is built on every call so it starts from the current index.
-        playlistAdapter = VideoListAdapter(videoList, this, currentVideoIndex)
+        playlistAdapter = PlayerPlaylistAdapter(videoList, this, currentVideoIndex)
 
         val layoutManager = LinearLayoutManager(this)
         playlistRecyclerView.layoutManager = layoutManager
@@ -2833,7 +2833,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
     lateinit var iconTwo: ImageView
     lateinit var iconFive: ImageView
     lateinit var layoutSixthSpeed: ConstraintLayout
-    private var videoListAdapter: VideoListAdapter? = null
+    private var videoListAdapter: PlayerPlaylistAdapter? = null
 
     lateinit var wasOrientation: String
 
@@ -2955,7 +2955,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         val recyclerView = view.findViewById<RecyclerView>(R.id.playlist_rv)
         // The adapter and the list scroll both start from currentVideoIndex, so it must be valid
         // for videoCards.
-        videoListAdapter = VideoListAdapter(videoCards, this@VideosPlayerActivity, currentVideoIndex)
+        videoListAdapter = PlayerPlaylistAdapter(videoCards, this@VideosPlayerActivity, currentVideoIndex)
         val layoutManager = LinearLayoutManager(this)
         recyclerView.setLayoutManager(layoutManager)
         layoutManager.scrollToPosition(currentVideoIndex)

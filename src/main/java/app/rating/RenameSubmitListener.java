@@ -12,21 +12,21 @@ import app.util.AppUtils;
 import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 
 /**
- * Positive-button handler for the feedback dialog. It sends the typed text with the chosen rating,
+ * Positive-button handler for the rename dialog. It sends the typed name with the video's position,
  * then hides the keyboard and closes the dialog.
  */
-public final class FeedbackSubmitListener implements DialogInterface.OnClickListener {
+public final class RenameSubmitListener implements DialogInterface.OnClickListener {
     public final EditText editText;
     public final Context context;
     public final VideoItem2 video;
-    public final int rating;
+    public final int position;
     public final InputMethodManager inputMethodManager;
 
-    public FeedbackSubmitListener(EditText editText, Context context, VideoItem2 video, int rating, InputMethodManager inputMethodManager) {
+    public RenameSubmitListener(EditText editText, Context context, VideoItem2 video, int position, InputMethodManager inputMethodManager) {
         this.editText = editText;
         this.context = context;
         this.video = video;
-        this.rating = rating;
+        this.position = position;
         this.inputMethodManager = inputMethodManager;
     }
 
@@ -39,9 +39,9 @@ public final class FeedbackSubmitListener implements DialogInterface.OnClickList
         String text = editText.getText().toString();
         // The callback is a static field and may be unset. When it is null, the text is dropped,
         // but the keyboard is still hidden and the dialog still closes.
-        VideoActionCallback feedbackCallback = AppUtils.videoActionListener;
-        if (feedbackCallback != null) {
-            feedbackCallback.onVideoRename(rating, context, text, video);
+        VideoActionCallback callback = AppUtils.videoActionListener;
+        if (callback != null) {
+            callback.onVideoRename(position, context, text, video);
         }
         // Uses the EditText's window token, read while the dialog is still showing, so this step
         // comes before dismiss.

@@ -3,6 +3,6 @@ package app.listeners
 /**
  * Told of a confirmed sort choice.
  */
-interface FileListener {
+interface VideoSortListener {
     fun onSortChanged(sortType: Int, sortOrder: Int)
 }

@@ -1,6 +1,6 @@
 package adapter
 
-import adapters.VideoViewHolder
+import adapters.PlayerPlaylistViewHolder
 import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -12,24 +12,24 @@ import app.player.PlayerListener
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity
 
 /** The player's playlist: one row per video, the playing one in bold; a tap switches to that video. */
-class VideoListAdapter(
+class PlayerPlaylistAdapter(
     val videos: ArrayList<VideoItem2>,
     val activity: VideosPlayerActivity,
     val currentIndex: Int,
-) : RecyclerView.Adapter<VideoViewHolder>() {
+) : RecyclerView.Adapter<PlayerPlaylistViewHolder>() {
     var listener: PlayerListener? = null
 
     fun setClickListener(listener: PlayerListener) {
         this.listener = listener
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlayerPlaylistViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(android.R.layout.simple_list_item_1, parent, false)
-        return VideoViewHolder(view, this)
+        return PlayerPlaylistViewHolder(view, this)
     }
 
-    override fun onBindViewHolder(holder: VideoViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: PlayerPlaylistViewHolder, position: Int) {
         holder.title.text = videos[position].name
         holder.title.setTypeface(null, if (position == currentIndex) Typeface.BOLD else Typeface.NORMAL)
         holder.itemView.setOnClickListener(VideoItemClickListener(holder, 2, activity))

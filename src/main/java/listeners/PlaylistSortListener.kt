@@ -1,6 +1,6 @@
 package listeners
 
 /** Told the sort that the playlist sort dialog confirmed (playlistSortType, playlistSortOrder). */
-interface RenameListener {
+interface PlaylistSortListener {
     fun sortVideos(sortType: Int, sortOrder: Int)
 }
