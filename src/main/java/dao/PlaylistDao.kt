@@ -10,9 +10,9 @@ import java.util.concurrent.Callable
 class PlaylistDao {
     lateinit var database: RoomDatabase
     lateinit var daoHelper: DaoHelper
-    lateinit var firstStatement: PlaylistStatement
-    lateinit var secondStatement: PlaylistStatement
-    lateinit var thirdStatement: PlaylistStatement
+    lateinit var renameStatement: PlaylistStatement
+    lateinit var deleteStatement: PlaylistStatement
+    lateinit var crossRefDeleteStatement: PlaylistStatement
 
     suspend fun getAllPlaylists(): List<PlaylistEntity> = database.queryList("SELECT * FROM playlist_table") {
         PlaylistEntity(it.getString(it.getColumnIndexOrThrow("playlistName")), it.getLong(it.getColumnIndexOrThrow("playlistId")))
@@ -26,10 +26,10 @@ class PlaylistDao {
     })
 
     suspend fun updatePlaylistName(name: String, playlistId: Long) {
-        database.runStatement(firstStatement) { bindString(1, name); bindLong(2, playlistId) }
+        database.runStatement(renameStatement) { bindString(1, name); bindLong(2, playlistId) }
     }
 
     suspend fun deletePlaylist(playlistId: Long) {
-        database.runStatement(secondStatement) { bindLong(1, playlistId) }
+        database.runStatement(deleteStatement) { bindLong(1, playlistId) }
     }
 }

@@ -16,9 +16,9 @@ import java.util.concurrent.Callable
 class VideoDao {
     lateinit var database: RoomDatabase
     lateinit var daoHelper: DaoHelper
-    lateinit var firstStatement: VideoStatement
-    lateinit var secondStatement: VideoStatement
-    lateinit var thirdStatement: VideoStatement
+    lateinit var deleteStatement: VideoStatement
+    lateinit var nameStatement: VideoStatement
+    lateinit var pathStatement: VideoStatement
 
     suspend fun getHistoryVideos(): List<VideoEntity> =
         database.queryList("SELECT * FROM video_table ORDER BY id DESC") {
@@ -27,7 +27,7 @@ class VideoDao {
         }
 
     suspend fun deleteVideo(video: VideoEntity) {
-        database.runStatement(firstStatement) { bindLong(1, video.id) }
+        database.runStatement(deleteStatement) { bindLong(1, video.id) }
     }
 }
 

@@ -12,7 +12,6 @@ import videoplayer.movies.videoeditor.hd.R;
 public final class PlaylistBinding {
     public final ConstraintLayout rootView;
     public final TextView playListName;
-    public final TextView txtTitle;
     public final ImageView btnBack;
     public final ImageView btnMoreOption;
     public final ImageView btnSortList;
@@ -22,7 +21,6 @@ public final class PlaylistBinding {
     private PlaylistBinding(ConstraintLayout rootView) {
         this.rootView = rootView;
         this.playListName = (TextView) find(rootView, R.id.playListName);
-        this.txtTitle = (TextView) find(rootView, R.id.playListName);
         this.btnBack = (ImageView) find(rootView, R.id.btnBack);
         this.btnMoreOption = (ImageView) find(rootView, R.id.btnMoreOption);
         this.btnSortList = (ImageView) find(rootView, R.id.btnSortList);

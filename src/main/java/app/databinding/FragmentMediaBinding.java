@@ -22,7 +22,6 @@ public final class FragmentMediaBinding {
     public final FrameLayout btnSimpleLayout;
     public final ImageView layoutIcon;
     public final LinearLayout layoutForPermission;
-    public final LinearLayout limitedAccessView;
     public final LinearLayout videoFragmentContent;
     public final TabLayout tabLayout;
     public final View viewPagerLayout;
@@ -31,10 +30,8 @@ public final class FragmentMediaBinding {
     public final ConstraintLayout nativeFrameAd;
     public final ShimmerFrameLayout onBoardingShimmerFrameLayout;
     public final LinearLayout videoFragmentPermission;
-    public final LinearLayout permissionView;
     public final TextView btnAllowVideoPermission;
     public final LinearLayout videoFragmentPermissionSetting;
-    public final LinearLayout errorPermissionView;
     public final TextView btnGoToSetting;
 
     private FragmentMediaBinding(ConstraintLayout rootView) {
@@ -47,7 +44,6 @@ public final class FragmentMediaBinding {
         this.btnSimpleLayout = (FrameLayout) find(rootView, R.id.btnSimpleLayout);
         this.layoutIcon = (ImageView) find(rootView, R.id.layoutIcon);
         this.layoutForPermission = (LinearLayout) find(rootView, R.id.layoutForPermission);
-        this.limitedAccessView = (LinearLayout) find(rootView, R.id.layoutForPermission);
         this.videoFragmentContent = (LinearLayout) find(rootView, R.id.videoFragmentContent);
         this.tabLayout = (TabLayout) find(rootView, R.id.tabLayout);
         this.viewPagerLayout = find(rootView, R.id.viewPagerLayout);
@@ -56,10 +52,8 @@ public final class FragmentMediaBinding {
         this.nativeFrameAd = (ConstraintLayout) find(rootView, R.id.nativeFrameAd);
         this.onBoardingShimmerFrameLayout = (ShimmerFrameLayout) find(rootView, R.id.onBoardingShimmerFrameLayout);
         this.videoFragmentPermission = (LinearLayout) find(rootView, R.id.videoFragmentPermission);
-        this.permissionView = (LinearLayout) find(rootView, R.id.videoFragmentPermission);
         this.btnAllowVideoPermission = (TextView) find(rootView, R.id.btnAllowVideoPermission);
         this.videoFragmentPermissionSetting = (LinearLayout) find(rootView, R.id.videoFragmentPermissionSetting);
-        this.errorPermissionView = (LinearLayout) find(rootView, R.id.videoFragmentPermissionSetting);
         this.btnGoToSetting = (TextView) find(rootView, R.id.btnGoToSetting);
     }
 

@@ -25,37 +25,37 @@ class VideoFragmentCallback(private val fragment: VideosFragment, private val ca
             1 -> {
                 if (hasPermission) {
                     if (fragment.hasStoragePermission()) {
-                        // Below API 34 only errorPermissionView is toggled. From API 34 on,
-                        // limitedAccessView shows only when the state equals
+                        // Below API 34 only videoFragmentPermissionSetting is toggled. From API 34 on,
+                        // layoutForPermission shows only when the state equals
                         // limitedPermissionState.
                         if (Build.VERSION.SDK_INT < 34) { // 14
-                            fragment.binding.errorPermissionView.visibility = View.GONE
+                            fragment.binding.videoFragmentPermissionSetting.visibility = View.GONE
                         } else if (fragment.getStoragePermissionState() == fragment.limitedPermissionState) {
-                            fragment.binding.limitedAccessView.visibility = View.VISIBLE
+                            fragment.binding.layoutForPermission.visibility = View.VISIBLE
                         } else {
-                            fragment.binding.limitedAccessView.visibility = View.GONE
+                            fragment.binding.layoutForPermission.visibility = View.GONE
                         }
                     } else {
                         if (Build.VERSION.SDK_INT < 34) { // 14
-                            fragment.binding.errorPermissionView.visibility = View.VISIBLE
+                            fragment.binding.videoFragmentPermissionSetting.visibility = View.VISIBLE
                         } else if (fragment.getStoragePermissionState() == fragment.limitedPermissionState) {
-                            fragment.binding.limitedAccessView.visibility = View.VISIBLE
+                            fragment.binding.layoutForPermission.visibility = View.VISIBLE
                         } else {
-                            fragment.binding.limitedAccessView.visibility = View.GONE
+                            fragment.binding.layoutForPermission.visibility = View.GONE
                         }
                     }
                 } else {
-                    // When the flag is false, held permission hides permissionView on every API
+                    // When the flag is false, held permission hides videoFragmentPermission on every API
                     // level. Only the missing-permission path branches by version.
                     if (fragment.hasStoragePermission()) {
-                        fragment.binding.permissionView.visibility = View.GONE
+                        fragment.binding.videoFragmentPermission.visibility = View.GONE
                     } else {
                         if (Build.VERSION.SDK_INT < 34) { // 14
-                            fragment.binding.permissionView.visibility = View.VISIBLE
+                            fragment.binding.videoFragmentPermission.visibility = View.VISIBLE
                         } else if (fragment.getStoragePermissionState() == fragment.limitedPermissionState) {
-                            fragment.binding.limitedAccessView.visibility = View.VISIBLE
+                            fragment.binding.layoutForPermission.visibility = View.VISIBLE
                         } else {
-                            fragment.binding.limitedAccessView.visibility = View.GONE
+                            fragment.binding.layoutForPermission.visibility = View.GONE
                         }
                     }
                 }

@@ -13,6 +13,6 @@ suspend fun setPlaylistTitle(activity: SelectedPlayListActivity, title: String) 
     }
 
     // Set the UI title text
-    activity.binding.txtTitle.text = title
+    activity.binding.playListName.text = title
     activity.playlistName = title
 }

@@ -135,9 +135,9 @@ public final class VideoDatabase_Impl extends VideoDatabase {
                     PlaylistDao dao = new PlaylistDao();
                     dao.database = this;
                     dao.daoHelper = new DaoHelper(dao, this, 9);
-                    dao.firstStatement = new PlaylistStatement(this, 0);
-                    dao.secondStatement = new PlaylistStatement(this, 1);
-                    dao.thirdStatement = new PlaylistStatement(this, 2);
+                    dao.renameStatement = new PlaylistStatement(this, 0);
+                    dao.deleteStatement = new PlaylistStatement(this, 1);
+                    dao.crossRefDeleteStatement = new PlaylistStatement(this, 2);
                     allVideoDao = dao;
                 }
                 return allVideoDao;
@@ -170,9 +170,9 @@ public final class VideoDatabase_Impl extends VideoDatabase {
                     VideoDao dao = new VideoDao();
                     dao.database = this;
                     dao.daoHelper = new DaoHelper(dao, this, 7);
-                    dao.firstStatement = new VideoStatement(this, 0);
-                    dao.secondStatement = new VideoStatement(this, 1);
-                    dao.thirdStatement = new VideoStatement(this, 2);
+                    dao.deleteStatement = new VideoStatement(this, 0);
+                    dao.nameStatement = new VideoStatement(this, 1);
+                    dao.pathStatement = new VideoStatement(this, 2);
                     playlistVideoDao = dao;
                 }
                 return playlistVideoDao;

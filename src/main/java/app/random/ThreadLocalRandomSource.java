@@ -1,9 +1,8 @@
-package app.random2;
+package app.random;
 
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-import app.random.RandomSource;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ThreadLocalRandomSource extends RandomSource {

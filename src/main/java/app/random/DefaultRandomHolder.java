@@ -1,9 +1,8 @@
 package app.random;
 
 import android.os.Build;
-import app.random2.ThreadLocalRandomSource;
 
-public abstract class CheckBoxHolder {
+public abstract class DefaultRandomHolder {
     public static final HolderInstance instance = new HolderInstance();
 
     static {
