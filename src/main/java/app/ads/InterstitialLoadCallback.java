@@ -48,11 +48,10 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final void onAdLoaded(InterstitialAd result) {
         switch (kind) {
         case 0:
-            storeLoadedAd((InterstitialAd)result);
+            storeLoadedAd(result);
             return;
         default:
-            // The result must be an InterstitialAd or the cast fails.
-            storeLoadedAd((InterstitialAd)result);
+            storeLoadedAd(result);
             return;
         }
     }

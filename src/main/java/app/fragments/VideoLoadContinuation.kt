@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 
 private suspend fun VideoListFragment.loadVideos() {
     // Load the videos off the main thread
-    val videos = withContext(Dispatchers.IO) {
+    withContext(Dispatchers.IO) {
         fetchVideos(videoDao)
     }
     // Runs back on the caller's context once loading has finished.

@@ -25,7 +25,7 @@ class SplashAdController(val activity: SplashActivity) {
 
     fun checkConsent(formError: FormError?) {
         val errorMessage =
-            String.format("%s: %s", formError?.errorCode, formError?.message as String?)
+            String.format("%s: %s", formError?.errorCode, formError?.message)
         Log.w(activity.TAG, errorMessage)
 
         // Nothing below runs, not even resetTimer, unless consent allows ad requests.

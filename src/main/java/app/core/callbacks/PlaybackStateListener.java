@@ -11,7 +11,6 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import app.media.VideoEditViewModel;
 import androidx.appcompat.app.AppCompatDialog;
 import kotlin.jvm.internal.Intrinsics;
-import videoplayer.movies.videoeditor.hd.models.VideoItem2;
 
 import java.util.Random;
 
@@ -42,7 +41,7 @@ public final class PlaybackStateListener implements Player.Listener {
                 // Player has transitioned to the READY state
                 TextView speedLabelTop = activity.speedLabelTop;
                 if (speedLabelTop != null) {
-                    speedLabelTop.setText(((VideoItem2) activity.videoItems.get(activity.currentVideoIndex)).name);
+                    speedLabelTop.setText(activity.videoItems.get(activity.currentVideoIndex).name);
                 }
             }
         } else if (playbackState == Player.STATE_ENDED) {
@@ -104,7 +103,7 @@ public final class PlaybackStateListener implements Player.Listener {
                     activity.currentVideoIndex = i;
                     TextView speedLabelTop = activity.speedLabelTop;
                     if (speedLabelTop != null) {
-                        speedLabelTop.setText(((VideoItem2) activity.videoItems.get(activity.currentVideoIndex)).name);
+                        speedLabelTop.setText(activity.videoItems.get(activity.currentVideoIndex).name);
                     }
 
                     AppCompatDialog bottomSheetDialog = activity.bottomSheetDialog;
@@ -154,7 +153,7 @@ public final class PlaybackStateListener implements Player.Listener {
             // given at construction rather than the player's position. This is skipped when the
             // item's path is null.
             if (activity.isFourthSpeed == false) {
-                String uri = ((VideoItem2) activity.videoItems.get(activity.currentVideoIndex)).path;
+                String uri = activity.videoItems.get(activity.currentVideoIndex).path;
                 if (uri != null) {
                     VideoEditViewModel videoEditViewModel = activity.videoPlayerViewModel;
                     if (videoEditViewModel == null) {

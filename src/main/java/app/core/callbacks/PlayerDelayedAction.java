@@ -107,7 +107,6 @@ public final class PlayerDelayedAction implements Runnable{
             }
             case 7:
             {
-                int DEFAULT_VALUE = ZoomGestureListener.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Clears the pending-seek flag once the delay has run out.
                 activity.isScrollLocked = false;

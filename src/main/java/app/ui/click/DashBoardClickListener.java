@@ -25,14 +25,12 @@ public final class DashBoardClickListener implements View.OnClickListener {
         DashBoardActivity dashBoardActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = DashBoardActivity.DEFAULT_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(dashBoardActivity, "this$0");
                 dashBoardActivity.finish();
                 // finishAffinity also closes the activities below this one in the same task.
                 dashBoardActivity.finishAffinity();
                 return;
             default:
-                int i3 = DashBoardActivity.DEFAULT_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(dashBoardActivity, "this$0");
                 // Any index other than 0 dismisses the sheet. Reaching this before
                 // bottomSheetDialog is assigned throws.
