@@ -1,7 +1,7 @@
 package app.fragments
 
 import app.ads.RemoteFlags
-import app.common.AdFlags
+import app.ads.AdFlags
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import app.ads.AdClickListener
 import app.ads.RemoteFlags
-import app.common.AdFlags
+import app.ads.AdFlags
 import app.splash.SplashUnitLambda
 import videoplayer.movies.videoeditor.hd.activities.dashBoard.DashBoardActivity
 

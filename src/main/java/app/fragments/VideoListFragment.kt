@@ -36,7 +36,7 @@ import com.google.firebase.ktx.Firebase
 import ads.AppInstances
 import app.ads.AdManager
 import app.callbacks.VideoActionCallback
-import app.common.AdFlags
+import app.ads.AdFlags
 import dao.AllVideoDao
 import dao.PlaylistDao
 import dao.VideoDao

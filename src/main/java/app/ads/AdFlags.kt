@@ -1,4 +1,4 @@
-package app.common
+package app.ads
 
 /** Ad switches copied from the remote flags when the Videos tab starts; all off until then. */
 object AdFlags {
