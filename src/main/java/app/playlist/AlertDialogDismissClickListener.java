@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.videolist.VideoDetailViewHolder;
 import app.videolist.VideoItemViewHolder;
 import app.videolist.VideoRowViewHolder;
-import app.videolist.VideoViewHolder3;
+import app.videolist.VideoAdapterViewHolder;
 
 import videoplayer.movies.videoeditor.hd.activities.playList.SelectedPlayListActivity;
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity;
@@ -72,7 +72,7 @@ public final class AlertDialogDismissClickListener implements View.OnClickListen
                 return;
             }
             case 6: {
-                int viewType = VideoViewHolder3.DEFAULT_INDEX;
+                int viewType = VideoAdapterViewHolder.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this.alertDialog, "$alertDialog");
                 this.alertDialog.dismiss();
                 return;

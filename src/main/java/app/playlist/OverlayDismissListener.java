@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.videolist.VideoDetailViewHolder;
 import app.videolist.VideoItemViewHolder;
 import app.videolist.VideoRowViewHolder;
-import app.videolist.VideoViewHolder3;
+import app.videolist.VideoAdapterViewHolder;
 
 import videoplayer.movies.videoeditor.hd.activities.playList.SelectedPlayListActivity;
 
@@ -101,7 +101,7 @@ public final class OverlayDismissListener implements PopupWindow.OnDismissListen
                 return;
             }
             default: {
-                int viewType = VideoViewHolder3.DEFAULT_INDEX;
+                int viewType = VideoAdapterViewHolder.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this.overlayView, "$overlayView");
                 Intrinsics.checkNotNullParameter(this.view, "$view");
                 View rootView = this.view.getRootView();

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.videolist.VideoDetailViewHolder;
 import app.videolist.VideoItemViewHolder;
 import app.videolist.VideoRowViewHolder;
-import app.videolist.VideoViewHolder3;
+import app.videolist.VideoAdapterViewHolder;
 
 import videoplayer.movies.videoeditor.hd.activities.playList.SelectedPlayListActivity;
 
@@ -62,7 +62,7 @@ public final class PopupDismissClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int viewType = VideoViewHolder3.DEFAULT_INDEX;
+                int viewType = VideoAdapterViewHolder.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this.popupWindow, "$popupWindow");
                 this.popupWindow.dismiss();
                 return;

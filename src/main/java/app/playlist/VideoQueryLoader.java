@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 
 import app.coroutine.TwoArgLambda;
-import app.videolist.VideoListAdapter2;
+import app.videolist.SelectableVideoAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public final class VideoQueryLoader extends TwoArgLambda implements Function2<Ob
                     Intrinsics.checkNotNull(path);
                     Intrinsics.checkNotNull(dateAdded);
                     VideoItem videoItem = new VideoItem(id, name, path, duration, bucketName, size, dateAdded, itemSortBy, itemSortOrder);
-                    VideoListAdapter2 videoListAdapter2 = playListVideoSelectionActivity.adapter;
+                    SelectableVideoAdapter videoListAdapter2 = playListVideoSelectionActivity.adapter;
                     // The activity's adapter must be set before this runs; otherwise the load
                     // throws and the catch below handles the cursor.
                     if (videoListAdapter2 == null) {

@@ -107,7 +107,7 @@ public final class DismissOnTouchListener implements View.OnTouchListener {
             // Any mode other than 0 to 3 lands here and does the same as the numbered cases.
             default:
                 ViewGroup viewGroup5;
-                int defaultIndex = VideoViewHolder3.DEFAULT_INDEX;
+                int defaultIndex = VideoAdapterViewHolder.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
                 Intrinsics.checkNotNullParameter(overlayView, "$overlayView");
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {

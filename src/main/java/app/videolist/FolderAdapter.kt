@@ -99,7 +99,7 @@ class FolderAdapter(
                 // bind creates and loads a new one.
                 adHolder.adContainer.removeAllViews()
                 adHolder.adContainer.addView(adView)
-                adView.setAdListener(EmptyPageCallback(0))
+                adView.setAdListener(NoOpAdListener(0))
                 val adRequest = AdRequest.Builder()
                 adView.loadAd(adRequest.build())
             }

@@ -32,7 +32,7 @@ public final class IssueMediaAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.issues_image_video_layout, parent, false);
-        return new VideoViewHolder2(view);
+        return new IssueMediaViewHolder(view);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class IssueMediaAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        VideoViewHolder2 videoViewHolder = (VideoViewHolder2) holder;
+        IssueMediaViewHolder videoViewHolder = (IssueMediaViewHolder) holder;
         Uri mediaUri = (Uri) this.mediaList.get(position);
         ContentResolver contentResolver = videoViewHolder.itemView.getContext().getContentResolver();
         // Type comes from the ContentResolver. A null type, meaning unknown, takes the image

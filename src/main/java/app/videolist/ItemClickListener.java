@@ -23,7 +23,7 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                FolderAdapter2 folderAdapter = (FolderAdapter2) this.adapter;
+                FolderVideosAdapter folderAdapter = (FolderVideosAdapter) this.adapter;
                 VideoItem2 video = (VideoItem2) folderAdapter.videos.get(this.position);
                 folderAdapter.listener.onVideoItemClick(video.path != null ? video.path : "", this.position, video.duration);
                 return;

@@ -38,7 +38,7 @@ class MenuClickListener(val owner: Any, position: Int, extra: Any?, val kind: In
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                val listener = owner as FolderAdapter2
+                val listener = owner as FolderVideosAdapter
                 val popupWindow = extra as PopupWindow
                 // Kind 0 renames first and then closes the popup that held the option.
                 listener.listener.showRenameDialog(position)
@@ -105,7 +105,7 @@ class MenuClickListener(val owner: Any, position: Int, extra: Any?, val kind: In
             }
 
             2 -> {
-                val adapter = owner as VideoListAdapter2
+                val adapter = owner as SelectableVideoAdapter
                 val video = extra as VideoItem
                 // An id with no entry counts as unselected, so the first tap selects it.
                 val selected = adapter.selectedItems[video.id] != true

@@ -10,11 +10,11 @@ import videoplayer.movies.videoeditor.hd.models.VideoItem2;
  */
 public final class MenuItemClickListener implements View.OnClickListener {
     public final int action;
-    public final VideoViewHolder3 owner;
+    public final VideoAdapterViewHolder owner;
     public final VideoItem2 video;
     public final int position;
 
-    public MenuItemClickListener(VideoViewHolder3 owner, VideoItem2 video, int position, int action) {
+    public MenuItemClickListener(VideoAdapterViewHolder owner, VideoItem2 video, int position, int action) {
         this.action = action;
         this.owner = owner;
         this.video = video;
@@ -24,7 +24,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        VideoViewHolder3 owner = this.owner;
+        VideoAdapterViewHolder owner = this.owner;
         VideoItem2 video = this.video;
         int position = this.position;
         switch (this.action) {

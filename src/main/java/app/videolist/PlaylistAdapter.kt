@@ -15,17 +15,17 @@ class PlaylistAdapter(
     val itemClickListener: PlaylistClickListener,
     val paths: Map<Int, String>,
     val durations: Map<Int, String>
-) : RecyclerView.Adapter<VideoViewHolder4>() {
+) : RecyclerView.Adapter<PlaylistViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        VideoViewHolder4(this, LayoutInflater.from(parent.context).inflate(R.layout.playlist_layout, parent, false))
+        PlaylistViewHolder(this, LayoutInflater.from(parent.context).inflate(R.layout.playlist_layout, parent, false))
 
-    override fun onBindViewHolder(holder: VideoViewHolder4, position: Int) {
+    override fun onBindViewHolder(holder: PlaylistViewHolder, position: Int) {
         val item = items[position]
         val key = item.id.toInt()
         holder.nameTextView.text = item.name
         holder.sizeTextView.text = holder.itemView.resources.getQuantityString(R.plurals.video_count, item.videoCount, item.videoCount)
-        holder.durationTextView.text = durations[key]?.let { VideoViewHolder3.formatDuration(it.toLong()) } ?: ""
+        holder.durationTextView.text = durations[key]?.let { VideoAdapterViewHolder.formatDuration(it.toLong()) } ?: ""
         Glide.with(holder.itemView).load(paths[key]?.let { File(it) }).placeholder(R.drawable.video_loader).centerCrop()
             .into(holder.thumbnailView)
         holder.itemView.setOnClickListener(ActionClickListener(this, 4, item))

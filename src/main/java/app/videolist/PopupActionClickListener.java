@@ -11,10 +11,10 @@ import android.widget.PopupWindow;
 public final class PopupActionClickListener implements View.OnClickListener {
     public final int action;
     public final int position;
-    public final VideoViewHolder3 owner;
+    public final VideoAdapterViewHolder owner;
     public final PopupWindow popupWindow;
 
-    public PopupActionClickListener(int position, VideoViewHolder3 owner, PopupWindow popupWindow) {
+    public PopupActionClickListener(int position, VideoAdapterViewHolder owner, PopupWindow popupWindow) {
         this.action = 1;
         this.position = position;
         this.owner = owner;
@@ -25,7 +25,7 @@ public final class PopupActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int n = this.action;
         PopupWindow popupWindow = this.popupWindow;
-        VideoViewHolder3 videoViewHolder = this.owner;
+        VideoAdapterViewHolder videoViewHolder = this.owner;
         int position = this.position;
 
         switch (n) {
@@ -44,7 +44,7 @@ public final class PopupActionClickListener implements View.OnClickListener {
         }
     }
 
-    public PopupActionClickListener( VideoViewHolder3 owner,int position, PopupWindow popupWindow) {
+    public PopupActionClickListener( VideoAdapterViewHolder owner,int position, PopupWindow popupWindow) {
         this.action = 0;
         this.position = position;
         this.owner = owner;

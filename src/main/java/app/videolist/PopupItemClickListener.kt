@@ -58,7 +58,7 @@ class PopupItemClickListener : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                val settingClickListener = owner as FolderAdapter2
+                val settingClickListener = owner as FolderVideosAdapter
                 val videoFolderViewHolder = video as VideoRowViewHolder
                 val videoListSettingsPopup = popupWindow as PopupWindow
                 // Read at click time, so it can be RecyclerView.NO_POSITION (-1). It is passed on
@@ -92,8 +92,8 @@ class PopupItemClickListener : View.OnClickListener {
             }
 
             2 -> {
-                val viewHolder = owner as VideoViewHolder
-                val adapter1 = video as VideosAdapter
+                val viewHolder = owner as SearchResultViewHolder
+                val adapter1 = video as SearchResultsAdapter
                 val itemView = popupWindow as View
                 // Does nothing when the holder is no longer bound to an adapter item.
                 if (viewHolder.adapterPosition != RecyclerView.NO_POSITION) {

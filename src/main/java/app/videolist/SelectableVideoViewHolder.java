@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** A row of the playlist video picker (play_list_selection_layout); VideoListAdapter2 fills its views on bind. */
+/** A row of the playlist video picker (play_list_selection_layout); SelectableVideoAdapter fills its views on bind. */
 public final class SelectableVideoViewHolder extends RecyclerView.ViewHolder {
     public ImageView thumbnail;
     public TextView dateTextView;

@@ -262,14 +262,14 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                 viewGroup.removeAllViews();
                 viewGroup.addView(adView);
 
-                EmptyPageCallback bannerListener = new EmptyPageCallback(1);
+                NoOpAdListener bannerListener = new NoOpAdListener(1);
                 adView.setAdListener(bannerListener);
                 AdRequest.Builder builder = new AdRequest.Builder();
                 AdRequest adRequest = builder.build();
                 adView.loadAd(adRequest);
 
             } else {
-                if (holder instanceof VideoViewHolder3) {
+                if (holder instanceof VideoAdapterViewHolder) {
                     // Counts the ad positions before this one through getItemViewType, so the cost
                     // grows with the position. Example: position 18 has ads at 6 and 17 before it,
                     // giving video index 16.
@@ -294,7 +294,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                     }
 
                     if (videoIndex >= 0 && videoIndex < arrayList.size()) {
-                        VideoViewHolder3 videoViewHolder3 = (VideoViewHolder3) holder;
+                        VideoAdapterViewHolder videoViewHolder3 = (VideoAdapterViewHolder) holder;
                         VideoItem2 videoItem2 = (VideoItem2) arrayList.get(videoIndex);
                         boolean isGridMode = this.gridMode;
 
@@ -365,7 +365,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                                 if (textView3 != null) {
                                     textView3.setText(videoItem2.name);
 
-                                    String formatDuration = VideoViewHolder3.formatDuration(duration);
+                                    String formatDuration = VideoAdapterViewHolder.formatDuration(duration);
 
                                     TextView textView4 = videoViewHolder3.videoDurationTextView;
 
@@ -535,7 +535,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                                 if (textView11 != null) {
                                     textView11.setText(videoItem2.name);
 
-                                    String formatDuration2 = VideoViewHolder3.formatDuration(duration);
+                                    String formatDuration2 = VideoAdapterViewHolder.formatDuration(duration);
 
                                     TextView textView12 = videoViewHolder3.videoDurationTextView;
 
@@ -803,7 +803,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                 Intrinsics.checkNotNull(inflate);
 
                 VideoActionCallback listener = this.listener;
-                return new VideoViewHolder3(inflate, context, arrayList, listener, this.analytics);
+                return new VideoAdapterViewHolder(inflate, context, arrayList, listener, this.analytics);
             }
 
             // The banner flag is checked first, so with both flags on every ad row is a banner.
@@ -880,7 +880,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNull(view2);
 
             VideoActionCallback gridListener = this.listener;
-            return new VideoViewHolder3(view2, context, arrayList, gridListener, this.analytics);
+            return new VideoAdapterViewHolder(view2, context, arrayList, gridListener, this.analytics);
         }
     }
 }

@@ -69,7 +69,7 @@ public final class VideoHistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        VideoItemViewHolder2 videoItemViewHolder = (VideoItemViewHolder2) holder;
+        VideoHistoryViewHolder videoItemViewHolder = (VideoHistoryViewHolder) holder;
 
 
         VideoEntity video = (VideoEntity)this.videos.get(position);
@@ -163,7 +163,7 @@ public final class VideoHistoryAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_view_page_video_layout, parent, false);
-        return new VideoItemViewHolder2(view);
+        return new VideoHistoryViewHolder(view);
     }
 
     // Rethrows a checked exception without wrapping it

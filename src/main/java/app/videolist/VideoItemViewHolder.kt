@@ -157,10 +157,10 @@ class VideoItemViewHolder(
         // Any dismissal path passes the overlay and the anchor to this listener.
         popupWindow.setOnDismissListener(OverlayDismissListener(burView, anchorView, 4))
 
-        // Share and Info use HistoryMenuClickListener kinds 0 and 1 with this holder and the
+        // Share and Info use VideoItemMenuClickListener kinds 0 and 1 with this holder and the
         // popup.
         btnShare.setOnClickListener(
-            HistoryMenuClickListener(
+            VideoItemMenuClickListener(
                 video,
                 this,
                 popupWindow,
@@ -168,7 +168,7 @@ class VideoItemViewHolder(
             )
         )
         btnInfo.setOnClickListener(
-            HistoryMenuClickListener(
+            VideoItemMenuClickListener(
                 video,
                 this,
                 popupWindow,

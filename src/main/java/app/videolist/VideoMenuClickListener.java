@@ -25,12 +25,12 @@ import java.io.IOException;
 import videoplayer.movies.videoeditor.hd.R;
 
 /**
- * Menu action for a FolderAdapter2 row. Both branches start their action first and then dismiss
+ * Menu action for a FolderVideosAdapter row. Both branches start their action first and then dismiss
  * popupWindow.
  */
 public final class VideoMenuClickListener implements View.OnClickListener {
     public final PopupWindow popupWindow;
-    public final FolderAdapter2 owner;
+    public final FolderVideosAdapter owner;
     public final VideoItem2 video;
     // 0 shares the video, anything else shows its details
     public final int mode;
@@ -45,7 +45,7 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
                 Uri videoUri = null;
-                FolderAdapter2 adapter = owner;
+                FolderVideosAdapter adapter = owner;
 
                 String videoPath1 = video.path;
 
@@ -142,7 +142,7 @@ public final class VideoMenuClickListener implements View.OnClickListener {
         }
     }
 
-    public VideoMenuClickListener(VideoItem2 video, FolderAdapter2 owner, PopupWindow popupWindow, int id) {
+    public VideoMenuClickListener(VideoItem2 video, FolderVideosAdapter owner, PopupWindow popupWindow, int id) {
         this.mode = id;
         this.video = video;
         this.owner = owner;

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import videoplayer.movies.videoeditor.hd.R;
 
 /**
- * Holder for a FolderAdapter2 row. The ids looked up depend on owner.isListMode, which must match
+ * Holder for a FolderVideosAdapter row. The ids looked up depend on owner.isListMode, which must match
  * the layout the adapter inflated for this row.
  */
 public final class VideoRowViewHolder extends RecyclerView.ViewHolder {
@@ -38,14 +38,14 @@ public final class VideoRowViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView path;
 
-    public final FolderAdapter2 adapter;
+    public final FolderVideosAdapter adapter;
 
     static {
         // LAYOUT_DEFAULT is always 0.
         LAYOUT_DEFAULT = 0;
     }
 
-    public VideoRowViewHolder(FolderAdapter2 owner, View itemView, VideoActionCallback listener) {
+    public VideoRowViewHolder(FolderVideosAdapter owner, View itemView, VideoActionCallback listener) {
         super(itemView);
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.adapter = owner;

@@ -61,7 +61,7 @@ class PlaylistJobsTest {
         val card = page.requireView().findViewById<RecyclerView>(R.id.recPlaylist).row(0)
         assertEquals("Trips", card.findViewById<TextView>(R.id.videoNameTextView).text.toString())
         assertEquals("2 videos", card.findViewById<TextView>(R.id.videoSizeTextView).text.toString())
-        assertEquals(app.videolist.VideoViewHolder3.formatDuration(first!!.duration!!.toLong()), card.findViewById<TextView>(R.id.videoDuration).text.toString())
+        assertEquals(app.videolist.VideoAdapterViewHolder.formatDuration(first!!.duration!!.toLong()), card.findViewById<TextView>(R.id.videoDuration).text.toString())
     }
 
     private fun nameDialog(button: View, name: String): android.app.Dialog {

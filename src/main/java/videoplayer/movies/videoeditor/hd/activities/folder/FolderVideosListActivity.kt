@@ -32,7 +32,7 @@ import app.rating.SortConfirmListener
 import app.rating.SortOrderClickListener
 import app.rating.SortTypeClickListener
 import app.util.AppUtils
-import app.videolist.FolderAdapter2
+import app.videolist.FolderVideosAdapter
 import factory.VideoPlayerViewModelFactory
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -54,7 +54,7 @@ import videoplayer.movies.videoeditor.hd.models.VideoUpdateModel
  * returns the folder's new count and the renames and deletes made here.
  */
 class FolderVideosListActivity : BaseActivity(), VideoActionCallback, FolderActionListener, VideoSortListener, View.OnClickListener {
-    lateinit var adapter: FolderAdapter2
+    lateinit var adapter: FolderVideosAdapter
     private lateinit var recyclerView: RecyclerView
     private lateinit var noVideoLayout: View
     private lateinit var layoutIcon: ImageView
@@ -88,7 +88,7 @@ class FolderVideosListActivity : BaseActivity(), VideoActionCallback, FolderActi
         val factory = VideoPlayerViewModelFactory(db.videoDao(), db.allVideoDao(), db.playlistDao(), db.playlistVideoCrossRefDao())
         videoPlayerViewModel = ViewModelProvider(this, factory)[VideoEditViewModel::class.java]
 
-        adapter = FolderAdapter2(ArrayList<VideoItem2>(), this, this, this)
+        adapter = FolderVideosAdapter(ArrayList<VideoItem2>(), this, this, this)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
         loadVideos()

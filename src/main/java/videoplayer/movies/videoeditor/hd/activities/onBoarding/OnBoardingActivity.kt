@@ -34,7 +34,7 @@ import com.google.firebase.ktx.Firebase
 
 import androidx.core.content.ContextCompat
 
-import app.videolist.VideoPagerAdapter2
+import app.videolist.OnBoardingPagerAdapter
 
 import app.ads.AdManager
 import app.ads.RemoteFlags
@@ -53,7 +53,7 @@ class OnBoardingActivity : BaseActivity() {
     lateinit var binding: ActivityOnBoardingBinding
     lateinit var prefsEditor: SharedPreferences.Editor
     lateinit var analytics: FirebaseAnalytics
-    lateinit var pagerAdapter: VideoPagerAdapter2
+    lateinit var pagerAdapter: OnBoardingPagerAdapter
 
     companion object {
         const val DEFAULT_PAGE_INDEX = 0
@@ -149,7 +149,7 @@ class OnBoardingActivity : BaseActivity() {
         RemoteFlags.initializer.getRemoteFlags(this)
         val bottomNative = RemoteFlags.getBooleanFlag("onboardingscreen_bottomnative")
         val fragmentManager = supportFragmentManager
-        pagerAdapter = VideoPagerAdapter2(fragmentManager)
+        pagerAdapter = OnBoardingPagerAdapter(fragmentManager)
         (binding.viewPager as ViewPager).adapter = pagerAdapter
         if (bottomNative) {
             var adManager: AdManager = AdManager(this)

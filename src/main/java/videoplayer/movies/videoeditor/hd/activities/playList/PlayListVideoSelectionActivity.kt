@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 import app.playlist.PlaylistInsertAction
 import app.playlist.PlaylistVideosUpdater
-import app.videolist.VideoListAdapter2
+import app.videolist.SelectableVideoAdapter
 import ads.BaseActivity
 import callback.PlaylistCallback
 import dao.AllVideoDao
@@ -43,7 +43,7 @@ class PlayListVideoSelectionActivity : BaseActivity(), View.OnClickListener,
     var playlistName: String? = null
     var playlistId: Long? = null
     var pass: Int? = null
-    lateinit var adapter: VideoListAdapter2
+    lateinit var adapter: SelectableVideoAdapter
     val items = mutableListOf<VideoItem>()
     // Current (field, order) of each sort button; fields are time = 1, name = 2, size = 3, length = 4
     private var timeSortState = Pair(1, 1)
@@ -106,7 +106,7 @@ class PlayListVideoSelectionActivity : BaseActivity(), View.OnClickListener,
         // Initialize RecyclerView and Adapter
         val items1 = arrayListOf<Any>()
         // The adapter starts empty and is filled by loadSortedVideos.
-        adapter = VideoListAdapter2(
+        adapter = SelectableVideoAdapter(
             items1
         )
         binding.recVideoList.adapter = adapter

@@ -13,7 +13,7 @@ import dao.VideoDao
 import factory.VideoPlayerViewModelFactory
 import app.media.VideoEditViewModel
 import search.SearchTextWatcher
-import app.videolist.VideosAdapter
+import app.videolist.SearchResultsAdapter
 import videoplayer.movies.videoeditor.hd.R
 import videoplayer.movies.videoeditor.hd.dataBase.VideoDatabase
 import videoplayer.movies.videoeditor.hd.databinding.ActivityVideoSearchBinding
@@ -24,7 +24,7 @@ import videoplayer.movies.videoeditor.hd.databinding.ActivityVideoSearchBinding
  */
 class VideoSearchActivity : BaseActivity(), View.OnClickListener {
     lateinit var binding: ActivityVideoSearchBinding
-    lateinit var searchAdapter: VideosAdapter
+    lateinit var searchAdapter: SearchResultsAdapter
     private lateinit var videoPlayerViewModel: VideoEditViewModel
     private lateinit var videoDao: VideoDao
     private lateinit var allVideoDao: AllVideoDao
@@ -61,7 +61,7 @@ class VideoSearchActivity : BaseActivity(), View.OnClickListener {
 
         // One span turns the staggered grid into a single-column list.
         binding.recViewSearch.layoutManager = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
-        searchAdapter = VideosAdapter(this, videoPlayerViewModel)
+        searchAdapter = SearchResultsAdapter(this, videoPlayerViewModel)
         binding.recViewSearch.adapter = searchAdapter
 
         binding.editTextSearch.requestFocus()

@@ -27,13 +27,13 @@ import videoplayer.movies.videoeditor.hd.R;
  * Popup entry listener. Action 0 shares the video, and any other value shows its info dialog. Both
  * paths dismiss the popup afterwards.
  */
-public final class PopupMenuClickListener2 implements View.OnClickListener {
+public final class VideoAdapterMenuClickListener implements View.OnClickListener {
     public final int action;
     public final VideoItem2 video;
-    public final VideoViewHolder3 owner;
+    public final VideoAdapterViewHolder owner;
     public final PopupWindow popupWindow;
 
-    public PopupMenuClickListener2(VideoItem2 video, VideoViewHolder3 owner, PopupWindow popupWindow, int action) {
+    public VideoAdapterMenuClickListener(VideoItem2 video, VideoAdapterViewHolder owner, PopupWindow popupWindow, int action) {
         this.action = action;
         this.video = video;
         this.owner = owner;
@@ -47,7 +47,7 @@ public final class PopupMenuClickListener2 implements View.OnClickListener {
 
         int n = this.action;
         PopupWindow popupWindow = this.popupWindow;
-        VideoViewHolder3 videoViewHolder = this.owner;
+        VideoAdapterViewHolder videoViewHolder = this.owner;
         VideoItem2 video = this.video;
 
         switch (n) {

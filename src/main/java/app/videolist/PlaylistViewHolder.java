@@ -14,7 +14,7 @@ import videoplayer.movies.videoeditor.hd.R;
  * Holds one playlist row's views, looked up once here and kept final. The layout must contain all
  * four ids, or the cast after each lookup cannot succeed.
  */
-public final class VideoViewHolder4 extends RecyclerView.ViewHolder {
+public final class PlaylistViewHolder extends RecyclerView.ViewHolder {
    /**
     * 0 is also what RecyclerView.Adapter.getItemViewType returns when it is not overridden.
     */
@@ -29,7 +29,7 @@ public final class VideoViewHolder4 extends RecyclerView.ViewHolder {
       VIEW_TYPE_DEFAULT = 0;
    }
 
-   public VideoViewHolder4(PlaylistAdapter adapter, View view) {
+   public PlaylistViewHolder(PlaylistAdapter adapter, View view) {
       super(view);
       this.adapter = adapter;
       View nameView = view.findViewById(R.id.videoNameTextView);

@@ -17,22 +17,22 @@ import videoplayer.movies.videoeditor.hd.models.VideoItem2
 /**
  * The search results: each row shows the video and plays the results from it when tapped.
  */
-class VideosAdapter(@JvmField val context: Context, @JvmField val viewModel: VideoEditViewModel) :
-    RecyclerView.Adapter<VideoViewHolder>() {
+class SearchResultsAdapter(@JvmField val context: Context, @JvmField val viewModel: VideoEditViewModel) :
+    RecyclerView.Adapter<SearchResultViewHolder>() {
 
     @JvmField
     var videos: List<VideoItem2> = ArrayList()
 
     override fun getItemCount(): Int = videos.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoViewHolder =
-        VideoViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.video_view_page_video_layout, parent, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchResultViewHolder =
+        SearchResultViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.video_view_page_video_layout, parent, false))
 
-    override fun onBindViewHolder(holder: VideoViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: SearchResultViewHolder, position: Int) {
         val video = videos[position]
         holder.itemView.findViewById<View>(R.id.dateLayout)?.visibility = View.GONE
         holder.itemView.findViewById<TextView>(R.id.videoNameTextView).text = video.name
-        holder.itemView.findViewById<TextView>(R.id.videoDuration).text = VideoViewHolder3.formatDuration(video.duration)
+        holder.itemView.findViewById<TextView>(R.id.videoDuration).text = VideoAdapterViewHolder.formatDuration(video.duration)
         holder.itemView.findViewById<TextView>(R.id.videoFolderPathTextView).text =
             video.folderName ?: context.getString(R.string.internal_storage)
         Glide.with(holder.itemView).load(Uri.fromFile(File(video.path ?: ""))).placeholder(R.drawable.video_loader)
@@ -44,6 +44,6 @@ class VideosAdapter(@JvmField val context: Context, @JvmField val viewModel: Vid
 /**
  * A search result row. The player gets the results under the folder id of a passed list.
  */
-class VideoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+class SearchResultViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val noFolderId = "-11"
 }

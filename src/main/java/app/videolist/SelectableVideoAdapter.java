@@ -30,7 +30,7 @@ import videoplayer.movies.videoeditor.hd.R;
  * Binds each VideoItem to a selectable row whose radio button shows whether the video's id is
  * marked in selectedItems.
  */
-public final class VideoListAdapter2 extends RecyclerView.Adapter {
+public final class SelectableVideoAdapter extends RecyclerView.Adapter {
 
     public List videos;
     public PlaylistCallback listener = null;
@@ -43,7 +43,7 @@ public final class VideoListAdapter2 extends RecyclerView.Adapter {
     /**
      * The list is kept by reference, so later changes to it are seen here without copying.
      */
-    public VideoListAdapter2(ArrayList videoList) {
+    public SelectableVideoAdapter(ArrayList videoList) {
         videos = videoList;
     }
 

@@ -11,12 +11,12 @@ import videoplayer.movies.videoeditor.hd.R;
 /**
  * Holder for one attached-media row. A field is null if its id is absent from the inflated layout.
  */
-public final class VideoViewHolder2 extends RecyclerView.ViewHolder {
+public final class IssueMediaViewHolder extends RecyclerView.ViewHolder {
     public final ImageView thumbnail;
     public final ImageView closeButton;
     public final VideoView videoView;
 
-    public VideoViewHolder2(View itemView) {
+    public IssueMediaViewHolder(View itemView) {
         super(itemView);
         View view = itemView.findViewById(R.id.issueImage);
         this.thumbnail = (ImageView)view;

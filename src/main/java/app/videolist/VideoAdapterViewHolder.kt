@@ -24,7 +24,7 @@ import videoplayer.movies.videoeditor.hd.R
 /**
  * ViewHolder for displaying video information.
  */
-class VideoViewHolder3(
+class VideoAdapterViewHolder(
     view: View,
     @JvmField val context: Context,
     videos: ArrayList<VideoItem2?>,
@@ -161,10 +161,10 @@ class VideoViewHolder3(
         popupMenu.setOnDismissListener(OverlayDismissListener(overlayView, v, 5))
 
         // Set a click listener on share button
-        btnShare.setOnClickListener(PopupMenuClickListener2(video, this, popupMenu, 0))
+        btnShare.setOnClickListener(VideoAdapterMenuClickListener(video, this, popupMenu, 0))
 
         // Set a click listener on info button
-        btnInfo.setOnClickListener(PopupMenuClickListener2(video, this, popupMenu, 1))
+        btnInfo.setOnClickListener(VideoAdapterMenuClickListener(video, this, popupMenu, 1))
 
         // Set click listeners on rename and delete buttons
         btnRename.setOnClickListener(PopupActionClickListener(this, position, popupMenu))

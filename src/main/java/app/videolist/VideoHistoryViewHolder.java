@@ -13,7 +13,7 @@ import videoplayer.movies.videoeditor.hd.R;
  * Holds the views of one video row, looked up once when the holder is built. An id missing from
  * the inflated layout leaves its field null.
  */
-public final class VideoItemViewHolder2 extends RecyclerView.ViewHolder {
+public final class VideoHistoryViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView thumbnail;
 
@@ -37,7 +37,7 @@ public final class VideoItemViewHolder2 extends RecyclerView.ViewHolder {
      */
     public final ConstraintLayout dateLayout;
 
-    public VideoItemViewHolder2(View view) {
+    public VideoHistoryViewHolder(View view) {
         super(view);
 
         View thumbnailView = view.findViewById(R.id.imageViewVideo);

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 /**
  * Onboarding pager with three fixed pages.
  */
-public final class VideoPagerAdapter2 extends FragmentPagerAdapter {
+public final class OnBoardingPagerAdapter extends FragmentPagerAdapter {
     @Override
     public final int getCount() {
         // Page count; it must match the positions handled in getItem.
@@ -43,7 +43,7 @@ public final class VideoPagerAdapter2 extends FragmentPagerAdapter {
         }
     }
 
-    public VideoPagerAdapter2(androidx.fragment.app.FragmentManager fragmentManager) {
+    public OnBoardingPagerAdapter(androidx.fragment.app.FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 }

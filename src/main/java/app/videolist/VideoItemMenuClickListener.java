@@ -26,7 +26,7 @@ import videoplayer.movies.videoeditor.hd.R;
  * Menu action for a VideoItemViewHolder row. Mode 0 shares the file, and any other mode opens an
  * info dialog. Both dismiss popupWindow last.
  */
-public final class HistoryMenuClickListener implements View.OnClickListener {
+public final class VideoItemMenuClickListener implements View.OnClickListener {
     public final PopupWindow popupWindow;
     public final VideoItemViewHolder owner;
     public final VideoItem2 video;
@@ -132,7 +132,7 @@ public final class HistoryMenuClickListener implements View.OnClickListener {
         }
     }
 
-    public HistoryMenuClickListener(VideoItem2 video, VideoItemViewHolder owner, PopupWindow popupWindow, int id) {
+    public VideoItemMenuClickListener(VideoItem2 video, VideoItemViewHolder owner, PopupWindow popupWindow, int id) {
         this.mode = id;
         this.video = video;
         this.owner = owner;

@@ -30,7 +30,7 @@ import videoplayer.movies.videoeditor.hd.R;
  * Adapter for folder video rows. View type 0 uses the grid layout and type 1 the list layout, and
  * both are bound through VideoRowViewHolder.
  */
-public final class FolderAdapter2 extends RecyclerView.Adapter {
+public final class FolderVideosAdapter extends RecyclerView.Adapter {
 
     public boolean isGridMode;
     public List videos;
@@ -38,7 +38,7 @@ public final class FolderAdapter2 extends RecyclerView.Adapter {
     public final VideoActionCallback listener;
     public final FolderActionListener folderListener;
 
-    public FolderAdapter2(ArrayList list, Context context, VideoActionCallback listener, FolderActionListener folderActionListener) {
+    public FolderVideosAdapter(ArrayList list, Context context, VideoActionCallback listener, FolderActionListener folderActionListener) {
         this.videos = list;
         this.context = context;
         this.listener = listener;
@@ -104,7 +104,7 @@ public final class FolderAdapter2 extends RecyclerView.Adapter {
         // Integer division truncates. 1536000 bytes is 1500 KB, which shows as "1 MB". Files under
         // 1024 bytes show as "0 KB".
         long sizeKb = video.size / 1024;
-        FolderAdapter2 folderAdapter = videoRowViewHolder.adapter;
+        FolderVideosAdapter folderAdapter = videoRowViewHolder.adapter;
         String sizeString = sizeKb < 1024 ? sizeKb + " " + folderAdapter.context.getString(R.string.kb) : (sizeKb / 1024) + " " + folderAdapter.context.getString(R.string.mb);
         TextView sizeView = videoRowViewHolder.size;
         if (sizeView != null) {
