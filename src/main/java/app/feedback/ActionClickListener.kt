@@ -74,40 +74,40 @@ class ActionClickListener(
         // below 0, falls through to the else branch.
         when (action) {
             0 -> {
-                val a = target as FeedBackActivity
+                val activity = target as FeedBackActivity
                 val editor = payload as SharedPreferences.Editor
-                a.binding.feedbackBanner.visibility = View.GONE
+                activity.binding.feedbackBanner.visibility = View.GONE
                 editor.putBoolean("feedBack", false)
                 // apply() writes the preference in the background without blocking the click.
                 editor.apply()
             }
             1 -> {
-                val a = target as SelectedPlayListActivity
+                val activity = target as SelectedPlayListActivity
                 val alertDialog = payload as AlertDialog2
                 // Deletion runs in the activity's lifecycle scope and is cancelled if the activity
                 // is destroyed. The dismiss and toast below run at once, before the deletion
                 // finishes.
-                a.lifecycleScope.launch { PlaylistDeleteCoroutine(a) }
+                activity.lifecycleScope.launch { PlaylistDeleteCoroutine(activity) }
                 alertDialog.dismiss()
-                Toast.makeText(a, "Playlist deleted", Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, "Playlist deleted", Toast.LENGTH_SHORT).show()
             }
             2 -> {
-                val a = target as FolderViewHolder
+                val holder = target as FolderViewHolder
                 val adapter = payload as FolderAdapter
                 // Guards against a holder that has been removed or is not yet laid out. Using
                 // NO_POSITION (-1) as an index into items would throw.
-                if (a.adapterPosition != RecyclerView.NO_POSITION)
+                if (holder.adapterPosition != RecyclerView.NO_POSITION)
                     adapter.listener.invoke(
-                        adapter.items[a.adapterPosition] as FolderModel,
-                        a.adapterPosition
+                        adapter.items[holder.adapterPosition] as FolderModel,
+                        holder.adapterPosition
                     )
             }
             3 -> {
-                val a = target as VideoRowViewHolder
+                val holder = target as VideoRowViewHolder
                 val video = payload as VideoItem2
                 // Position is read once, when the menu opens. The rename entry uses this value
                 // even if the list changes while the popup is showing.
-                val pos = a.adapterPosition
+                val pos = holder.adapterPosition
                 val inflater = view.context.getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE
                 ) as LayoutInflater
@@ -142,7 +142,7 @@ class ActionClickListener(
                         view.context,
                         R.drawable.ripple_effect
                     )
-                val adapter = a.adapter
+                val adapter = holder.adapter
                 val ctx = adapter.context
                 val popupWidth =
                     ctx.resources.getDimensionPixelSize(R.dimen.popup_menu_width)
@@ -218,7 +218,7 @@ class ActionClickListener(
                     MenuClickListener(adapter, pos, popupWindow, 0)
                 )
                 btnDelete.setOnClickListener(
-                    PopupItemClickListener(adapter, a, popupWindow, 0)
+                    PopupItemClickListener(adapter, holder, popupWindow, 0)
                 )
             }
             4 -> {
@@ -249,7 +249,7 @@ class ActionClickListener(
                 fragment.startActivity(intent)
             }
             5 -> {
-                val a = target as VideoDetailViewHolder
+                val holder = target as VideoDetailViewHolder
                 val video = payload as VideoInfo
                 val inflater = view.context.getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE
@@ -280,7 +280,7 @@ class ActionClickListener(
                         R.drawable.ripple_effect
                     )
                 val popupWidth =
-                    a.itemView.context.resources
+                    holder.itemView.context.resources
                         .getDimensionPixelSize(R.dimen.popup_menu_width)
                 val popupHeight = ViewGroup.LayoutParams.WRAP_CONTENT
                 val popupWindow = PopupWindow(
@@ -297,13 +297,13 @@ class ActionClickListener(
                 val location = IntArray(2)
                 view.getLocationInWindow(location)
                 val pointY =
-                    if (location[1] < a.itemView.context.resources.displayMetrics.heightPixels / 2) {
+                    if (location[1] < holder.itemView.context.resources.displayMetrics.heightPixels / 2) {
                         location[1] + view.height
                     } else {
                         location[1] - popupWindow.height
                     }
                 val rightMargin =
-                    a.itemView.context.resources
+                    holder.itemView.context.resources
                         .getDimensionPixelSize(R.dimen.popup_menu_right_margin)
                 val pointX = location[0] - rightMargin
                 popupWindow.showAtLocation(
@@ -332,29 +332,29 @@ class ActionClickListener(
                     OverlayDismissListener(overlay, view, 3)
                 )
                 btnShare.setOnClickListener(
-                    PopupMenuClickListener(video, a, popupWindow)
+                    PopupMenuClickListener(video, holder, popupWindow)
                 )
                 btnInfo.setOnClickListener(
-                    DialogClickListener(video, a, view, popupWindow, 1)
+                    DialogClickListener(video, holder, view, popupWindow, 1)
                 )
                 btnDelete.setOnClickListener(
-                    PopupMenuClickListener(video, popupWindow, a)
+                    PopupMenuClickListener(video, popupWindow, holder)
                 )
             }
             6 -> {
-                val a = target as VideoItemViewHolder
+                val holder = target as VideoItemViewHolder
                 val popupWindow = payload as PopupWindow
-                a.videoCallback.onVideoMenuClick(
-                    a.adapterPosition
+                holder.videoCallback.onVideoMenuClick(
+                    holder.adapterPosition
                 )
                 popupWindow.dismiss()
             }
             7 -> {
                 val popup = target as PopupHolder
-                val a = payload as VideoListViewHolder
+                val holder = payload as VideoListViewHolder
                 // Reuses the row's own click handling instead of repeating it, then closes the
                 // popup.
-                a.itemView.performClick()
+                holder.itemView.performClick()
                 popup.popupWindow.dismiss()
             }
             8 -> {

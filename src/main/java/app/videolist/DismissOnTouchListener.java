@@ -131,8 +131,8 @@ public final class DismissOnTouchListener implements View.OnTouchListener {
      * id is stored as mode. popupWindow and overlayView are not checked here; they are passed to
      * Intrinsics on every touch instead.
      */
-    public DismissOnTouchListener(PopupWindow popupWindow, View overlayView, int id) {
-        this.mode = id;
+    public DismissOnTouchListener(PopupWindow popupWindow, View overlayView, int mode) {
+        this.mode = mode;
         this.popupWindow = popupWindow;
         this.overlayView = overlayView;
     }

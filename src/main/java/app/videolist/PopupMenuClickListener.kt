@@ -27,7 +27,7 @@ class PopupMenuClickListener(
             context.startActivity(Intent.createChooser(shareIntent, "Share Video via"))
         } else {
             val adapter = holder.adapter
-            adapter.lifecycleOwner.launch { playlistPrefsLauncher(adapter, video.videoId ?: return@launch) }
+            adapter.lifecycleScope.launch { removeFromPlaylist(adapter, video.videoId ?: return@launch) }
         }
         popupWindow.dismiss()
     }

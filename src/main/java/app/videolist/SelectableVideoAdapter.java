@@ -156,8 +156,8 @@ public final class SelectableVideoAdapter extends RecyclerView.Adapter {
         // The smaller side picks the label, so portrait and landscape of the same size match. For
         // example, 1080 x 1920 uses 1080 and is labelled "1080p". Sizes above 2160 fall through to
         // the raw "w x h", and 0 x 0 shows "480p".
-        int maxDimension = width > height ? height : width;
-        String resolution = maxDimension <= 480 ? "480p" : maxDimension <= 720 ? "720p" : maxDimension <= 1080 ? "1080p" : maxDimension <= 1440 ? "2K" : maxDimension <= 2160 ? "4K" : width + " x " + height;
+        int smallerSide = width > height ? height : width;
+        String resolution = smallerSide <= 480 ? "480p" : smallerSide <= 720 ? "720p" : smallerSide <= 1080 ? "1080p" : smallerSide <= 1440 ? "2K" : smallerSide <= 2160 ? "4K" : width + " x " + height;
         TextView resolutionTextView = videoHolder.resolutionTextView;
         if (resolutionTextView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("videoResolutionTextView");

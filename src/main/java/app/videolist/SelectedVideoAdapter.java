@@ -27,7 +27,7 @@ import videoplayer.movies.videoeditor.hd.R;
  * VideoDetailViewHolder, so viewType is ignored.
  */
 public final class SelectedVideoAdapter extends RecyclerView.Adapter {
-    public final LifecycleCoroutineScope lifecycleOwner;
+    public final LifecycleCoroutineScope lifecycleScope;
     public List videos;
 
     public final VideoSelectionListener listener;
@@ -89,7 +89,7 @@ public final class SelectedVideoAdapter extends RecyclerView.Adapter {
         String folderName = video.folderName;
         // A video with no folderName is labelled with the internal_storage string.
         folderView.setText(folderName == null ? viewHolder.itemView.getContext().getString(R.string.internal_storage) : folderName);
-        viewHolder.configureFolderText(folderView);
+        viewHolder.setFolderIcon(folderView);
         int width = video.width;
         int height = video.height;
         // Tiers are checked from highest to lowest, and both width and height must reach a tier's
@@ -116,11 +116,11 @@ public final class SelectedVideoAdapter extends RecyclerView.Adapter {
         return videos.size();
     }
 
-    public SelectedVideoAdapter(List videos, LifecycleCoroutineScope lifecycleOwner, PlaylistVideoCrossRefDao dao, long playlistId, VideoSelectionListener listener) {
+    public SelectedVideoAdapter(List videos, LifecycleCoroutineScope lifecycleScope, PlaylistVideoCrossRefDao dao, long playlistId, VideoSelectionListener listener) {
         super();
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.videos = videos;
-        this.lifecycleOwner = lifecycleOwner;
+        this.lifecycleScope = lifecycleScope;
         this.dao = dao;
         this.playlistId = playlistId;
         this.listener = listener;

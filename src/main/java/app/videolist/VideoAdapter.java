@@ -211,8 +211,8 @@ public final class VideoAdapter extends RecyclerView.Adapter {
 
         Context context = this.context;
         if (holder instanceof NativeAdViewHolder && !adsRemoved) {
-            NativeAdViewHolder shimmerViewHolder;
-            shimmerViewHolder = (NativeAdViewHolder) holder;
+            NativeAdViewHolder nativeAdHolder;
+            nativeAdHolder = (NativeAdViewHolder) holder;
 
             View ref = holder.itemView.findViewById(R.id.onBoardingNativeAdView);
             NativeAdView nativeView = (NativeAdView) ref;
@@ -220,7 +220,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
             // both listeners below are given the holder of this row.
             nativeView.setVisibility(8);
 
-            ShimmerFrameLayout frameLayout = shimmerViewHolder.shimmerLayout;
+            ShimmerFrameLayout frameLayout = nativeAdHolder.shimmerLayout;
             frameLayout.startShimmer();
             frameLayout.setVisibility(0);
 
@@ -294,13 +294,13 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                     }
 
                     if (videoIndex >= 0 && videoIndex < arrayList.size()) {
-                        VideoAdapterViewHolder videoViewHolder3 = (VideoAdapterViewHolder) holder;
+                        VideoAdapterViewHolder videoHolder = (VideoAdapterViewHolder) holder;
                         VideoItem2 videoItem2 = (VideoItem2) arrayList.get(videoIndex);
                         boolean isGridMode = this.gridMode;
 
                         Intrinsics.checkNotNullParameter(videoItem2, "video");
 
-                        int adapterPosition = videoViewHolder3.getAdapterPosition();
+                        int adapterPosition = videoHolder.getAdapterPosition();
 
                         // The same mapping worked from the holder's own adapter position.
                         // listPosition feeds the option menu and the date header, while the row
@@ -317,35 +317,35 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                         // View references are looked up again on every bind; one holder class
                         // serves both layouts, which use different view ids.
                         if (isGridMode) {
-                            View view = videoViewHolder3.itemView.findViewById(R.id.imageGridViewVideo);
+                            View view = videoHolder.itemView.findViewById(R.id.imageGridViewVideo);
                             Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
 
                             ImageView imageView = (ImageView) view;
-                            videoViewHolder3.thumbnail = imageView;
+                            videoHolder.thumbnail = imageView;
 
-                            View view2 = videoViewHolder3.itemView.findViewById(R.id.gridVideoNameTextView);
+                            View view2 = videoHolder.itemView.findViewById(R.id.gridVideoNameTextView);
                             Intrinsics.checkNotNullExpressionValue(view2, "findViewById(...)");
 
                             TextView textView = (TextView) view2;
-                            videoViewHolder3.videoNameTextView = textView;
+                            videoHolder.videoNameTextView = textView;
 
-                            View view3 = videoViewHolder3.itemView.findViewById(R.id.gridVideoFolder);
+                            View view3 = videoHolder.itemView.findViewById(R.id.gridVideoFolder);
                             Intrinsics.checkNotNullExpressionValue(view3, "findViewById(...)");
 
                             ImageView imageView2 = (ImageView) view3;
-                            videoViewHolder3.videoFolder = imageView2;
+                            videoHolder.videoFolder = imageView2;
 
-                            View view4 = videoViewHolder3.itemView.findViewById(R.id.gridVideoDuration);
+                            View view4 = videoHolder.itemView.findViewById(R.id.gridVideoDuration);
                             Intrinsics.checkNotNullExpressionValue(view4, "findViewById(...)");
 
                             TextView textView2 = (TextView) view4;
-                            videoViewHolder3.videoDurationTextView = textView2;
+                            videoHolder.videoDurationTextView = textView2;
 
-                            View view5 = videoViewHolder3.itemView.findViewById(R.id.btnGridMoreOption);
+                            View view5 = videoHolder.itemView.findViewById(R.id.btnGridMoreOption);
                             Intrinsics.checkNotNullExpressionValue(view5, "findViewById(...)");
 
                             ImageView imageView3 = (ImageView) view5;
-                            MenuItemClickListener menuItemClickListener = new MenuItemClickListener(videoViewHolder3,
+                            MenuItemClickListener menuItemClickListener = new MenuItemClickListener(videoHolder,
                                     videoItem2, listPosition, 0);
 
                             imageView3.setOnClickListener(menuItemClickListener);
@@ -353,21 +353,21 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                             // The placeholder shows until the thumbnail is loaded; centerCrop
                             // fills the image view and crops the overflow.
                             RequestBuilder request = ((RequestBuilder) ((RequestBuilder) Glide
-                                    .with(videoViewHolder3.itemView)
+                                    .with(videoHolder.itemView)
                                     .load(videoItem2.path != null ? Uri.fromFile(new File(videoItem2.path)) : null)
                                     .placeholder(R.drawable.video_loader)).centerCrop());
 
-                            ImageView imageView4 = videoViewHolder3.thumbnail;
+                            ImageView imageView4 = videoHolder.thumbnail;
 
                             if (imageView4 != null) {
                                 request.into(imageView4);
-                                TextView textView3 = videoViewHolder3.videoNameTextView;
+                                TextView textView3 = videoHolder.videoNameTextView;
                                 if (textView3 != null) {
                                     textView3.setText(videoItem2.name);
 
                                     String formatDuration = VideoAdapterViewHolder.formatDuration(duration);
 
-                                    TextView textView4 = videoViewHolder3.videoDurationTextView;
+                                    TextView textView4 = videoHolder.videoDurationTextView;
 
                                     if (textView4 != null) {
                                         textView4.setText(formatDuration);
@@ -419,7 +419,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                                             }
 
                                             if (folderIcon != -1) {
-                                                ImageView imageView5 = videoViewHolder3.videoFolder;
+                                                ImageView imageView5 = videoHolder.videoFolder;
 
                                                 if (imageView5 != null) {
                                                     imageView5.setImageResource(folderIcon);
@@ -431,7 +431,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                                                 }
                                             } else {
 
-                                                ImageView imageView6 = videoViewHolder3.videoFolder;
+                                                ImageView imageView6 = videoHolder.videoFolder;
 
                                                 if (imageView6 != null) {
                                                     imageView6.setImageResource(R.drawable.download);
@@ -459,101 +459,101 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                                 throw null;
                             }
                         } else {
-                            View view6 = videoViewHolder3.itemView.findViewById(R.id.imageViewVideo);
+                            View view6 = videoHolder.itemView.findViewById(R.id.imageViewVideo);
                             Intrinsics.checkNotNullExpressionValue(view6, "findViewById(...)");
 
                             ImageView imageView7 = (ImageView) view6;
-                            videoViewHolder3.thumbnail = imageView7;
+                            videoHolder.thumbnail = imageView7;
 
-                            View view7 = videoViewHolder3.itemView.findViewById(R.id.dateLayout);
+                            View view7 = videoHolder.itemView.findViewById(R.id.dateLayout);
                             Intrinsics.checkNotNullExpressionValue(view7, "findViewById(...)");
 
                             ConstraintLayout constraintLayout = (ConstraintLayout) view7;
-                            videoViewHolder3.dateLayout = constraintLayout;
+                            videoHolder.dateLayout = constraintLayout;
 
-                            View view8 = videoViewHolder3.itemView.findViewById(R.id.dateTextView);
+                            View view8 = videoHolder.itemView.findViewById(R.id.dateTextView);
                             Intrinsics.checkNotNullExpressionValue(view8, "findViewById(...)");
 
                             TextView textView5 = (TextView) view8;
-                            videoViewHolder3.dateTextView = textView5;
+                            videoHolder.dateTextView = textView5;
 
-                            View view9 = videoViewHolder3.itemView.findViewById(R.id.videoNameTextView);
+                            View view9 = videoHolder.itemView.findViewById(R.id.videoNameTextView);
                             Intrinsics.checkNotNullExpressionValue(view9, "findViewById(...)");
 
                             TextView textView6 = (TextView) view9;
-                            videoViewHolder3.videoNameTextView = textView6;
+                            videoHolder.videoNameTextView = textView6;
 
-                            View view10 = videoViewHolder3.itemView.findViewById(R.id.videoDuration);
+                            View view10 = videoHolder.itemView.findViewById(R.id.videoDuration);
                             Intrinsics.checkNotNullExpressionValue(view10, "findViewById(...)");
 
                             TextView textView7 = (TextView) view10;
-                            videoViewHolder3.videoDurationTextView = textView7;
+                            videoHolder.videoDurationTextView = textView7;
 
-                            View view11 = videoViewHolder3.itemView.findViewById(R.id.videoFolderPathTextView);
+                            View view11 = videoHolder.itemView.findViewById(R.id.videoFolderPathTextView);
                             Intrinsics.checkNotNullExpressionValue(view11, "findViewById(...)");
 
                             TextView textView8 = (TextView) view11;
-                            videoViewHolder3.videoFolderPathTextView = textView8;
+                            videoHolder.videoFolderPathTextView = textView8;
 
-                            View view12 = videoViewHolder3.itemView.findViewById(R.id.videoSizeTextView);
+                            View view12 = videoHolder.itemView.findViewById(R.id.videoSizeTextView);
                             Intrinsics.checkNotNullExpressionValue(view12, "findViewById(...)");
 
                             TextView textView9 = (TextView) view12;
-                            videoViewHolder3.videoSizeTextView = textView9;
+                            videoHolder.videoSizeTextView = textView9;
 
-                            View view13 = videoViewHolder3.itemView.findViewById(R.id.videoResolution);
+                            View view13 = videoHolder.itemView.findViewById(R.id.videoResolution);
                             Intrinsics.checkNotNullExpressionValue(view13, "findViewById(...)");
 
                             TextView textView10 = (TextView) view13;
-                            videoViewHolder3.videoResolutionTextView = textView10;
+                            videoHolder.videoResolutionTextView = textView10;
 
-                            View view14 = videoViewHolder3.itemView.findViewById(R.id.videoFolder);
+                            View view14 = videoHolder.itemView.findViewById(R.id.videoFolder);
                             Intrinsics.checkNotNullExpressionValue(view14, "findViewById(...)");
 
                             ImageView imageView8 = (ImageView) view14;
-                            videoViewHolder3.videoFolder = imageView8;
+                            videoHolder.videoFolder = imageView8;
 
-                            View view15 = videoViewHolder3.itemView.findViewById(R.id.btnMoreOption);
+                            View view15 = videoHolder.itemView.findViewById(R.id.btnMoreOption);
                             Intrinsics.checkNotNullExpressionValue(view15, "findViewById(...)");
 
                             ImageView imageView9 = (ImageView) view15;
-                            MenuItemClickListener menuItemClickListener2 = new MenuItemClickListener(videoViewHolder3,
+                            MenuItemClickListener menuItemClickListener2 = new MenuItemClickListener(videoHolder,
                                     videoItem2, listPosition, 1);
 
                             imageView9.setOnClickListener(menuItemClickListener2);
 
                             RequestBuilder request2 = ((RequestBuilder) ((RequestBuilder) Glide
-                                    .with(videoViewHolder3.itemView)
+                                    .with(videoHolder.itemView)
                                     .load(videoItem2.path != null ? Uri.fromFile(new File(videoItem2.path)) : null)
                                     .placeholder(R.drawable.video_loader)).centerCrop());
 
-                            ImageView imageView10 = videoViewHolder3.thumbnail;
+                            ImageView imageView10 = videoHolder.thumbnail;
 
                             if (imageView10 != null) {
                                 request2.into(imageView10);
-                                TextView textView11 = videoViewHolder3.videoNameTextView;
+                                TextView textView11 = videoHolder.videoNameTextView;
                                 if (textView11 != null) {
                                     textView11.setText(videoItem2.name);
 
                                     String formatDuration2 = VideoAdapterViewHolder.formatDuration(duration);
 
-                                    TextView textView12 = videoViewHolder3.videoDurationTextView;
+                                    TextView textView12 = videoHolder.videoDurationTextView;
 
                                     if (textView12 != null) {
                                         textView12.setText(formatDuration2);
-                                        Context videoContext = videoViewHolder3.context;
+                                        Context videoContext = videoHolder.context;
 
                                         // A video without a folder name is labelled as internal
                                         // storage.
                                         if (source == null) {
-                                            TextView textView13 = videoViewHolder3.videoFolderPathTextView;
+                                            TextView textView13 = videoHolder.videoFolderPathTextView;
                                             if (textView13 != null) {
                                                 textView13.setText(videoContext.getString(R.string.internal_storage));
 
-                                                TextView textView14 = videoViewHolder3.videoFolderPathTextView;
+                                                TextView textView14 = videoHolder.videoFolderPathTextView;
 
                                                 if (textView14 != null) {
-                                                    videoViewHolder3.setFolderIcon(textView14);
+                                                    videoHolder.setFolderIcon(textView14);
                                                 } else {
                                                     Intrinsics.throwUninitializedPropertyAccessException(
                                                             "videoFolderPathTextView");
@@ -567,14 +567,14 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                                                 throw null;
                                             }
                                         } else {
-                                            TextView textView15 = videoViewHolder3.videoFolderPathTextView;
+                                            TextView textView15 = videoHolder.videoFolderPathTextView;
 
                                             if (textView15 != null) {
                                                 textView15.setText(source);
-                                                TextView textView16 = videoViewHolder3.videoFolderPathTextView;
+                                                TextView textView16 = videoHolder.videoFolderPathTextView;
 
                                                 if (textView16 != null) {
-                                                    videoViewHolder3.setFolderIcon(textView16);
+                                                    videoHolder.setFolderIcon(textView16);
                                                 } else {
                                                     Intrinsics.throwUninitializedPropertyAccessException(
                                                             "videoFolderPathTextView");
@@ -611,7 +611,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                                             s = mbBuilder.toString();
                                         }
 
-                                        TextView textView17 = videoViewHolder3.videoSizeTextView;
+                                        TextView textView17 = videoHolder.videoSizeTextView;
 
                                         if (textView17 != null) {
                                             textView17.setText(s);
@@ -661,7 +661,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                                                 }
                                             }
 
-                                            TextView textView18 = videoViewHolder3.videoResolutionTextView;
+                                            TextView textView18 = videoHolder.videoResolutionTextView;
 
                                             if (textView18 != null) {
                                                 textView18.setText(s2);
@@ -682,9 +682,9 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                                                     // date differs from the previous video's;
                                                     // Intrinsics.areEqual counts two null dates as
                                                     // equal.
-                                                    if (listPosition != 0 && Intrinsics.areEqual(date, ((VideoItem2) videoViewHolder3
+                                                    if (listPosition != 0 && Intrinsics.areEqual(date, ((VideoItem2) videoHolder
                                                             .videos.get(listPosition - 1)).date)) {
-                                                        ConstraintLayout constraintLayout2 = videoViewHolder3.dateLayout;
+                                                        ConstraintLayout constraintLayout2 = videoHolder.dateLayout;
 
                                                         if (constraintLayout2 != null) {
                                                             constraintLayout2.setVisibility(8);
@@ -695,12 +695,12 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                                                             throw null;
                                                         }
                                                     } else {
-                                                        ConstraintLayout constraintLayout3 = videoViewHolder3.dateLayout;
+                                                        ConstraintLayout constraintLayout3 = videoHolder.dateLayout;
 
                                                         if (constraintLayout3 != null) {
                                                             constraintLayout3.setVisibility(0);
 
-                                                            TextView textView19 = videoViewHolder3.dateTextView;
+                                                            TextView textView19 = videoHolder.dateTextView;
 
                                                             if (textView19 != null) {
                                                                 textView19.setText(date);
@@ -718,7 +718,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                                                         }
                                                     }
                                                 } else {
-                                                    ConstraintLayout constraintLayout4 = videoViewHolder3.dateLayout;
+                                                    ConstraintLayout constraintLayout4 = videoHolder.dateLayout;
 
                                                     if (constraintLayout4 != null) {
                                                         constraintLayout4.setVisibility(8);
@@ -809,7 +809,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
             // The banner flag is checked first, so with both flags on every ad row is a banner.
             // Where canShowAds is false the row gets the empty layout in a PlainViewHolder.
             if (this.bannerAdEnabled) {
-                RecyclerView.ViewHolder nativeAdViewHolder2;
+                RecyclerView.ViewHolder bannerRowHolder;
 
                 if (NetworkState.canShowAds(context)) {
                     layoutInflater = LayoutInflater.from(context);
@@ -825,14 +825,14 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                 if (NetworkState.canShowAds(context)) {
                     Intrinsics.checkNotNull(view2);
 
-                    nativeAdViewHolder2 = new BannerAdViewHolder(view2);
+                    bannerRowHolder = new BannerAdViewHolder(view2);
                 } else {
                     Intrinsics.checkNotNull(view2);
 
-                    nativeAdViewHolder2 = new PlainViewHolder(view2, 1);
+                    bannerRowHolder = new PlainViewHolder(view2, 1);
                 }
 
-                return nativeAdViewHolder2;
+                return bannerRowHolder;
             }
 
             // Native ad rows also need adsRemoved to be false; otherwise the slot falls through to

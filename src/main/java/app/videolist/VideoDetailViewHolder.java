@@ -35,7 +35,7 @@ public final class VideoDetailViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** The folder icon follows the folder name shown, as in the playlist video picker. */
-    public final void configureFolderText(TextView folderText) {
+    public final void setFolderIcon(TextView folderText) {
         folderIcon.setImageResource("Camera".contentEquals(folderText.getText()) ? R.drawable.camera : R.drawable.download);
     }
 }

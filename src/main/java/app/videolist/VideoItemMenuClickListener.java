@@ -132,8 +132,8 @@ public final class VideoItemMenuClickListener implements View.OnClickListener {
         }
     }
 
-    public VideoItemMenuClickListener(VideoItem2 video, VideoItemViewHolder owner, PopupWindow popupWindow, int id) {
-        this.mode = id;
+    public VideoItemMenuClickListener(VideoItem2 video, VideoItemViewHolder owner, PopupWindow popupWindow, int mode) {
+        this.mode = mode;
         this.video = video;
         this.owner = owner;
         this.popupWindow = popupWindow;

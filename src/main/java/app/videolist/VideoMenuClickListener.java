@@ -70,9 +70,9 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(video, "$video");
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(popupWindow, "$popupWindow");
-                // Despite its name, this holds the duration. It goes through a String and a
+                // The duration goes through a String and a
                 // double, and the fractional part is dropped by the long cast further down.
-                double videoSizeDouble = Double.parseDouble(String.valueOf(video.duration));
+                double durationDouble = Double.parseDouble(String.valueOf(video.duration));
                 Context context = owner.context;
                 View dialogView = LayoutInflater.from(context)
                         .inflate(R.layout.layout_info_dialog, null);
@@ -122,7 +122,7 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(videoFormat, "this as java.lang.String).substring(startIndex)");
 
                 videoFormatView.setText(videoFormat);
-                videoLengthView1.setText(DurationFormatter.formatDuration(Long.valueOf((long) videoSizeDouble)));
+                videoLengthView1.setText(DurationFormatter.formatDuration(Long.valueOf((long) durationDouble)));
 
                 String date = video.date;
                 videoDateView.setText(date);
@@ -142,8 +142,8 @@ public final class VideoMenuClickListener implements View.OnClickListener {
         }
     }
 
-    public VideoMenuClickListener(VideoItem2 video, FolderVideosAdapter owner, PopupWindow popupWindow, int id) {
-        this.mode = id;
+    public VideoMenuClickListener(VideoItem2 video, FolderVideosAdapter owner, PopupWindow popupWindow, int mode) {
+        this.mode = mode;
         this.video = video;
         this.owner = owner;
         this.popupWindow = popupWindow;

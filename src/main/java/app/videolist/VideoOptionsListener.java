@@ -13,14 +13,14 @@ import videoplayer.movies.videoeditor.hd.R;
  * is built, so a later list change is not reflected at click time.
  */
 public final class VideoOptionsListener implements View.OnClickListener {
-    public final VideoListViewHolder video;
+    public final VideoListViewHolder holder;
     public final VideoListAdapter host;
     public final int position;
     public final double ratio;
 
-    public VideoOptionsListener(VideoListAdapter host, VideoListViewHolder video, int position, double ratio) {
+    public VideoOptionsListener(VideoListAdapter host, VideoListViewHolder holder, int position, double ratio) {
         this.host = host;
-        this.video = video;
+        this.holder = holder;
         this.position = position;
         this.ratio = ratio;
     }
@@ -42,7 +42,7 @@ public final class VideoOptionsListener implements View.OnClickListener {
 
         View bsPlayButton = bottomSheetView.findViewById(R.id.bs_play);
 
-        ActionClickListener actionClickListener = new ActionClickListener(host, 7, video);
+        ActionClickListener actionClickListener = new ActionClickListener(host, 7, holder);
 
         bsPlayButton.setOnClickListener(actionClickListener);
 

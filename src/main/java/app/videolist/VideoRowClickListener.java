@@ -34,8 +34,8 @@ public final class VideoRowClickListener implements View.OnClickListener {
         }
     }
 
-    public VideoRowClickListener(VideoItemViewHolder owner, VideoItem2 video, int id) {
-        this.mode = id;
+    public VideoRowClickListener(VideoItemViewHolder owner, VideoItem2 video, int mode) {
+        this.mode = mode;
         this.owner = owner;
         this.video = video;
     }
