@@ -105,7 +105,7 @@ class VideoItemClickListener(
                             }
                         }
                         "-11111" -> {
-                            val playlist = activity.adsHelper
+                            val playlist = activity.playlistHolder
                             if (playlist != null) {
                                 activity.videoInfoList = playlist.items as ArrayList<VideoInfo>
                                 activity.videoItems.clear()
@@ -135,7 +135,7 @@ class VideoItemClickListener(
                     // For -1111 the list is empty here and fills asynchronously, so neither the
                     // title nor the player is set at this point.
                     if (activity.folderId != "-1111") {
-                        activity.speedLabelTop?.text = activity.videoItems[activity.currentVideoIndex].title
+                        activity.videoTitleLabel?.text = activity.videoItems[activity.currentVideoIndex].title
                         activity.startPlayback()
                     }
                     // Runs after preparePlayer so the mute state carries over to the new player;

@@ -141,9 +141,9 @@ public final class PlayListViewPagerFragment extends Fragment implements View.On
         // Analytics and all three DAOs are reassigned on each resume, so they are only usable
         // after the first resume.
         this.firebaseAnalytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
-        this.playlistDao = VideoDatabase.migrations.getDatabase(this.requireContext()).playlistDao();
-        this.allVideoDao = VideoDatabase.migrations.getDatabase(this.requireContext()).allVideoDao();
-        this.playlistVideoCrossRefDao = VideoDatabase.migrations.getDatabase(this.requireContext()).playlistVideoCrossRefDao();
+        this.playlistDao = VideoDatabase.provider.getDatabase(this.requireContext()).playlistDao();
+        this.allVideoDao = VideoDatabase.provider.getDatabase(this.requireContext()).allVideoDao();
+        this.playlistVideoCrossRefDao = VideoDatabase.provider.getDatabase(this.requireContext()).playlistVideoCrossRefDao();
         // Playlists load again on every resume, so ones created while the fragment was paused
         // appear on return.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadPlaylistsCoroutine(this));

@@ -22,7 +22,7 @@ public final class VideoDatabaseProvider {
                 RoomDatabase.Builder databaseBuilder = Room.databaseBuilder(applicationContext, VideoDatabase.class, "video_database");
                 // A version change with no matching migration drops every table and its data.
                 VideoDatabase database = (VideoDatabase) databaseBuilder.fallbackToDestructiveMigration().build();
-                VideoDatabaseProvider provider = VideoDatabase.migrations;
+                VideoDatabaseProvider provider = VideoDatabase.provider;
                 // The database is cached statically, so later calls reuse it.
                 VideoDatabase.instance = database;
                 videoDatabase = database;

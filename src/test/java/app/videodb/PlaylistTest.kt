@@ -97,7 +97,7 @@ class PlaylistTest {
         TestVideos.idleUntil { allVideos() == listOf(3L to "/v/new.mp4") }
     }
 
-    /** Issue 9 job 8: a media-store change puts the store's name and path into all_video_table. */
+    /** a media-store change puts the store's name and path into all_video_table. */
     @Test
     fun mediaStoreChangeUpdatesStoredNameAndPath() {
         TestVideos.register(tmp.newFolder("videos"))

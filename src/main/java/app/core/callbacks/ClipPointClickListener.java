@@ -52,8 +52,8 @@ public final class ClipPointClickListener implements View.OnClickListener {
                 if (imageView2 != null) {
                     imageView2.setVisibility(8);
                 }
-                videosPlayerActivity.endTimeMillis = 0L;
-                videosPlayerActivity.lastSeekTime = 0L;
+                videosPlayerActivity.clipStartMs = 0L;
+                videosPlayerActivity.clipEndMs = 0L;
                 ImageView imageView3 = videosPlayerActivity.iconSix;
                 if (imageView3 != null) {
                     imageView3.setVisibility(0);
@@ -86,9 +86,9 @@ public final class ClipPointClickListener implements View.OnClickListener {
                 }
                 SimpleExoPlayer simpleExoPlayer = videosPlayerActivity.exoPlayer;
                 Intrinsics.checkNotNull(simpleExoPlayer);
-                // lastSeekTime takes the current position as the later bound. endTimeMillis must
+                // clipEndMs takes the current position as the later bound. clipStartMs must
                 // already hold the earlier one.
-                videosPlayerActivity.lastSeekTime = simpleExoPlayer.getCurrentPosition();
+                videosPlayerActivity.clipEndMs = simpleExoPlayer.getCurrentPosition();
                 ImageView imageView5 = videosPlayerActivity.speedIndicator;
                 if (imageView5 != null) {
                     imageView5.setVisibility(0);
@@ -115,8 +115,8 @@ public final class ClipPointClickListener implements View.OnClickListener {
                             // The label now resets the points on its next tap.
                             view7.setOnClickListener(new ClipPointClickListener(videosPlayerActivity, 0));
                         }
-                        long j = videosPlayerActivity.endTimeMillis;
-                        long j2 = videosPlayerActivity.lastSeekTime;
+                        long j = videosPlayerActivity.clipStartMs;
+                        long j2 = videosPlayerActivity.clipEndMs;
                         // Playback only happens when the first point lies before the second. Equal
                         // or reversed points fall through to the reset and the toast.
                         if (j < j2) {
@@ -149,9 +149,9 @@ public final class ClipPointClickListener implements View.OnClickListener {
                                 }
                                 SimpleExoPlayer simpleExoPlayer5 = videosPlayerActivity.exoPlayer;
                                 if (simpleExoPlayer5 != null) {
-                                    // Playback starts at endTimeMillis, the earlier point, in the
+                                    // Playback starts at clipStartMs, the earlier point, in the
                                     // current window of the concatenated source.
-                                    simpleExoPlayer5.seekTo(videosPlayerActivity.currentVideoIndex, videosPlayerActivity.endTimeMillis);
+                                    simpleExoPlayer5.seekTo(videosPlayerActivity.currentVideoIndex, videosPlayerActivity.clipStartMs);
                                 }
                                 SimpleExoPlayer simpleExoPlayer6 = videosPlayerActivity.exoPlayer;
                                 if (simpleExoPlayer6 != null) {
@@ -159,7 +159,7 @@ public final class ClipPointClickListener implements View.OnClickListener {
                                 }
                                 // The delay equals the span length. For example, points at 10 000
                                 // and 25 000 ms give a 15 000 ms delay.
-                                videosPlayerActivity.handler.postDelayed(new PlayerDelayedAction(videosPlayerActivity, 6), videosPlayerActivity.lastSeekTime - videosPlayerActivity.endTimeMillis);
+                                videosPlayerActivity.handler.postDelayed(new PlayerDelayedAction(videosPlayerActivity, 6), videosPlayerActivity.clipEndMs - videosPlayerActivity.clipStartMs);
                             }
                             return;
                         }
@@ -178,8 +178,8 @@ public final class ClipPointClickListener implements View.OnClickListener {
                         if (imageView7 != null) {
                             imageView7.setVisibility(8);
                         }
-                        videosPlayerActivity.endTimeMillis = 0L;
-                        videosPlayerActivity.lastSeekTime = 0L;
+                        videosPlayerActivity.clipStartMs = 0L;
+                        videosPlayerActivity.clipEndMs = 0L;
                         ImageView imageView8 = videosPlayerActivity.iconSix;
                         if (imageView8 != null) {
                             imageView8.setVisibility(0);

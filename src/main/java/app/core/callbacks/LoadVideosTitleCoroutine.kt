@@ -17,7 +17,7 @@ suspend fun loadVideosTitle(activity: VideosPlayerActivity) {
 
     // Set only while currentVideoIndex lies within videoItems; a null videoTitle skips it.
     if (activity.currentVideoIndex in activity.videoItems.indices)
-        activity.speedLabelTop?.text = activity.videoItems[activity.currentVideoIndex].title
+        activity.videoTitleLabel?.text = activity.videoItems[activity.currentVideoIndex].title
 
     activity.updateUi()
 }

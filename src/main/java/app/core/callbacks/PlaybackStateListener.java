@@ -35,27 +35,27 @@ public final class PlaybackStateListener implements Player.Listener {
     public final void onPlaybackStateChanged(int playbackState) {
 
         VideosPlayerActivity activity = this.activity;
-        // On READY the title shows the current item, except when isFourthSpeed is set.
+        // On READY the title shows the current item, except when isPlayOne is set.
         if (playbackState == Player.STATE_READY) {
-            if (activity.isFourthSpeed == false) {
+            if (activity.isPlayOne == false) {
                 // Player has transitioned to the READY state
-                TextView speedLabelTop = activity.speedLabelTop;
-                if (speedLabelTop != null) {
-                    speedLabelTop.setText(activity.videoItems.get(activity.currentVideoIndex).name);
+                TextView videoTitleLabel = activity.videoTitleLabel;
+                if (videoTitleLabel != null) {
+                    videoTitleLabel.setText(activity.videoItems.get(activity.currentVideoIndex).name);
                 }
             }
         } else if (playbackState == Player.STATE_ENDED) {
-            activity.endTimeMillis = 0L;
-            activity.lastSeekTime = 0L;
+            activity.clipStartMs = 0L;
+            activity.clipEndMs = 0L;
             // Handle video playback completion here
-            if (activity.isSecondSpeed == false) {
+            if (activity.isLoopOne == false) {
                 int i = activity.currentVideoIndex + 1;
                 activity.currentVideoIndex = i;
                 // Past the last item, for example index 2 of 3 becoming 3, the index wraps to 0
-                // under isFirstSpeed or isThirdSpeed. Otherwise the activity finishes and nothing
+                // under isLoopAll or isShuffle. Otherwise the activity finishes and nothing
                 // more plays.
                 if (i >= activity.videoItems.size()) {
-                    if (activity.isFirstSpeed || activity.isThirdSpeed) {
+                    if (activity.isLoopAll || activity.isShuffle) {
                         activity.currentVideoIndex = 0;
                     } else {
                         activity.finish();
@@ -75,8 +75,8 @@ public final class PlaybackStateListener implements Player.Listener {
         if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
 
             // Seeks, starts, then stops the player and finishes the activity. finish() does not
-            // return, so the isThirdSpeed block below can still run if that flag is also set.
-            if (activity.isFourthSpeed == true) {
+            // return, so the isShuffle block below can still run if that flag is also set.
+            if (activity.isPlayOne == true) {
                 SimpleExoPlayer simpleExoPlayer = activity.exoPlayer;
                 if (simpleExoPlayer != null) {
                     // Seek to the requested mediaItemIndex
@@ -95,15 +95,15 @@ public final class PlaybackStateListener implements Player.Listener {
 
             }
             // A period transition has occurred: update the UI for the next video
-            if (activity.isFourthSpeed == false) {
-                if (activity.isSecondSpeed == false) {
+            if (activity.isPlayOne == false) {
+                if (activity.isLoopOne == false) {
                     // Advances by one to follow the player's own move to the next item, so the
                     // title matches what is playing.
                     int i = activity.currentVideoIndex + 1;
                     activity.currentVideoIndex = i;
-                    TextView speedLabelTop = activity.speedLabelTop;
-                    if (speedLabelTop != null) {
-                        speedLabelTop.setText(activity.videoItems.get(activity.currentVideoIndex).name);
+                    TextView videoTitleLabel = activity.videoTitleLabel;
+                    if (videoTitleLabel != null) {
+                        videoTitleLabel.setText(activity.videoItems.get(activity.currentVideoIndex).name);
                     }
 
                     AppCompatDialog bottomSheetDialog = activity.bottomSheetDialog;
@@ -122,11 +122,11 @@ public final class PlaybackStateListener implements Player.Listener {
             }
             // Overrides any advance made above with a random index from 0 to size-1. nextInt
             // throws IllegalArgumentException when videoItems is empty.
-            if (activity.isThirdSpeed == true) {
-                activity.isFirstSpeed = false;
-                activity.isSecondSpeed = false;
-                activity.isThirdSpeed = true;
-                activity.isFourthSpeed = false;
+            if (activity.isShuffle == true) {
+                activity.isLoopAll = false;
+                activity.isLoopOne = false;
+                activity.isShuffle = true;
+                activity.isPlayOne = false;
                 int randomIndex = new Random().nextInt(activity.videoItems.size());
 
                 SimpleExoPlayer exoPlayer = activity.exoPlayer;
@@ -152,7 +152,7 @@ public final class PlaybackStateListener implements Player.Listener {
             // Saves the item now current, after any advance or shuffle, using the savedPosition
             // given at construction rather than the player's position. This is skipped when the
             // item's path is null.
-            if (activity.isFourthSpeed == false) {
+            if (activity.isPlayOne == false) {
                 String uri = activity.videoItems.get(activity.currentVideoIndex).path;
                 if (uri != null) {
                     VideoEditViewModel videoEditViewModel = activity.videoPlayerViewModel;

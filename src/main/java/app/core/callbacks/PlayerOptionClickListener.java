@@ -112,7 +112,7 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
             }
             case 4:
             {
-                // The view id goes to selectPlaybackSpeed, and the matching
+                // The view id goes to selectRepeatMode, and the matching
                 // select...PlaybackOption call always runs after it.
                 int i=R.id.playBackFirst;
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
@@ -120,7 +120,7 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
                 FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("VideosPlayerActivity_click_playBackFirst", null);
-                    activity.selectPlaybackSpeed(i);
+                    activity.selectRepeatMode(i);
                     activity.setLoopAll();
                     break;
                 } else {
@@ -136,7 +136,7 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
                 FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("VideosPlayerActivity_click_playBackSecond", null);
-                    activity.selectPlaybackSpeed(i);
+                    activity.selectRepeatMode(i);
                     activity.setLoopOne();
                     break;
                 } else {
@@ -152,7 +152,7 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
                 FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("VideosPlayerActivity_click_playBackThird", null);
-                    activity.selectPlaybackSpeed(i);
+                    activity.selectRepeatMode(i);
                     activity.enableShuffle();
                     break;
                 } else {
@@ -168,7 +168,7 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
                 FirebaseAnalytics firebaseAnalytics = activity.firebaseAnalytics;
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("VideosPlayerActivity_click_playBackFourth", null);
-                    activity.selectPlaybackSpeed(i);
+                    activity.selectRepeatMode(i);
                     activity.setPlayOnePlayback();
                     break;
                 } else {
@@ -571,7 +571,7 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(exoplayer);
                 // Stores the current position as the clip end point, then relabels the control and
                 // shows the marker icon.
-                activity.endTimeMillis = exoplayer.getCurrentPosition();
+                activity.clipStartMs = exoplayer.getCurrentPosition();
                 TextView extraLabelOne = activity.extraLabelOne;
                 if (extraLabelOne != null) {
                     extraLabelOne.setText(R.string.set_end_point);
@@ -601,7 +601,7 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
                     }
                 } else {
                     // timeBar must be set. If it is not, the branch ends in throw null after
-                    // endTimeMillis was already stored.
+                    // clipStartMs was already stored.
                     Intrinsics.throwUninitializedPropertyAccessException("defaultTimeBar");
                     throw null;
                 }

@@ -66,15 +66,15 @@ public final class VideoTouchListener implements View.OnTouchListener {
                 activity.touchStartSeekX = event.getY();
                 event.getX();
 
-                // Zones are thirds of currentSeekPosition. For example, with 900 the left zone is
+                // Zones are thirds of screenWidthPx. For example, with 900 the left zone is
                 // below 300, the center is between 300 and 600, and anything else is right,
                 // including x exactly 300 or 600.
-                if (event.getX() < activity.currentSeekPosition / 3) {
+                if (event.getX() < activity.screenWidthPx / 3) {
                     // User touched on the left part of the screen
                     activity.isLeftZone = true;
                     activity.isRightZone = false;
                     activity.isCenterZone = false;
-                } else if (event.getX() > activity.currentSeekPosition / 3 && event.getX() < (2 * activity.currentSeekPosition) / 3) {
+                } else if (event.getX() > activity.screenWidthPx / 3 && event.getX() < (2 * activity.screenWidthPx) / 3) {
                     // User touched on the center part of the screen
                     activity.isLeftZone = false;
                     activity.isRightZone = false;

@@ -62,9 +62,9 @@ public final class VolumeObserver extends ContentObserver {
                 VideosPlayerActivity videosPlayerActivity3 = this.activity;
                 // Mode 2 only records the percentage and flips the two restore flags. It updates
                 // no view.
-                videosPlayerActivity3.currentVideoIndex2 = (audioManager3.getStreamVolume(3) * 100) / audioManager3.getStreamMaxVolume(3);
+                videosPlayerActivity3.volumePercent = (audioManager3.getStreamVolume(3) * 100) / audioManager3.getStreamMaxVolume(3);
                 videosPlayerActivity3.restoreVolumeFlag = false;
-                videosPlayerActivity3.restoreBrightnessFlag = true;
+                videosPlayerActivity3.restoreVolumePercentFlag = true;
                 return;
             }
             default: {

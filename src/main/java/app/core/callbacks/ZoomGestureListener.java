@@ -9,7 +9,7 @@ import android.widget.TextView;
 import videoplayer.movies.videoeditor.hd.activities.videoPlayer.VideosPlayerActivity;
 
 /**
- * Pinch zoom for the video view. playbackSpeed2 holds the zoom factor here, not a speed.
+ * Pinch zoom for the video view. zoomScale holds the zoom factor.
  */
 public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
     public static final int INITIAL_VALUE = 0;
@@ -24,12 +24,12 @@ public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScal
         Intrinsics.checkNotNullParameter(scaleGestureDetector, "detector");
         VideosPlayerActivity videosPlayerActivity = this.activity;
         videosPlayerActivity.isScrollLocked = true;
-        float f = videosPlayerActivity.playbackSpeed2;
+        float f = videosPlayerActivity.zoomScale;
         // The detector reports the change since the previous event, so each value is multiplied
         // into the running factor. For example, 1.2 followed by 0.9 gives 1.08.
-        videosPlayerActivity.playbackSpeed2 = scaleGestureDetector.getScaleFactor() * f;
+        videosPlayerActivity.zoomScale = scaleGestureDetector.getScaleFactor() * f;
         // Keep the zoom between 50% and 600%
-        float f2 = videosPlayerActivity.playbackSpeed2;
+        float f2 = videosPlayerActivity.zoomScale;
         if (f2 > 6.0f) {
             f2 = 6.0f;
         }
@@ -37,18 +37,18 @@ public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScal
         if (!(0.5f < f2)) {
             f2 = 0.5f;
         }
-        videosPlayerActivity.playbackSpeed2 = f2;
+        videosPlayerActivity.zoomScale = f2;
         View view = videosPlayerActivity.zoomLayout;
         if (view != null) {
             view.setScaleX(f2);
         }
         View view2 = videosPlayerActivity.zoomLayout;
         if (view2 != null) {
-            view2.setScaleY(videosPlayerActivity.playbackSpeed2);
+            view2.setScaleY(videosPlayerActivity.zoomScale);
         }
         // The cast truncates, so 1.237 is shown as 123%.
-        int percent = (int) (videosPlayerActivity.playbackSpeed2 * 100);
-        TextView textView = videosPlayerActivity.speedLabelBottom;
+        int percent = (int) (videosPlayerActivity.zoomScale * 100);
+        TextView textView = videosPlayerActivity.zoomPercentLabel;
         if (textView != null) {
             textView.setText(" " + percent + "%");
         }

@@ -26,11 +26,9 @@ import java.util.List;
  */
 @Database(entities = {VideoEntity.class, VideoInfo.class, PlaylistEntity.class, PlaylistVideoCrossRef.class}, version = 3, exportSchema = false)
 public abstract class VideoDatabase extends RoomDatabase {
-    public static final VideoDatabaseProvider migrations = new VideoDatabaseProvider();
+    public static final VideoDatabaseProvider provider = new VideoDatabaseProvider();
     // volatile, so an instance written by one thread is seen fully by others.
     public static volatile VideoDatabase instance;
-
-    public static final VideoDatabaseProvider provider = migrations;
 
     public abstract VideoDao videoDao();
 
@@ -45,15 +43,15 @@ public abstract class VideoDatabase extends RoomDatabase {
     }
 
     public static VideoDatabase getDatabase(Context context) {
-        return migrations.getDatabase(context);
+        return provider.getDatabase(context);
     }
 
     public static VideoDatabase getInstance(Context context) {
-        return migrations.getDatabase(context);
+        return provider.getDatabase(context);
     }
 
     public static VideoDatabase getVideoDatabaseProvider(Context context) {
-        return migrations.getDatabase(context);
+        return provider.getDatabase(context);
     }
 
     public static List<? extends RoomDatabase.Callback> getCallbacks(VideoDatabase database) {

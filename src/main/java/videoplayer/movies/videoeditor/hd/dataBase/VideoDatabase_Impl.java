@@ -34,10 +34,10 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class VideoDatabase_Impl extends VideoDatabase {
-    public volatile VideoDao playlistVideoDao;
-    public volatile AllVideoDao videoDao;
-    public volatile PlaylistDao allVideoDao;
-    public volatile PlaylistVideoDaoImpl playlistDao;
+    public volatile VideoDao _videoDao;
+    public volatile AllVideoDao _allVideoDao;
+    public volatile PlaylistDao _playlistDao;
+    public volatile PlaylistVideoDaoImpl _playlistVideoDao;
 
     @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -111,25 +111,25 @@ public final class VideoDatabase_Impl extends VideoDatabase {
     public AllVideoDao allVideoDao() {
         // Fast path without the lock. Inside the lock the field is checked again, so two racing
         // threads still build only one DAO.
-        if (videoDao != null) {
-            return videoDao;
+        if (_allVideoDao != null) {
+            return _allVideoDao;
         } else {
             synchronized(this) {
-                if(videoDao == null) {
-                    videoDao = new AllVideoDao(this, 0);
+                if(_allVideoDao == null) {
+                    _allVideoDao = new AllVideoDao(this, 0);
                 }
-                return videoDao;
+                return _allVideoDao;
             }
         }
     }
 
     @Override
     public PlaylistDao playlistDao() {
-        if (allVideoDao != null) {
-            return allVideoDao;
+        if (_playlistDao != null) {
+            return _playlistDao;
         } else {
             synchronized(this) {
-                if(allVideoDao == null) {
+                if(_playlistDao == null) {
                     // All fields are set before the DAO is assigned to the volatile field, so no
                     // thread ever sees a half-built DAO.
                     PlaylistDao dao = new PlaylistDao();
@@ -138,34 +138,34 @@ public final class VideoDatabase_Impl extends VideoDatabase {
                     dao.renameStatement = new PlaylistStatement(this, 0);
                     dao.deleteStatement = new PlaylistStatement(this, 1);
                     dao.crossRefDeleteStatement = new PlaylistStatement(this, 2);
-                    allVideoDao = dao;
+                    _playlistDao = dao;
                 }
-                return allVideoDao;
+                return _playlistDao;
             }
         }
     }
 
     @Override
     public PlaylistVideoCrossRefDao playlistVideoCrossRefDao() {
-        if (playlistDao != null) {
-            return playlistDao;
+        if (_playlistVideoDao != null) {
+            return _playlistVideoDao;
         } else {
             synchronized(this) {
-                if(playlistDao == null) {
-                    playlistDao = new PlaylistVideoDaoImpl(this);
+                if(_playlistVideoDao == null) {
+                    _playlistVideoDao = new PlaylistVideoDaoImpl(this);
                 }
-                return playlistDao;
+                return _playlistVideoDao;
             }
         }
     }
 
     @Override
     public VideoDao videoDao() {
-        if (playlistVideoDao != null) {
-            return playlistVideoDao;
+        if (_videoDao != null) {
+            return _videoDao;
         } else {
             synchronized(this) {
-                if(playlistVideoDao == null) {
+                if(_videoDao == null) {
                     // Filled in fully before publication, as in allVideoDao().
                     VideoDao dao = new VideoDao();
                     dao.database = this;
@@ -173,9 +173,9 @@ public final class VideoDatabase_Impl extends VideoDatabase {
                     dao.deleteStatement = new VideoStatement(this, 0);
                     dao.nameStatement = new VideoStatement(this, 1);
                     dao.pathStatement = new VideoStatement(this, 2);
-                    playlistVideoDao = dao;
+                    _videoDao = dao;
                 }
-                return playlistVideoDao;
+                return _videoDao;
             }
         }
     }

@@ -58,28 +58,28 @@ public final class VideoPlaybackService extends Service implements Player.EventL
         Log.d("TAGS", "createNotification: click position " + player.getCurrentPosition());
         Log.d("TAGS", "createNotification: click  " + lastPosition);
         intent.setFlags(603979776);
-        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 201326592);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 201326592);
         Intent intent2 = new Intent(this, VideoPlaybackService.class);
         intent2.setAction("com.example.action.TOGGLE_PLAYBACK");
-        PendingIntent service = PendingIntent.getService(this, 0, intent2, 201326592);
+        PendingIntent toggleIntent = PendingIntent.getService(this, 0, intent2, 201326592);
         Intent intent3 = new Intent(this, VideoPlaybackService.class);
         intent3.setAction("com.example.action.NEXT_VIDEO");
         // Each service PendingIntent gets its own request code (0, 1 or 2), so the three
         // notification buttons stay separate.
-        PendingIntent service2 = PendingIntent.getService(this, 1, intent3, 201326592);
+        PendingIntent nextIntent = PendingIntent.getService(this, 1, intent3, 201326592);
         Intent intent4 = new Intent(this, VideoPlaybackService.class);
         intent4.setAction("com.example.action.PREVIOUS_VIDEO");
-        PendingIntent service3 = PendingIntent.getService(this, 2, intent4, 201326592);
+        PendingIntent previousIntent = PendingIntent.getService(this, 2, intent4, 201326592);
         int playPauseIcon = isPlaying ? R.drawable.pause : R.drawable.play;
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "ForegroundServiceChannel");
         builder.setContentTitle(title);
         builder.setContentText("Now playing video");
         builder.setSmallIcon(R.drawable.video_loader_icon);
         builder.setSound(null);
-        builder.setContentIntent(activity);
-        builder.addAction(R.drawable.previous, "Previous", service3);
-        builder.addAction(playPauseIcon, "Pause", service);
-        builder.addAction(R.drawable.next, "Next", service2);
+        builder.setContentIntent(contentIntent);
+        builder.addAction(R.drawable.previous, "Previous", previousIntent);
+        builder.addAction(playPauseIcon, "Pause", toggleIntent);
+        builder.addAction(R.drawable.next, "Next", nextIntent);
         // Show all three actions in the compact view
         MediaStyle style = new MediaStyle();
         // The indices follow the order the actions were added above: 0 is previous, 1 is

@@ -276,23 +276,23 @@ class SelectedPlayListActivity : BaseActivity(), View.OnClickListener, VideoSele
                     val alertDialog = AlertDialog.Builder(this)
                     val view = LayoutInflater.from(this).inflate(R.layout.sort_video_list_layout, null)
 
-                    val zToA = view.findViewById<RadioButton>(R.id.radioButtonDate)
-                    val aToz = view.findViewById<RadioButton>(R.id.radioButtonName)
+                    val radioButtonDate = view.findViewById<RadioButton>(R.id.radioButtonDate)
+                    val radioButtonName = view.findViewById<RadioButton>(R.id.radioButtonName)
 
-                    val newestFirst = view.findViewById<RadioButton>(R.id.radioButtonSize)
-                    val oldestFirst = view.findViewById<RadioButton>(R.id.radioButtonLength)
+                    val radioButtonSize = view.findViewById<RadioButton>(R.id.radioButtonSize)
+                    val radioButtonLength = view.findViewById<RadioButton>(R.id.radioButtonLength)
 
-                    val largestFirst = view.findViewById<RadioButton>(R.id.radioButtonNewToOld)
-                    val smallestFirst = view.findViewById<RadioButton>(R.id.radioButtonOldToNew)
+                    val radioButtonNewToOld = view.findViewById<RadioButton>(R.id.radioButtonNewToOld)
+                    val radioButtonOldToNew = view.findViewById<RadioButton>(R.id.radioButtonOldToNew)
 
-                    val longestFirst = view.findViewById<ConstraintLayout>(R.id.radioButtonOldToNewLayout)
-                    val shortestFirst = view.findViewById<ConstraintLayout>(R.id.radioButtonNewToOldLayout)
+                    val radioButtonOldToNewLayout = view.findViewById<ConstraintLayout>(R.id.radioButtonOldToNewLayout)
+                    val radioButtonNewToOldLayout = view.findViewById<ConstraintLayout>(R.id.radioButtonNewToOldLayout)
 
-                    val txtZToA = view.findViewById<ConstraintLayout>(R.id.radioButtonDateLayout)
-                    val txtAToZ = view.findViewById<ConstraintLayout>(R.id.radioButtonNameLayout)
+                    val radioButtonDateLayout = view.findViewById<ConstraintLayout>(R.id.radioButtonDateLayout)
+                    val radioButtonNameLayout = view.findViewById<ConstraintLayout>(R.id.radioButtonNameLayout)
 
-                    val txtNewestFirst = view.findViewById<ConstraintLayout>(R.id.radioButtonSizeLayout)
-                    val txtOldestFirst = view.findViewById<ConstraintLayout>(R.id.radioButtonLengthLayout)
+                    val radioButtonSizeLayout = view.findViewById<ConstraintLayout>(R.id.radioButtonSizeLayout)
+                    val radioButtonLengthLayout = view.findViewById<ConstraintLayout>(R.id.radioButtonLengthLayout)
 
                     val btnOK = view.findViewById<TextView>(R.id.btnOK)
                     val btnCancel = view.findViewById<TextView>(R.id.btnCancel)
@@ -321,93 +321,93 @@ class SelectedPlayListActivity : BaseActivity(), View.OnClickListener, VideoSele
                     }
 
                     when {
-                        // sortType 1 checks the first direction button (largestFirst) and 2 checks
-                        // the second (smallestFirst). A pair outside 1..4 and 1..2 leaves every
+                        // sortType 1 checks the first direction button (radioButtonNewToOld) and 2 checks
+                        // the second (radioButtonOldToNew). A pair outside 1..4 and 1..2 leaves every
                         // button unchecked.
                         sortOrder.element == 1 && sortType.element == 1 -> {
-                            zToA.isChecked = true
-                            aToz.isChecked = false
-                            newestFirst.isChecked = false
-                            oldestFirst.isChecked = false
-                            largestFirst.isChecked = true
-                            smallestFirst.isChecked = false
+                            radioButtonDate.isChecked = true
+                            radioButtonName.isChecked = false
+                            radioButtonSize.isChecked = false
+                            radioButtonLength.isChecked = false
+                            radioButtonNewToOld.isChecked = true
+                            radioButtonOldToNew.isChecked = false
                         }
                         sortOrder.element == 1 && sortType.element == 2 -> {
-                            zToA.isChecked = true
-                            aToz.isChecked = false
-                            newestFirst.isChecked = false
-                            oldestFirst.isChecked = false
-                            largestFirst.isChecked = false
-                            smallestFirst.isChecked = true
+                            radioButtonDate.isChecked = true
+                            radioButtonName.isChecked = false
+                            radioButtonSize.isChecked = false
+                            radioButtonLength.isChecked = false
+                            radioButtonNewToOld.isChecked = false
+                            radioButtonOldToNew.isChecked = true
                         }
                         sortOrder.element == 2 && sortType.element == 1 -> {
-                            zToA.isChecked = false
-                            aToz.isChecked = true
-                            newestFirst.isChecked = false
-                            oldestFirst.isChecked = false
-                            largestFirst.isChecked = true
-                            smallestFirst.isChecked = false
+                            radioButtonDate.isChecked = false
+                            radioButtonName.isChecked = true
+                            radioButtonSize.isChecked = false
+                            radioButtonLength.isChecked = false
+                            radioButtonNewToOld.isChecked = true
+                            radioButtonOldToNew.isChecked = false
                         }
                         sortOrder.element == 2 && sortType.element == 2 -> {
-                            zToA.isChecked = false
-                            aToz.isChecked = true
-                            newestFirst.isChecked = false
-                            oldestFirst.isChecked = false
-                            largestFirst.isChecked = false
-                            smallestFirst.isChecked = true
+                            radioButtonDate.isChecked = false
+                            radioButtonName.isChecked = true
+                            radioButtonSize.isChecked = false
+                            radioButtonLength.isChecked = false
+                            radioButtonNewToOld.isChecked = false
+                            radioButtonOldToNew.isChecked = true
                         }
                         sortOrder.element == 3 && sortType.element == 1 -> {
-                            zToA.isChecked = false
-                            aToz.isChecked = false
-                            newestFirst.isChecked = true
-                            oldestFirst.isChecked = false
-                            largestFirst.isChecked = true
-                            smallestFirst.isChecked = false
+                            radioButtonDate.isChecked = false
+                            radioButtonName.isChecked = false
+                            radioButtonSize.isChecked = true
+                            radioButtonLength.isChecked = false
+                            radioButtonNewToOld.isChecked = true
+                            radioButtonOldToNew.isChecked = false
                         }
                         sortOrder.element == 3 && sortType.element == 2 -> {
-                            zToA.isChecked = false
-                            aToz.isChecked = false
-                            newestFirst.isChecked = true
-                            oldestFirst.isChecked = false
-                            largestFirst.isChecked = false
-                            smallestFirst.isChecked = true
+                            radioButtonDate.isChecked = false
+                            radioButtonName.isChecked = false
+                            radioButtonSize.isChecked = true
+                            radioButtonLength.isChecked = false
+                            radioButtonNewToOld.isChecked = false
+                            radioButtonOldToNew.isChecked = true
                         }
                         sortOrder.element == 4 && sortType.element == 1 -> {
-                            zToA.isChecked = false
-                            aToz.isChecked = false
-                            newestFirst.isChecked = false
-                            oldestFirst.isChecked = true
-                            largestFirst.isChecked = true
-                            smallestFirst.isChecked = false
+                            radioButtonDate.isChecked = false
+                            radioButtonName.isChecked = false
+                            radioButtonSize.isChecked = false
+                            radioButtonLength.isChecked = true
+                            radioButtonNewToOld.isChecked = true
+                            radioButtonOldToNew.isChecked = false
                         }
                         sortOrder.element == 4 && sortType.element == 2 -> {
-                            zToA.isChecked = false
-                            aToz.isChecked = false
-                            newestFirst.isChecked = false
-                            oldestFirst.isChecked = true
-                            largestFirst.isChecked = false
-                            smallestFirst.isChecked = true
+                            radioButtonDate.isChecked = false
+                            radioButtonName.isChecked = false
+                            radioButtonSize.isChecked = false
+                            radioButtonLength.isChecked = true
+                            radioButtonNewToOld.isChecked = false
+                            radioButtonOldToNew.isChecked = true
                         }
                     }
 
                     // The trailing number tells the shared listener class which control was
                     // tapped. The radio buttons use 8 to 11 and their surrounding layouts use 12
                     // to 15.
-                    zToA.setOnClickListener(SortTypeClickListener(zToA, aToz, newestFirst, oldestFirst, textOne, this, textTwo, sortOrder, editor, 8))
-                    aToz.setOnClickListener(SortTypeClickListener(zToA, aToz, newestFirst, oldestFirst, textOne, this, textTwo, sortOrder, editor, 9))
-                    newestFirst.setOnClickListener(SortTypeClickListener(zToA, aToz, newestFirst, oldestFirst, textOne, this, textTwo, sortOrder, editor, 10))
-                    oldestFirst.setOnClickListener(SortTypeClickListener(zToA, aToz, newestFirst, oldestFirst, textOne, this, textTwo, sortOrder, editor, 11))
+                    radioButtonDate.setOnClickListener(SortTypeClickListener(radioButtonDate, radioButtonName, radioButtonSize, radioButtonLength, textOne, this, textTwo, sortOrder, editor, 8))
+                    radioButtonName.setOnClickListener(SortTypeClickListener(radioButtonDate, radioButtonName, radioButtonSize, radioButtonLength, textOne, this, textTwo, sortOrder, editor, 9))
+                    radioButtonSize.setOnClickListener(SortTypeClickListener(radioButtonDate, radioButtonName, radioButtonSize, radioButtonLength, textOne, this, textTwo, sortOrder, editor, 10))
+                    radioButtonLength.setOnClickListener(SortTypeClickListener(radioButtonDate, radioButtonName, radioButtonSize, radioButtonLength, textOne, this, textTwo, sortOrder, editor, 11))
                     // The direction controls use codes 4 to 7, kept apart from the codes of the
                     // category controls.
-                    largestFirst.setOnClickListener(SortOrderClickListener(largestFirst, smallestFirst, sortType, editor, 6))
-                    smallestFirst.setOnClickListener(SortOrderClickListener(largestFirst, smallestFirst, sortType, editor, 7))
+                    radioButtonNewToOld.setOnClickListener(SortOrderClickListener(radioButtonNewToOld, radioButtonOldToNew, sortType, editor, 6))
+                    radioButtonOldToNew.setOnClickListener(SortOrderClickListener(radioButtonNewToOld, radioButtonOldToNew, sortType, editor, 7))
 
-                    txtZToA.setOnClickListener(SortTypeClickListener(zToA, aToz, newestFirst, oldestFirst, textOne, this, textTwo, sortOrder, editor, 12))
-                    txtAToZ.setOnClickListener(SortTypeClickListener(zToA, aToz, newestFirst, oldestFirst, textOne, this, textTwo, sortOrder, editor, 13))
-                    txtNewestFirst.setOnClickListener(SortTypeClickListener(zToA, aToz, newestFirst, oldestFirst, textOne, this, textTwo, sortOrder, editor, 14))
-                    txtOldestFirst.setOnClickListener(SortTypeClickListener(zToA, aToz, newestFirst, oldestFirst, textOne, this, textTwo, sortOrder, editor, 15))
-                    shortestFirst.setOnClickListener(SortOrderClickListener(largestFirst, smallestFirst, sortType, editor, 4))
-                    longestFirst.setOnClickListener(SortOrderClickListener(largestFirst, smallestFirst, sortType, editor, 5))
+                    radioButtonDateLayout.setOnClickListener(SortTypeClickListener(radioButtonDate, radioButtonName, radioButtonSize, radioButtonLength, textOne, this, textTwo, sortOrder, editor, 12))
+                    radioButtonNameLayout.setOnClickListener(SortTypeClickListener(radioButtonDate, radioButtonName, radioButtonSize, radioButtonLength, textOne, this, textTwo, sortOrder, editor, 13))
+                    radioButtonSizeLayout.setOnClickListener(SortTypeClickListener(radioButtonDate, radioButtonName, radioButtonSize, radioButtonLength, textOne, this, textTwo, sortOrder, editor, 14))
+                    radioButtonLengthLayout.setOnClickListener(SortTypeClickListener(radioButtonDate, radioButtonName, radioButtonSize, radioButtonLength, textOne, this, textTwo, sortOrder, editor, 15))
+                    radioButtonNewToOldLayout.setOnClickListener(SortOrderClickListener(radioButtonNewToOld, radioButtonOldToNew, sortType, editor, 4))
+                    radioButtonOldToNewLayout.setOnClickListener(SortOrderClickListener(radioButtonNewToOld, radioButtonOldToNew, sortType, editor, 5))
 
                     alertDialog.setView(view)
                     val dialog = alertDialog.create()

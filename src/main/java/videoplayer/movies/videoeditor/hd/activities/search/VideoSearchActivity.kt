@@ -41,12 +41,12 @@ class VideoSearchActivity : BaseActivity(), View.OnClickListener {
         binding = ActivityVideoSearchBinding.bind(inflate)
         setContentView(inflate)
 
-        val pairSearchTimeDatabase = VideoDatabase.provider
-        videoDao = pairSearchTimeDatabase.getDatabase(this).videoDao()
-        allVideoDao = pairSearchTimeDatabase.getDatabase(this).allVideoDao()
-        playlistDao = pairSearchTimeDatabase.getDatabase(this).playlistDao()
+        val databaseProvider = VideoDatabase.provider
+        videoDao = databaseProvider.getDatabase(this).videoDao()
+        allVideoDao = databaseProvider.getDatabase(this).allVideoDao()
+        playlistDao = databaseProvider.getDatabase(this).playlistDao()
         val playlistVideoCrossRefDao =
-            pairSearchTimeDatabase.getDatabase(this).playlistVideoDao()
+            databaseProvider.getDatabase(this).playlistVideoDao()
         val factory = VideoPlayerViewModelFactory(
             videoDao,
             allVideoDao,

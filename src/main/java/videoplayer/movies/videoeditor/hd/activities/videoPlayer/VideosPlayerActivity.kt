@@ -411,12 +411,12 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
 
     @JvmField
     var isFullscreen = false
-    var pipHorizontalFlag = false
+    var pipFromLandscape = false
 
-    private var titleLabel: TextView? = null
+    private var durationLabel: TextView? = null
     var currentVideoName: String? = null
     @JvmField
-    var speedLabelTop: TextView? = null
+    var videoTitleLabel: TextView? = null
     @JvmField
     var currentVideoIndex = 0
     @JvmField
@@ -478,13 +478,13 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
     @JvmField
     var subtitleFileConfig: FileDialogConfig? = null
     @JvmField
-    var isFirstSpeed = false
+    var isLoopAll = false
     @JvmField
-    var isSecondSpeed = false
+    var isLoopOne = false
     @JvmField
-    var isThirdSpeed = false
+    var isShuffle = false
     @JvmField
-    var isFourthSpeed = false
+    var isPlayOne = false
 
 
     fun applyScreenSize(screenSize: Int) {
@@ -586,11 +586,11 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
     }
     fun setLoopOne() {
        showToast("Loop one")
-        // Exactly one of the four speed flags is true after this call.
-        isSecondSpeed = true
-        isFirstSpeed = false
-        isThirdSpeed = false
-        isFourthSpeed = false
+        // Exactly one of the four repeat flags is true after this call.
+        isLoopOne = true
+        isLoopAll = false
+        isShuffle = false
+        isPlayOne = false
         exoPlayer?.repeatMode = Player.REPEAT_MODE_ONE
         playbackIcon?.setImageResource(R.drawable.play_back_two)
 
@@ -607,10 +607,10 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
 
     fun setLoopAll() {
       showToast("Loop all")
-        isFirstSpeed = true
-        isSecondSpeed = false
-        isThirdSpeed = false
-        isFourthSpeed = false
+        isLoopAll = true
+        isLoopOne = false
+        isShuffle = false
+        isPlayOne = false
 
         playbackIcon?.setImageResource(R.drawable.play_back_one)
 
@@ -668,7 +668,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         playbackParameters = PlaybackParameters(1f)
         sharedPreferences = getSharedPreferences("PlayerPreferences", Context.MODE_PRIVATE)
 
-        speedLabelTop?.text = currentVideoName
+        videoTitleLabel?.text = currentVideoName
 
         subtitleFileConfig = FileDialogConfig()
         subtitleDialog = FilePickerDialog(this)
@@ -699,10 +699,10 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         // An empty list skips the title, the size label and the subtitle dialog. Otherwise
         // currentVideoIndex must be a valid index into videoItems.
         if (videoItems.isNotEmpty()) {
-            speedLabelTop?.text = videoItems[currentVideoIndex].title
+            videoTitleLabel?.text = videoItems[currentVideoIndex].title
             val fileSize =
                 videoItems[currentVideoIndex].duration.toString().toDouble()
-            titleLabel?.text = fileSize?.let { DurationFormatter.formatDuration(it.toLong()) }
+            durationLabel?.text = fileSize?.let { DurationFormatter.formatDuration(it.toLong()) }
             subtitleFileConfig = FileDialogConfig()
             subtitleDialog = FilePickerDialog(this)
             subtitleDialog?.setTitle("Select a Subtitle File")
@@ -731,7 +731,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
 
         // Set while in landscape fullscreen. The portrait layout and orientation are restored
         // first, and the flag is cleared so this runs only once per switch.
-        if (pipHorizontalFlag) {
+        if (pipFromLandscape) {
             isFullscreen = false
             descriptionScroll?.visibility = View.GONE
             exitFullscreenIcon?.visibility = View.GONE
@@ -750,7 +750,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             playerWindow = window
 
             playerWindow!!.decorView.systemUiVisibility = 0
-            pipHorizontalFlag = false
+            pipFromLandscape = false
         }
         Log.d("TAGS", "onClick: start minimize")
         playerView?.useController = false
@@ -834,7 +834,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
     @JvmField
     var zoomLayout: RelativeLayout? = null
     @JvmField
-    var speedLabelBottom: TextView? = null
+    var zoomPercentLabel: TextView? = null
     private var fitIcon: ImageView? = null
     @JvmField
     var iconThree: ImageView? = null
@@ -849,17 +849,17 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
     var wakeLock: PowerManager.WakeLock? = null
     private var selectedVideoUri: Uri? = null
     @JvmField
-    var endTimeMillis: Long = 0
+    var clipStartMs: Long = 0
     private var preferences2: SharedPreferences? = null
     lateinit var preferencesEditor: SharedPreferences.Editor
     @JvmField
-    var playbackSpeed2: Float = 1.0f
+    var zoomScale: Float = 1.0f
 
     @JvmField
-    var currentVideoIndex2 = 0
+    var volumePercent = 0
     private var currentVideoPath: String? = null
     @JvmField
-    var lastSeekTime: Long = 0
+    var clipEndMs: Long = 0
 
     @JvmField
     var concatenatingMediaSource: ConcatenatingMediaSource? = null
@@ -982,9 +982,9 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         // parameters carry over to each newly built player.
         exoPlayer?.setPlaybackParameters(playbackParameters!!)
 
-        // With isSecondSpeed set, the current item repeats instead of advancing through the
+        // With isLoopOne set, the current item repeats instead of advancing through the
         // concatenated list.
-        if (isSecondSpeed) {
+        if (isLoopOne) {
             exoPlayer?.repeatMode = Player.REPEAT_MODE_ONE
         }
 
@@ -993,15 +993,15 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         exoPlayer?.addListener(PlaybackStateListener(this, dateString, videoId))
 
         // This is the resume path. It runs only when both a seek time and an end time are
-        // positive. Playback restarts inside the current window at endTimeMillis, and
-        // PlayerDelayedAction 6 is posted for the time left. For example, endTimeMillis 30000 and
-        // lastSeekTime 90000 post it 60000 ms later.
-        if (lastSeekTime > 0 && endTimeMillis > 0) {
+        // positive. Playback restarts inside the current window at clipStartMs, and
+        // PlayerDelayedAction 6 is posted for the time left. For example, clipStartMs 30000 and
+        // clipEndMs 90000 post it 60000 ms later.
+        if (clipEndMs > 0 && clipStartMs > 0) {
             exoPlayer?.stop()
             exoPlayer?.prepare(concatenatingMediaSource!!)
-            exoPlayer?.seekTo(currentVideoIndex, endTimeMillis)
+            exoPlayer?.seekTo(currentVideoIndex, clipStartMs)
             exoPlayer?.playWhenReady = true
-            val remainingPlaybackTime = lastSeekTime - endTimeMillis
+            val remainingPlaybackTime = clipEndMs - clipStartMs
             // This delay is in wall-clock milliseconds, not media time, and it is counted from
             // when the post is made.
             handler.postDelayed(PlayerDelayedAction(this, 6), remainingPlaybackTime)
@@ -1088,11 +1088,11 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
      * The zoom scale is reset to 1.0 on both axes, which matches the "100%" label, and the zoom
      * controls are hidden.
      */
-    private fun resetSpeed() {
-        playbackSpeed2 = 1.0f
-        speedLabelBottom?.text = "100%"
-        zoomLayout?.scaleX = playbackSpeed2
-        zoomLayout?.scaleY = playbackSpeed2
+    private fun resetZoom() {
+        zoomScale = 1.0f
+        zoomPercentLabel?.text = "100%"
+        zoomLayout?.scaleX = zoomScale
+        zoomLayout?.scaleY = zoomScale
         zoomControlsLayout?.visibility = View.GONE
 
     }
@@ -1100,7 +1100,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
 
     fun enableShuffle() {
         showToast("Shuffle play is on")
-        isThirdSpeed = true
+        isShuffle = true
 
         playbackIcon?.setImageResource(R.drawable.play_back_third)
         playbackIcon?.setOnClickListener(shuffleClickListener)
@@ -1302,7 +1302,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
 
 
     lateinit var volumeObserver: VolumeObserver
-    val adsHelper = AppInstances.getInstance()
+    val playlistHolder = AppInstances.getInstance()
     var brightnessLevel = 0f
     var savedVolumeLevel = 0f
     @JvmField
@@ -1313,7 +1313,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
     @JvmField
     var restoreVolumeFlag = false
     @JvmField
-    var restoreBrightnessFlag = false
+    var restoreVolumePercentFlag = false
     @JvmField
     var lockedFlag = false
     @JvmField
@@ -1424,8 +1424,8 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             layoutTimerOverlay?.visibility = View.GONE
             iconThree?.visibility = View.GONE
             playbackSpeedIndicator?.visibility = View.GONE
-            endTimeMillis = 0
-            lastSeekTime = 0
+            clipStartMs = 0
+            clipEndMs = 0
             removeTimeBarTouchListener()
             // Clears every pending runnable and message on the field handler, so a delayed task
             // for the outgoing video cannot fire against the next one.
@@ -1437,7 +1437,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
                 currentVideoIndex++
                 restorePlayerSettings()
                 startPlayback()
-                speedLabelTop?.text = videoItems[currentVideoIndex].title
+                videoTitleLabel?.text = videoItems[currentVideoIndex].title
                 // Mute is reapplied after the new media is loaded, so a muted session stays muted
                 // across track changes (volume 0f or 1f, nothing in between).
                 exoPlayer?.volume = if (muteFlag) 0f else 1f
@@ -1451,8 +1451,8 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             layoutTimerOverlay?.visibility = View.GONE
             iconThree?.visibility = View.GONE
             playbackSpeedIndicator?.visibility = View.GONE
-            endTimeMillis = 0
-            lastSeekTime = 0L
+            clipStartMs = 0
+            clipEndMs = 0L
             removeTimeBarTouchListener()
             handler.removeCallbacksAndMessages(null)
             try {
@@ -1463,7 +1463,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
                 currentVideoIndex--
                 restorePlayerSettings()
                 startPlayback()
-                speedLabelTop?.text = videoItems[currentVideoIndex].title
+                videoTitleLabel?.text = videoItems[currentVideoIndex].title
                 exoPlayer?.volume = if (muteFlag) 0f else 1f
             } catch (e: Exception) {
                 // Restores the index lowered above, so currentVideoIndex again points at the video
@@ -1628,7 +1628,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             }
         } else if (v.id == id.btnPiPH) {
             // Set before any check, so the flag stays true even when a check below returns early.
-            pipHorizontalFlag = true
+            pipFromLandscape = true
             AnalyticsLogger.logEvent(firebaseAnalytics, "VideosPlayerActivity_click_btnPiPH")
             app.preventAdOnResume()
             val sk = Build.VERSION.SDK_INT
@@ -1687,7 +1687,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             setScreenSize(selectedScreenSize)
             val selectedPlayback =
                 preferences().getInt("selectedPlayback", id.playBackFirst)
-            selectPlaybackSpeed(selectedPlayback)
+            selectRepeatMode(selectedPlayback)
             layoutLandControlsTop?.visibility = View.GONE
             layoutLandBottom?.visibility = View.GONE
             layoutSpeedControls?.visibility = View.GONE
@@ -1700,9 +1700,9 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             if (restoreVolumeFlag) {
                 seekBarLandVolume.setProgress(savedVolumeLevel.toInt())
                 restoreVolumeFlag = false
-            } else if (restoreBrightnessFlag) {
-                seekBarLandVolume.setProgress(currentVideoIndex2)
-                restoreBrightnessFlag = false
+            } else if (restoreVolumePercentFlag) {
+                seekBarLandVolume.setProgress(volumePercent)
+                restoreVolumePercentFlag = false
             }
             // max is set before progress because SeekBar clamps progress to its current max.
             val maxVolume = audioManager!!.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
@@ -1831,8 +1831,8 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             layoutTimerOverlay?.visibility = View.GONE
             iconThree?.visibility = View.GONE
             playbackSpeedIndicator?.visibility = View.GONE
-            endTimeMillis = 0
-            lastSeekTime = 0
+            clipStartMs = 0
+            clipEndMs = 0
             iconSix?.visibility = View.VISIBLE
             startPointLabel?.visibility = View.GONE
             extraLabelOne?.setText(string.set_start_point)
@@ -1886,7 +1886,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             setScreenSize(selectedScreenSize)
             val selectedPlayback =
                 preferences().getInt("selectedPlayback", id.playBackFirst)
-            selectPlaybackSpeed(selectedPlayback)
+            selectRepeatMode(selectedPlayback)
             // Each PlayerOptionClickListener code picks one action. Codes 0 to 17 are each used
             // once across this class, so a new option needs an unused code.
             bottomSheet.setOnShowListener(BottomSheetShowListener(this))
@@ -1895,9 +1895,9 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             if (restoreVolumeFlag) {
                 seekBarVolume.setProgress(savedVolumeLevel.toInt())
                 restoreVolumeFlag = false
-            } else if (restoreBrightnessFlag) {
-                seekBarVolume.progress = currentVideoIndex2
-                restoreBrightnessFlag = false
+            } else if (restoreVolumePercentFlag) {
+                seekBarVolume.progress = volumePercent
+                restoreVolumePercentFlag = false
             }
             val maxVolume = audioManager!!.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
             val i2 = audioManager!!.getStreamVolume(AudioManager.STREAM_MUSIC)
@@ -2037,16 +2037,16 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             AnalyticsLogger.logEvent(firebaseAnalytics, "VideosPlayerActivity_click_playBackFirstLand")
             // The landscape playback rows reuse the portrait view ids as keys. This matches the id
             // stored under "selectedPlayback".
-            selectPlaybackMode(id.playBackFirst)
+            selectLandRepeatMode(id.playBackFirst)
         } else if (v.id == id.playBackSecondLand) {
             AnalyticsLogger.logEvent(firebaseAnalytics, "VideosPlayerActivity_click_playBackSecondLand")
-            selectPlaybackMode(id.playBackSecond)
+            selectLandRepeatMode(id.playBackSecond)
         } else if (v.id == id.playBackThirdLand) {
             AnalyticsLogger.logEvent(firebaseAnalytics, "VideosPlayerActivity_click_playBackThirdLand")
-            selectPlaybackMode(id.playBackThird)
+            selectLandRepeatMode(id.playBackThird)
         } else if (v.id == id.playBackFourthLand) {
             AnalyticsLogger.logEvent(firebaseAnalytics, "VideosPlayerActivity_click_playBackFourthLand")
-            selectPlaybackMode(id.playBackFourth)
+            selectLandRepeatMode(id.playBackFourth)
         } else if (v.id == id.pipLand) {
             AnalyticsLogger.logEvent(firebaseAnalytics, "VideosPlayerActivity_click_pipLand")
             // applyScreenSize takes 1 here and 2 to 4 for the three zoom rows, and each zoom row also
@@ -2225,7 +2225,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
      * screen.
      */
     @JvmField
-    var currentSeekPosition = 0
+    var screenWidthPx = 0
     @JvmField
     var scaleGestureDetector: ScaleGestureDetector? = null
 
@@ -2351,9 +2351,9 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         folderId = intent.getStringExtra("folder_Id")
         intent.getStringExtra("video_path")
 
-        // Set before selectPlaybackSpeed runs so the restored speed starts from the first-speed
+        // Set before selectRepeatMode runs so the restored mode starts from the loop-all
         // state.
-        isFirstSpeed = true
+        isLoopAll = true
         playerView = findViewById(R.id.exoplayer_view)
         bannerView = findViewById(R.id.adContainer)
         shimmerLayout = findViewById(R.id.playerScreenShimmer)
@@ -2372,7 +2372,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         exoNext = findViewById(R.id.exo_next)
         exoPrev = findViewById(R.id.exo_prev)
         exoDuration = findViewById(R.id.exo_duration)
-        speedLabelTop = findViewById(R.id.video_title)
+        videoTitleLabel = findViewById(R.id.video_title)
         layoutSpeedLandOne = findViewById(R.id.textForwardProgress)
         layoutLandForwardProgress = findViewById(R.id.textForwardProgressLand)
         layoutLandBackwardProgress = findViewById(R.id.textBackwardProgress)
@@ -2433,7 +2433,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         val volIcon = findViewById<ImageView>(R.id.vol_icon)
         brtIcon = findViewById(R.id.brt_icon)
         zoomLayout = findViewById(R.id.zoom_layout)
-        speedLabelBottom = findViewById(R.id.zoom_percentage)
+        zoomPercentLabel = findViewById(R.id.zoom_percentage)
         zoomControlsLayout = findViewById(R.id.zoom_container)
         rotateVertical = findViewById(R.id.rotateVertical)
         layoutLandTimerBottom = findViewById(R.id.layoutLandTimerBottom)
@@ -2583,7 +2583,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
 
         // The saved value is a view id, not a speed value. With nothing saved, the
         // R.id.playBackFirst option is selected.
-        selectPlaybackSpeed(preferences().getInt("selectedPlayback", R.id.playBackFirst))
+        selectRepeatMode(preferences().getInt("selectedPlayback", R.id.playBackFirst))
 
         // The orientation is read once here. Landscape sets isFullscreen to true and shows the
         // landscape-only controls, while portrait shows the banner and the more button.
@@ -2734,8 +2734,8 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
                 // "-11111": each VideoInfo from the playlist holder is copied into a VideoItem2 in
                 // the same order. The list is cleared first so no earlier items remain.
                 setupPlayer()
-                if (adsHelper != null) {
-                    videoInfoList = adsHelper.items as ArrayList<VideoInfo>
+                if (playlistHolder != null) {
+                    videoInfoList = playlistHolder.items as ArrayList<VideoInfo>
                     videoItems.clear()
                     for (videoInfo in videoInfoList) {
                         // A null id becomes 0L because VideoItem2 takes a non-null id.
@@ -2795,9 +2795,9 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         if (restoreVolumeFlag) {
             seekBarLandVolume.progress = savedVolumeLevel.toInt()
             restoreVolumeFlag = false
-        } else if (restoreBrightnessFlag) {
-            seekBarLandVolume.progress = currentVideoIndex2
-            restoreBrightnessFlag = false
+        } else if (restoreVolumePercentFlag) {
+            seekBarLandVolume.progress = volumePercent
+            restoreVolumePercentFlag = false
         } else {
             // After this, the field refers to the code-1 observer, not the code-2 observer
             // registered above.
@@ -2818,8 +2818,8 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         // defaultDisplay metrics give the full display width in pixels, independent of the player
         // view's size.
         windowManager.defaultDisplay.getMetrics(displayMetrics)
-        currentSeekPosition = displayMetrics.widthPixels
-        // The touch listener is attached last, after every view lookup and currentSeekPosition are
+        screenWidthPx = displayMetrics.widthPixels
+        // The touch listener is attached last, after every view lookup and screenWidthPx are
         // set.
         playerView?.setOnTouchListener(VideoTouchListener(this))
     }
@@ -2922,7 +2922,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             playIntent.putParcelableArrayListExtra("mediaFiles", videoItems)
             playIntent.putExtra("position", player.currentWindowIndex)
             playIntent.putExtra("startPoint", player.currentPosition)
-            playIntent.putExtra("endPoint", if (lastSeekTime > 0) lastSeekTime else C.TIME_UNSET)
+            playIntent.putExtra("endPoint", if (clipEndMs > 0) clipEndMs else C.TIME_UNSET)
             player.playWhenReady = false
             ContextCompat.startForegroundService(this, playIntent)
         }
@@ -2968,8 +2968,8 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         speedIndicator?.visibility = View.GONE
         iconThree?.visibility = View.GONE
         // Zero clears both seek points, and the label below is reset to match.
-        lastSeekTime = 0
-        endTimeMillis = 0
+        clipEndMs = 0
+        clipStartMs = 0
         iconSix?.visibility = View.VISIBLE
         startPointLabel?.visibility = View.GONE
         extraLabelOne?.setText(R.string.set_start_point)
@@ -3019,10 +3019,10 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         // REPEAT_MODE_OFF plays the current item once and then stops repeating.
         exoPlayer?.repeatMode = Player.REPEAT_MODE_OFF
         // Only the fourth playback flag is set here; the first three are cleared.
-        isFourthSpeed = true
-        isFirstSpeed = false
-        isSecondSpeed = false
-        isThirdSpeed = false
+        isPlayOne = true
+        isLoopAll = false
+        isLoopOne = false
+        isShuffle = false
         playbackIcon?.setImageResource(R.drawable.play_back_forth)
         playbackIcon?.setOnClickListener(playbackOptionClickListener)
         // Persists R.id.playBackFourth under "selectedPlayback" so the choice survives restarts.
@@ -3050,7 +3050,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
     private var playBackFourthBottom: ConstraintLayout? = null
 
     // Highlights the chosen playback option in both option rows, applies its repeat mode and stores the choice.
-    fun selectPlaybackSpeed(playbackId: Int) {
+    fun selectRepeatMode(playbackId: Int) {
         // Every option background in both rows is reset first, so only the branch below leaves one
         // highlighted. An id matching no branch leaves all of them transparent but is still
         // stored.
@@ -3070,10 +3070,10 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
                 playbackIcon?.setImageResource(videoplayer.movies.videoeditor.hd.R.drawable.play_back_one)
                 // The first option plays the current item once, with no repeat.
                 exoPlayer?.repeatMode = Player.REPEAT_MODE_OFF
-                isFirstSpeed = true
-                isSecondSpeed = false
-                isThirdSpeed = false
-                isFourthSpeed = false
+                isLoopAll = true
+                isLoopOne = false
+                isShuffle = false
+                isPlayOne = false
             }
             videoplayer.movies.videoeditor.hd.R.id.playBackSecond -> {
                 layoutPlayBackSecond?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_selected)
@@ -3081,17 +3081,17 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
                 playbackIcon?.setImageResource(videoplayer.movies.videoeditor.hd.R.drawable.play_back_two)
                 // The second option loops the current item.
                 exoPlayer?.repeatMode = Player.REPEAT_MODE_ONE
-                isFirstSpeed = false
-                isSecondSpeed = true
-                isThirdSpeed = false
-                isFourthSpeed = false
+                isLoopAll = false
+                isLoopOne = true
+                isShuffle = false
+                isPlayOne = false
             }
             videoplayer.movies.videoeditor.hd.R.id.playBackThird -> {
                 layoutPlayBackThird?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_selected)
                 playBackThirdBottom?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_selected)
                 playbackIcon?.setImageResource(videoplayer.movies.videoeditor.hd.R.drawable.play_back_third)
                 exoPlayer?.repeatMode = Player.REPEAT_MODE_OFF
-                isThirdSpeed = true
+                isShuffle = true
             }
             // This branch does not touch repeatMode, so the player keeps whichever repeat mode was
             // last set.
@@ -3099,10 +3099,10 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
                 layoutPlayBackFourth?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_selected)
                 playBackFourthBottom?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_selected)
                 playbackIcon?.setImageResource(videoplayer.movies.videoeditor.hd.R.drawable.play_back_forth)
-                isFirstSpeed = false
-                isSecondSpeed = false
-                isThirdSpeed = false
-                isFourthSpeed = true
+                isLoopAll = false
+                isLoopOne = false
+                isShuffle = false
+                isPlayOne = true
             }
         }
 
@@ -3114,10 +3114,10 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         editor.apply()
     }
 
-    // Same as selectPlaybackSpeed, but only updates the bottom option row.
-    fun selectPlaybackMode(playbackId: Int) {
+    // Same as selectRepeatMode, but only updates the bottom option row.
+    fun selectLandRepeatMode(playbackId: Int) {
         // Only bottom-row backgrounds are reset here; any top-row highlight set by
-        // selectPlaybackSpeed stays as it was.
+        // selectRepeatMode stays as it was.
         layoutTimerRow?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_transparent)
         playBackSecondBottom?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_transparent)
         playBackThirdBottom?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_transparent)
@@ -3128,36 +3128,36 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
                 layoutTimerRow?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_selected)
                 playbackIcon?.setImageResource(videoplayer.movies.videoeditor.hd.R.drawable.play_back_one)
                 exoPlayer?.repeatMode = Player.REPEAT_MODE_OFF
-                isFirstSpeed = true
-                isSecondSpeed = false
-                isThirdSpeed = false
-                isFourthSpeed = false
+                isLoopAll = true
+                isLoopOne = false
+                isShuffle = false
+                isPlayOne = false
             }
             videoplayer.movies.videoeditor.hd.R.id.playBackSecond -> {
                 playBackSecondBottom?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_selected)
                 playbackIcon?.setImageResource(videoplayer.movies.videoeditor.hd.R.drawable.play_back_two)
                 exoPlayer?.repeatMode = Player.REPEAT_MODE_ONE
-                isFirstSpeed = false
-                isSecondSpeed = true
-                isThirdSpeed = false
-                isFourthSpeed = false
+                isLoopAll = false
+                isLoopOne = true
+                isShuffle = false
+                isPlayOne = false
             }
             videoplayer.movies.videoeditor.hd.R.id.playBackThird -> {
                 playBackThirdBottom?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_selected)
                 playbackIcon?.setImageResource(videoplayer.movies.videoeditor.hd.R.drawable.play_back_third)
                 exoPlayer?.repeatMode = Player.REPEAT_MODE_OFF
-                isFirstSpeed = false
-                isSecondSpeed = false
-                isThirdSpeed = true
-                isFourthSpeed = false
+                isLoopAll = false
+                isLoopOne = false
+                isShuffle = true
+                isPlayOne = false
             }
             videoplayer.movies.videoeditor.hd.R.id.playBackFourth -> {
                 playBackFourthBottom?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_selected)
                 playbackIcon?.setImageResource(videoplayer.movies.videoeditor.hd.R.drawable.play_back_forth)
-                isFirstSpeed = false
-                isSecondSpeed = false
-                isThirdSpeed = false
-                isFourthSpeed = true
+                isLoopAll = false
+                isLoopOne = false
+                isShuffle = false
+                isPlayOne = true
             }
         }
 
@@ -3208,7 +3208,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             exoPlayer?.playWhenReady = false
         }
         if (isPlaying == false) {
-            if (endTimeMillis > 0 && lastSeekTime > 0) {
+            if (clipStartMs > 0 && clipEndMs > 0) {
                 exoPlayer?.playWhenReady = false
             }
         }

@@ -38,7 +38,7 @@ class PlayerExtrasTest {
 
     @Test
     fun shareSendsTheVideosContentUri() {
-        val activity = PlayerT12Helpers.open(tmp.root).get()
+        val activity = PlayerFolderHelpers.open(tmp.root).get()
         sheet(activity, R.id.layoutShare)
         val chooser = shadowOf(activity).nextStartedActivity
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -48,7 +48,7 @@ class PlayerExtrasTest {
 
     @Test
     fun pipWithoutOverlayPermissionLeadsToItsSettings() {
-        val activity = PlayerT12Helpers.open(tmp.root).get()
+        val activity = PlayerFolderHelpers.open(tmp.root).get()
         activity.findViewById<View>(R.id.btnPiP).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOK).performClick()
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(activity).nextStartedActivityForResult.intent.action)
@@ -58,7 +58,7 @@ class PlayerExtrasTest {
     fun pipFromEachEntryReturnsWithTheControlsAndClosesThePlayer() {
         ShadowSettings.setCanDrawOverlays(true)
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
-        val controller = PlayerT12Helpers.open(tmp.root)
+        val controller = PlayerFolderHelpers.open(tmp.root)
         val activity = controller.get()
         val playerView = activity.findViewById<PlayerView>(R.id.exoplayer_view)
         fun click(id: Int) = activity.findViewById<View>(id).performClick()
@@ -81,10 +81,10 @@ class PlayerExtrasTest {
 
     @Test
     fun landscapeInfoPanelShowsTheVideosFactsUntilOk() {
-        val controller = PlayerT12Helpers.open(tmp.root)
+        val controller = PlayerFolderHelpers.open(tmp.root)
         val activity = controller.get()
         activity.findViewById<View>(R.id.rotateVertical).performClick()
-        PlayerT12Helpers.rotate(controller, Configuration.ORIENTATION_LANDSCAPE)
+        PlayerFolderHelpers.rotate(controller, Configuration.ORIENTATION_LANDSCAPE)
         assertTrue(activity === controller.get())
         activity.findViewById<View>(R.id.btnLandMoreOption).performClick()
         activity.findViewById<View>(R.id.layoutLandInfo).performClick()
@@ -98,7 +98,7 @@ class PlayerExtrasTest {
 
     @Test
     fun screenshotIsSavedAfterThePermission() {
-        val activity = PlayerT12Helpers.open(tmp.root).get()
+        val activity = PlayerFolderHelpers.open(tmp.root).get()
         activity.findViewById<View>(R.id.layoutCamera).performClick()
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), request.requestedPermissions.toList())
@@ -114,7 +114,7 @@ class PlayerExtrasTest {
         val path = File(tmp.root, "alpha.mp4").path
         ShadowMediaMetadataRetriever.addMetadata(path, 18, "160")
         ShadowMediaMetadataRetriever.addMetadata(path, 19, "120")
-        val activity = PlayerT12Helpers.open(tmp.root).get()
+        val activity = PlayerFolderHelpers.open(tmp.root).get()
         sheet(activity, R.id.layoutInfo)
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals(listOf("alpha.mp4", tmp.root.path, "160x120", "mp4"),

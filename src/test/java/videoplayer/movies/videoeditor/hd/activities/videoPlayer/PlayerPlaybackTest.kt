@@ -35,7 +35,7 @@ import videoplayer.movies.videoeditor.hd.dataBase.VideoDatabase
 import videoplayer.movies.videoeditor.hd.models.VideoItem2
 import java.io.File
 
-/** Issue 11 jobs 1-7: the player screen plays and its controls act on the playback. */
+/** the player screen plays and its controls act on the playback. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayerTestSupport.PlayingAudioTrack::class], instrumentedPackages = [PlayerTestSupport.AUDIO, PlayerTestSupport.VIDEO])
 class PlayerPlaybackTest {
@@ -256,9 +256,9 @@ class PlayerPlaybackTest {
         advanceUntil(player) { player.isFinishing }
         // kept: the next player starts in play one, and the cycling icon moves on to loop all
         val next = PlayerTestSupport.openFromVideosTab(videos, 1).get()
-        assertTrue(next.isFourthSpeed)
+        assertTrue(next.isPlayOne)
         click(next, R.id.btnVideoLoop)
         assertEquals(R.id.playBackFirst, prefs().getInt("selectedPlayback", 0))
-        assertTrue(next.isFirstSpeed && !next.isFourthSpeed)
+        assertTrue(next.isLoopAll && !next.isPlayOne)
     }
 }

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import videoplayer.movies.videoeditor.hd.R
-import videoplayer.movies.videoeditor.hd.activities.videoPlayer.PlayerT12Helpers.rotate
+import videoplayer.movies.videoeditor.hd.activities.videoPlayer.PlayerFolderHelpers.rotate
 import videoplayer.movies.videoeditor.hd.dataBase.VideoDatabase
 import java.io.File
 import java.time.Duration
@@ -51,7 +51,7 @@ class PlayerScreenTest {
 
     @Test
     fun rotateShowsEachLayoutsControls() {
-        val controller = PlayerT12Helpers.open(tmp.root)
+        val controller = PlayerFolderHelpers.open(tmp.root)
         val activity = controller.get()
         activity.findViewById<View>(R.id.rotateVertical).performClick()
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
@@ -68,10 +68,10 @@ class PlayerScreenTest {
 
     @Test
     fun doubleTapCountShowsInTheLandscapeBoxForASecond() {
-        val controller = PlayerT12Helpers.open(tmp.root)
+        val controller = PlayerFolderHelpers.open(tmp.root)
         val activity = controller.get()
         rotate(controller, Configuration.ORIENTATION_LANDSCAPE)
-        PlayerTestSupport.doubleTap(activity, activity.currentSeekPosition - 5f)
+        PlayerTestSupport.doubleTap(activity, activity.screenWidthPx - 5f)
         val box = activity.findViewById<View>(R.id.textForwardProgressLand)
         assertEquals(listOf(true, false), shown(activity, R.id.textForwardProgressLand, R.id.textForwardProgress))
         assertEquals("10", activity.findViewById<TextView>(R.id.textViewForwardLand).text.toString())
@@ -81,7 +81,7 @@ class PlayerScreenTest {
 
     @Test
     fun lockedPlayerIgnoresSwipesUntilUnlocked() {
-        val activity = PlayerT12Helpers.open(tmp.root).get()
+        val activity = PlayerFolderHelpers.open(tmp.root).get()
         val before = volume(activity)
         activity.findViewById<View>(R.id.lock).performClick()
         swipe(activity, 0.75f, 150f)
@@ -94,7 +94,7 @@ class PlayerScreenTest {
 
     @Test
     fun muteAndUnmuteInBothOrientations() {
-        val controller = PlayerT12Helpers.open(tmp.root)
+        val controller = PlayerFolderHelpers.open(tmp.root)
         val activity = controller.get()
         activity.findViewById<View>(R.id.btnVolume).performClick()
         assertEquals(0f, activity.exoPlayer!!.volume)
@@ -117,7 +117,7 @@ class PlayerScreenTest {
 
     @Test
     fun swipesSetVolumeAndBrightnessWithIndicators() {
-        val activity = PlayerT12Helpers.open(tmp.root).get()
+        val activity = PlayerFolderHelpers.open(tmp.root).get()
         val before = volume(activity)
         val view = activity.findViewById<View>(R.id.exoplayer_view)
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, view.width * 0.75f, 400f, 0))
@@ -135,7 +135,7 @@ class PlayerScreenTest {
     @Test
     fun brightnessBarsShowAndSetTheLevelInPercent() {
         Settings.System.putInt(RuntimeEnvironment.getApplication().contentResolver, Settings.System.SCREEN_BRIGHTNESS, 204)
-        val controller = PlayerT12Helpers.open(tmp.root)
+        val controller = PlayerFolderHelpers.open(tmp.root)
         val activity = controller.get()
         rotate(controller, Configuration.ORIENTATION_LANDSCAPE)
         activity.findViewById<View>(R.id.btnLandMoreOption).performClick()
@@ -153,37 +153,37 @@ class PlayerScreenTest {
 
     @Test
     fun backReleasesThePlayerAndRecordsTheVideoInTheHistory() {
-        val first = PlayerT12Helpers.open(tmp.root)
+        val first = PlayerFolderHelpers.open(tmp.root)
         val dao = VideoDatabase.getDatabase(first.get()).videoDao()
         val history = { runBlocking { dao.getHistoryVideos() }.map { it.path } }
-        PlayerT12Helpers.runUntil { history().isNotEmpty() }
+        PlayerFolderHelpers.runUntil { history().isNotEmpty() }
         first.pause().stop().destroy()
         // recently played (folder_Id "-111"): the list comes from the history
         val intent = Intent(first.get(), VideosPlayerActivity::class.java).putExtra("position", 0).putExtra("folder_Id", "-111")
         val activity = Robolectric.buildActivity(VideosPlayerActivity::class.java, intent).setup().get()
-        PlayerT12Helpers.runUntil { activity.exoPlayer != null }
+        PlayerFolderHelpers.runUntil { activity.exoPlayer != null }
         // the open's own write may still be on its way: empty the history until it stays empty
-        PlayerT12Helpers.runUntil { runBlocking { dao.getHistoryVideos().forEach { dao.deleteVideo(it) } }; Thread.sleep(300); history().isEmpty() }
-        PlayerT12Helpers.runUntil { activity.exoPlayer!!.playbackState != Player.STATE_IDLE }
+        PlayerFolderHelpers.runUntil { runBlocking { dao.getHistoryVideos().forEach { dao.deleteVideo(it) } }; Thread.sleep(300); history().isEmpty() }
+        PlayerFolderHelpers.runUntil { activity.exoPlayer!!.playbackState != Player.STATE_IDLE }
         activity.findViewById<View>(R.id.video_back).performClick()
         assertTrue(activity.isFinishing)
         assertEquals(Player.STATE_IDLE, activity.exoPlayer!!.playbackState)
         // no interstitial is loaded (the ads stand-in never fills): nothing else opens
         assertNull(shadowOf(activity).nextStartedActivity)
-        PlayerT12Helpers.runUntil { history() == listOf(File(tmp.root, "alpha.mp4").path) }
+        PlayerFolderHelpers.runUntil { history() == listOf(File(tmp.root, "alpha.mp4").path) }
     }
 
     @Test
     fun unplayableFileShowsTheErrorDialogWhoseOkCloses() {
-        val activity = PlayerT12Helpers.open(tmp.root, broken = true).get()
-        PlayerT12Helpers.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val activity = PlayerFolderHelpers.open(tmp.root, broken = true).get()
+        PlayerFolderHelpers.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnCreate).performClick()
         assertTrue(activity.isFinishing)
     }
 
     @Test
     fun newerPlayerClosesTheOlderOne() {
-        val activity = PlayerT12Helpers.open(tmp.root).get()
+        val activity = PlayerFolderHelpers.open(tmp.root).get()
         LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("FINISH_ACTIVITY"))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
@@ -191,9 +191,9 @@ class PlayerScreenTest {
 
     @Test
     fun leavingAndComingBackKeepsPositionAndPlaying() {
-        val controller = PlayerT12Helpers.open(tmp.root)
+        val controller = PlayerFolderHelpers.open(tmp.root)
         val player = controller.get().exoPlayer!!
-        PlayerT12Helpers.runUntil { player.currentPosition >= 500 }
+        PlayerFolderHelpers.runUntil { player.currentPosition >= 500 }
         controller.pause().stop()
         val position = player.currentPosition
         controller.restart().resume()

@@ -30,10 +30,10 @@ import videoplayer.movies.videoeditor.hd.activities.videoPlayer.PlayerTestSuppor
 import videoplayer.movies.videoeditor.hd.models.VideoItem2
 import videoplayer.movies.videoeditor.hd.services.VideoPlaybackService
 
-/** Issue 12 jobs 1, 3, 4: A-B repeat, background playback, subtitles, from the player screen. */
+/** A-B repeat, background playback, subtitles, from the player screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayerTestSupport.PlayingAudioTrack::class], instrumentedPackages = [PlayerTestSupport.AUDIO, PlayerTestSupport.VIDEO])
-class PlayerIssue12Test {
+class PlayerClipBackgroundSubtitleTest {
     @get:Rule val tmp = TemporaryFolder()
     private lateinit var videos: ArrayList<VideoItem2>
 
@@ -54,11 +54,11 @@ class PlayerIssue12Test {
         advanceUntil(activity) { playing(activity) && activity.exoPlayer!!.currentPosition > 300 }
         activity.findViewById<View>(R.id.layoutStartTime).performClick()
         activity.extraLabelOne!!.performClick()
-        val a = activity.endTimeMillis
+        val a = activity.clipStartMs
         assertEquals(View.VISIBLE, activity.iconThree!!.visibility)
         advanceUntil(activity) { activity.exoPlayer!!.currentPosition > a + 800 }
         activity.extraLabelOne!!.performClick()
-        val b = activity.lastSeekTime
+        val b = activity.clipEndMs
         assertEquals(View.VISIBLE, activity.speedIndicator!!.visibility)
         val t = SystemClock.uptimeMillis()
         assertTrue(activity.timeBar!!.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0)))
@@ -69,7 +69,7 @@ class PlayerIssue12Test {
         }
         assertTrue("positions $a..$b: ${seen.minOrNull()}..${seen.maxOrNull()}", seen.isNotEmpty() && seen.all { it in a - 50..b + 150 })
         activity.findViewById<View>(R.id.cancelTimer).performClick()
-        assertEquals(listOf(0L, 0L, View.GONE, View.GONE), listOf(activity.endTimeMillis, activity.lastSeekTime, activity.iconThree!!.visibility, activity.speedIndicator!!.visibility))
+        assertEquals(listOf(0L, 0L, View.GONE, View.GONE), listOf(activity.clipStartMs, activity.clipEndMs, activity.iconThree!!.visibility, activity.speedIndicator!!.visibility))
     }
 
     @Test
@@ -116,7 +116,7 @@ class PlayerIssue12Test {
     @Test
     fun subtitleChosenInThePickerReloadsTheVideoWithIt() {
         // The picker browses the shared storage root the app names
-        val folder = File("/storage/emulated/0/t12b-subtitles/Movies")
+        val folder = File("/storage/emulated/0/subtitle-picker/Movies")
         assertTrue(folder.mkdirs() || folder.isDirectory)
         try {
             File(folder, "alpha.srt").writeText("1\n00:00:00,000 --> 00:00:05,000\nHello\n")
@@ -141,7 +141,7 @@ class PlayerIssue12Test {
             advanceUntil(activity) { after.currentTrackGroups.length > 1 }
             assertTrue((0 until after.currentTrackGroups.length).any { after.currentTrackGroups[it].getFormat(0).sampleMimeType == "application/x-subrip" })
         } finally {
-            File("/storage/emulated/0/t12b-subtitles").deleteRecursively()
+            File("/storage/emulated/0/subtitle-picker").deleteRecursively()
         }
     }
 }

@@ -35,7 +35,7 @@ import videoplayer.movies.videoeditor.hd.R
 import videoplayer.movies.videoeditor.hd.dataBase.VideoDatabase
 
 @RunWith(RobolectricTestRunner::class)
-class PlaylistJobsTest {
+class PlaylistScreensTest {
     @get:Rule val tmp = TemporaryFolder()
 
     @Before
@@ -47,7 +47,7 @@ class PlaylistJobsTest {
         id
     }
 
-    /** Job 1: the Playlists page shows the empty layout, then a card per playlist with name, count, first video's duration. */
+    /** the Playlists page shows the empty layout, then a card per playlist with name, count, first video's duration. */
     @Test
     fun playlistsTabShowsACardPerPlaylist() {
         val (_, empty) = PlaylistScreens.playlistsPage()
@@ -73,7 +73,7 @@ class PlaylistJobsTest {
         return dialog
     }
 
-    /** Job 2: the name dialog from either button refuses an empty or too long name, else opens the video choice with it. */
+    /** the name dialog from either button refuses an empty or too long name, else opens the video choice with it. */
     @Test
     fun createPlaylistAsksForAName() {
         val (controller, page) = PlaylistScreens.playlistsPage()
@@ -92,7 +92,7 @@ class PlaylistJobsTest {
 
     private fun names(list: RecyclerView) = (0 until list.adapter!!.itemCount).map { list.row(it).findViewById<TextView>(R.id.videoNameTextView).text.toString() }
 
-    /** Job 3: all videos to choose from, sorted by the buttons; the chosen count shows; Done saves them under the name and closes. */
+    /** all videos to choose from, sorted by the buttons; the chosen count shows; Done saves them under the name and closes. */
     @Test
     fun chosenVideosAreSavedAsThePlaylist() {
         val (controller, page) = PlaylistScreens.playlistsPage()
@@ -121,7 +121,7 @@ class PlaylistJobsTest {
 
     private fun latest() = ShadowDialog.getLatestDialog()
 
-    /** Job 4: a card opens its playlist's videos (or the empty layout); a tap plays them with the playlist as the player's list. */
+    /** a card opens its playlist's videos (or the empty layout); a tap plays them with the playlist as the player's list. */
     @Test
     fun openedPlaylistPlaysItsVideos() {
         lateinit var id: Map<String, Long>
@@ -149,7 +149,7 @@ class PlaylistJobsTest {
         assertEquals(View.VISIBLE, empty.findViewById<View>(R.id.noVideoLayout).visibility)
     }
 
-    /** Job 5: the playlist's menu adds videos, renames (not to an empty name) and deletes it. */
+    /** the playlist's menu adds videos, renames (not to an empty name) and deletes it. */
     @Test
     fun playlistMenuAddsRenamesAndDeletes() {
         lateinit var id: Map<String, Long>
@@ -186,7 +186,7 @@ class PlaylistJobsTest {
         TestVideos.idleUntil { page.requireView().findViewById<View>(R.id.emptyPlayListLayout).visibility == View.VISIBLE }
     }
 
-    /** Job 6: a video row's popup shows its info, shares it, and removes it from the playlist. */
+    /** a video row's popup shows its info, shares it, and removes it from the playlist. */
     @Test
     fun videoPopupInfoShareAndRemove() {
         lateinit var id: Map<String, Long>
@@ -208,7 +208,7 @@ class PlaylistJobsTest {
         assertEquals(listOf(id["alpha.mp4"]), runBlocking { db.playlistVideoCrossRefDao().getAllPlaylistVideoCrossRefs() }.map { it.videoId })
     }
 
-    /** Job 7: the sort dialog reorders the playlist's videos and keeps the choice. */
+    /** the sort dialog reorders the playlist's videos and keeps the choice. */
     @Test
     fun playlistSortReordersVideos() {
         lateinit var id: Map<String, Long>

@@ -14,7 +14,7 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /** Opens the player on the test videos as a folder screen does (folder_Id "-11", the folder's list). */
-object PlayerT12Helpers {
+object PlayerFolderHelpers {
     /** Steps the clock in 10 ms ticks (loading runs on real threads) until [done] holds. */
     fun runUntil(done: () -> Boolean) {
         repeat(600) {
