@@ -28,14 +28,14 @@ class GestureListener(val touchListener: VideoTouchListener) : GestureDetector.S
                 activity.currentPosition += SEEK_MS / 1000
                 activity.textViewBackward?.text = activity.currentPosition.toString()
                 activity.textViewBackwardLand?.text = activity.currentPosition.toString()
-                (if (land) activity.textBackwardProgressLandLayout else activity.layoutLandBackwardProgress)?.visibility = View.VISIBLE
+                (if (land) activity.landBackwardProgressLayout else activity.backwardProgressLayout)?.visibility = View.VISIBLE
             }
             activity.isRightZone -> {
                 player.seekTo(player.currentPosition + SEEK_MS)
                 activity.currentPosition += SEEK_MS / 1000
                 activity.textViewForward?.text = activity.currentPosition.toString()
                 activity.textViewForwardLand?.text = activity.currentPosition.toString()
-                (if (land) activity.layoutLandForwardProgress else activity.layoutSpeedLandOne)?.visibility = View.VISIBLE
+                (if (land) activity.landForwardProgressLayout else activity.forwardProgressLayout)?.visibility = View.VISIBLE
             }
             else -> player.playWhenReady = !player.playWhenReady
         }

@@ -142,7 +142,7 @@ class VideoItemClickListener(
                     // with no player nothing is set.
                     activity.exoPlayer?.volume = if (activity.muteFlag) 0.0f else 1.0f
                     activity.bottomSheetDialog.dismiss()
-                    activity.layoutLandControls?.visibility = View.GONE
+                    activity.landVideoListPanel?.visibility = View.GONE
                 }
             }
         }

@@ -44,17 +44,17 @@ public final class ClipPointClickListener implements View.OnClickListener {
                 if (view2 != null) {
                     view2.setVisibility(8);
                 }
-                ImageView imageView = videosPlayerActivity.iconThree;
+                ImageView imageView = videosPlayerActivity.clipStartMarker;
                 if (imageView != null) {
                     imageView.setVisibility(8);
                 }
-                ImageView imageView2 = videosPlayerActivity.speedIndicator;
+                ImageView imageView2 = videosPlayerActivity.clipEndMarker;
                 if (imageView2 != null) {
                     imageView2.setVisibility(8);
                 }
                 videosPlayerActivity.clipStartMs = 0L;
                 videosPlayerActivity.clipEndMs = 0L;
-                ImageView imageView3 = videosPlayerActivity.iconSix;
+                ImageView imageView3 = videosPlayerActivity.timerIcon;
                 if (imageView3 != null) {
                     imageView3.setVisibility(0);
                 }
@@ -62,7 +62,7 @@ public final class ClipPointClickListener implements View.OnClickListener {
                 if (view3 != null) {
                     view3.setVisibility(8);
                 }
-                TextView textView = videosPlayerActivity.extraLabelOne;
+                TextView textView = videosPlayerActivity.clipPointLabel;
                 if (textView != null) {
                     textView.setText(R.string.set_start_point);
                 }
@@ -72,11 +72,11 @@ public final class ClipPointClickListener implements View.OnClickListener {
                 // Marks the end point at the current position and plays from the start point
                 int i3 = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(videosPlayerActivity, "this$0");
-                TextView textView2 = videosPlayerActivity.extraLabelOne;
+                TextView textView2 = videosPlayerActivity.clipPointLabel;
                 if (textView2 != null) {
                     textView2.setText(R.string.reset);
                 }
-                ImageView imageView4 = videosPlayerActivity.iconSix;
+                ImageView imageView4 = videosPlayerActivity.timerIcon;
                 if (imageView4 != null) {
                     imageView4.setVisibility(8);
                 }
@@ -89,7 +89,7 @@ public final class ClipPointClickListener implements View.OnClickListener {
                 // clipEndMs takes the current position as the later bound. clipStartMs must
                 // already hold the earlier one.
                 videosPlayerActivity.clipEndMs = simpleExoPlayer.getCurrentPosition();
-                ImageView imageView5 = videosPlayerActivity.speedIndicator;
+                ImageView imageView5 = videosPlayerActivity.clipEndMarker;
                 if (imageView5 != null) {
                     imageView5.setVisibility(0);
                 }
@@ -110,7 +110,7 @@ public final class ClipPointClickListener implements View.OnClickListener {
                         // out of the span.
                         view6.setOnTouchListener(new TimeBarTouchBlocker());
                         videosPlayerActivity.timerStartedFlag = true;
-                        View view7 = videosPlayerActivity.extraLabelOne;
+                        View view7 = videosPlayerActivity.clipPointLabel;
                         if (view7 != null) {
                             // The label now resets the points on its next tap.
                             view7.setOnClickListener(new ClipPointClickListener(videosPlayerActivity, 0));
@@ -170,17 +170,17 @@ public final class ClipPointClickListener implements View.OnClickListener {
                         if (view8 != null) {
                             view8.setVisibility(8);
                         }
-                        ImageView imageView6 = videosPlayerActivity.iconThree;
+                        ImageView imageView6 = videosPlayerActivity.clipStartMarker;
                         if (imageView6 != null) {
                             imageView6.setVisibility(8);
                         }
-                        ImageView imageView7 = videosPlayerActivity.speedIndicator;
+                        ImageView imageView7 = videosPlayerActivity.clipEndMarker;
                         if (imageView7 != null) {
                             imageView7.setVisibility(8);
                         }
                         videosPlayerActivity.clipStartMs = 0L;
                         videosPlayerActivity.clipEndMs = 0L;
-                        ImageView imageView8 = videosPlayerActivity.iconSix;
+                        ImageView imageView8 = videosPlayerActivity.timerIcon;
                         if (imageView8 != null) {
                             imageView8.setVisibility(0);
                         }
@@ -188,7 +188,7 @@ public final class ClipPointClickListener implements View.OnClickListener {
                         if (view9 != null) {
                             view9.setVisibility(8);
                         }
-                        TextView textView3 = videosPlayerActivity.extraLabelOne;
+                        TextView textView3 = videosPlayerActivity.clipPointLabel;
                         if (textView3 != null) {
                             textView3.setText(R.string.set_start_point);
                         }

@@ -114,7 +114,7 @@ public final class PlaybackStateListener implements Player.Listener {
                         throw null;
                     }
                     bottomSheetDialog.dismiss();
-                    View view = activity.layoutLandControls;
+                    View view = activity.landVideoListPanel;
                     if (view != null) {
                         view.setVisibility(View.GONE);
                     }

@@ -67,7 +67,7 @@ public final class PlayerDelayedAction implements Runnable{
                     extraLabelTwo.setText("0");
                 }
                 // The double-tap boxes of both orientations go with the count.
-                for (View box : new View[] {activity.getLayoutLandBackwardProgress(), activity.getLayoutSpeedLandOne(), activity.getTextBackwardProgressLandLayout(), activity.getLayoutLandForwardProgress()}) {
+                for (View box : new View[] {activity.getBackwardProgressLayout(), activity.getForwardProgressLayout(), activity.getLandBackwardProgressLayout(), activity.getLandForwardProgressLayout()}) {
                     if (box != null) box.setVisibility(View.GONE);
                 }
                 break;

@@ -248,12 +248,12 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
                     if (exoplayer != null) {
                         exoplayer.setVideoScalingMode(1);
                     }
-                    ImageView landscapeControlsIcon = activity.landscapeControlsIcon;
-                    if (landscapeControlsIcon != null) {
-                        landscapeControlsIcon.setImageResource(R.drawable.screen_first_size);
+                    ImageView landSizeIcon = activity.landSizeIcon;
+                    if (landSizeIcon != null) {
+                        landSizeIcon.setImageResource(R.drawable.screen_first_size);
                     }
                     activity.showToast("Fit");
-                    View landscapeControlsClickTarget = activity.landscapeControlsIcon;
+                    View landscapeControlsClickTarget = activity.landSizeIcon;
                     if (landscapeControlsClickTarget != null) {
                         // Points taps on the landscape icon at the activity's screen size
                         // listener.
@@ -270,9 +270,9 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
             {
                 int DEFAULT_REQUEST_CODE = VideosPlayerActivity.DEFAULT_REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                View layoutLandInfo = activity.layoutLandInfo;
-                if (layoutLandInfo != null) {
-                    layoutLandInfo.setVisibility(View.GONE);
+                View landInfoPanel = activity.landInfoPanel;
+                if (landInfoPanel != null) {
+                    landInfoPanel.setVisibility(View.GONE);
                     break;
                 }
                 break;
@@ -572,13 +572,13 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
                 // Stores the current position as the clip end point, then relabels the control and
                 // shows the marker icon.
                 activity.clipStartMs = exoplayer.getCurrentPosition();
-                TextView extraLabelOne = activity.extraLabelOne;
-                if (extraLabelOne != null) {
-                    extraLabelOne.setText(R.string.set_end_point);
+                TextView clipPointLabel = activity.clipPointLabel;
+                if (clipPointLabel != null) {
+                    clipPointLabel.setText(R.string.set_end_point);
                 }
-                ImageView iconThree = activity.iconThree;
-                if (iconThree != null) {
-                    iconThree.setVisibility(View.VISIBLE);
+                ImageView clipStartMarker = activity.clipStartMarker;
+                if (clipStartMarker != null) {
+                    clipStartMarker.setVisibility(View.VISIBLE);
                 }
                 SimpleExoPlayer simpleExoPlayer = activity.exoPlayer;
                 Intrinsics.checkNotNull(simpleExoPlayer);
@@ -591,7 +591,7 @@ public final class PlayerOptionClickListener implements View.OnClickListener {
                 View view = activity.timeBar;
                 if (view != null) {
                     activity.setIndicatorPosition(f, view.getWidth());
-                    View view2 = activity.extraLabelOne;
+                    View view2 = activity.clipPointLabel;
                     if (view2 != null) {
                         // After the end point is set, the label's next tap goes to
                         // ClipPointClickListener with choice 1. If the label is null, nothing is

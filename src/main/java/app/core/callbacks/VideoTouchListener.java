@@ -100,7 +100,7 @@ public final class VideoTouchListener implements View.OnTouchListener {
                 if (view != null) {
                     view.setVisibility(View.GONE);
                 }
-                View view2 = activity.layoutSpeedControls;
+                View view2 = activity.lockedControlsLayout;
                 if (view2 != null) {
                     view2.setVisibility(View.GONE);
                 }
@@ -117,7 +117,7 @@ public final class VideoTouchListener implements View.OnTouchListener {
                     if (view5 != null) {
                         view5.setVisibility(View.GONE);
                     }
-                    View view6 = activity.layoutSpeedControls;
+                    View view6 = activity.lockedControlsLayout;
                     if (view6 != null) {
                         view6.setVisibility(View.GONE);
                     }
@@ -229,7 +229,7 @@ public final class VideoTouchListener implements View.OnTouchListener {
                         view17.setVisibility(View.VISIBLE);
                     }
                 }
-                View view18 = activity.layoutSpeedControls;
+                View view18 = activity.lockedControlsLayout;
                 if (view18 != null) {
                     view18.setVisibility(View.VISIBLE);
                 }
@@ -331,19 +331,19 @@ public final class VideoTouchListener implements View.OnTouchListener {
         // that got past the lock and pinch checks.
         if (event.getAction() == 0) {
             // Hide the description-scroll-view if it's visible and the tap is outside its bounds
-            View description = activity.descriptionScroll;
-            boolean descriptionIsVisible = activity.descriptionScroll != null && description.getVisibility() == View.VISIBLE;
+            View description = activity.landMorePanel;
+            boolean descriptionIsVisible = activity.landMorePanel != null && description.getVisibility() == View.VISIBLE;
             if (descriptionIsVisible) {
                 Rect descriptionBounds = new Rect();
-                if (activity.descriptionScroll != null) {
-                    activity.descriptionScroll.getGlobalVisibleRect(descriptionBounds);
+                if (activity.landMorePanel != null) {
+                    activity.landMorePanel.getGlobalVisibleRect(descriptionBounds);
                 }
                 // Raw coordinates are used because the panel rect comes from getGlobalVisibleRect,
                 // not from coordinates relative to the touched view.
                 int touchX = (int) event.getRawX();
                 int touchY = (int) event.getRawY();
                 if (!descriptionBounds.contains(touchX, touchY)) {
-                    View description2 = activity.descriptionScroll;
+                    View description2 = activity.landMorePanel;
                     if (description2 != null) {
                         description2.setVisibility(View.GONE);
                     }
@@ -352,18 +352,18 @@ public final class VideoTouchListener implements View.OnTouchListener {
         }
         if (event.getAction() == 0) {
             // Hide the controls layout if it's visible and the tap is outside its bounds
-            View layoutLandControlsVisible = activity.layoutLandControls;
-            boolean layoutLandControlsIsVisible = activity.layoutLandControls != null && layoutLandControlsVisible.getVisibility() == View.VISIBLE;
+            View layoutLandControlsVisible = activity.landVideoListPanel;
+            boolean layoutLandControlsIsVisible = activity.landVideoListPanel != null && layoutLandControlsVisible.getVisibility() == View.VISIBLE;
             if (layoutLandControlsIsVisible) {
                 Rect controlsBounds = new Rect();
 
-                if (activity.layoutLandControls != null) {
-                    activity.layoutLandControls.getGlobalVisibleRect(controlsBounds);
+                if (activity.landVideoListPanel != null) {
+                    activity.landVideoListPanel.getGlobalVisibleRect(controlsBounds);
                 }
                 int touchX = (int) event.getRawX();
                 int touchY = (int) event.getRawY();
                 if (!controlsBounds.contains(touchX, touchY)) {
-                    View layoutLandControls2 = activity.layoutLandControls;
+                    View layoutLandControls2 = activity.landVideoListPanel;
                     if (layoutLandControls2 != null) {
                         layoutLandControls2.setVisibility(View.GONE);
                     }
@@ -372,19 +372,19 @@ public final class VideoTouchListener implements View.OnTouchListener {
         }
         // Hides the info panel when a touch lands outside its visible bounds.
         if (event.getAction() == 0) {
-            View layoutLandInfoVisible = activity.layoutLandInfo;
-            boolean layoutLandInfoIsVisible = activity.layoutLandInfo != null && layoutLandInfoVisible.getVisibility() == View.VISIBLE;
+            View layoutLandInfoVisible = activity.landInfoPanel;
+            boolean layoutLandInfoIsVisible = activity.landInfoPanel != null && layoutLandInfoVisible.getVisibility() == View.VISIBLE;
             if (layoutLandInfoIsVisible) {
                 Rect infoBounds = new Rect();
-                if (activity.layoutLandInfo != null) {
-                    activity.layoutLandInfo.getGlobalVisibleRect(infoBounds);
+                if (activity.landInfoPanel != null) {
+                    activity.landInfoPanel.getGlobalVisibleRect(infoBounds);
                 }
                 int touchX = (int) event.getRawX();
                 int touchY = (int) event.getRawY();
                 if (!infoBounds.contains(touchX, touchY)) {
-                    View layoutLandInfo = activity.layoutLandInfo;
-                    if (layoutLandInfo != null) {
-                        layoutLandInfo.setVisibility(View.GONE);
+                    View landInfoPanel = activity.landInfoPanel;
+                    if (landInfoPanel != null) {
+                        landInfoPanel.setVisibility(View.GONE);
                     }
                 }
             }

@@ -429,22 +429,22 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
 
 
     @JvmField
-    var descriptionScroll: ScrollView? = null
+    var landMorePanel: ScrollView? = null
     var headerView: View? = null
 
     lateinit var firebaseAnalytics: FirebaseAnalytics
     var bottomOverlay: View? = null
 
-    var playbackIcon: ImageView? = null
-    var brightnessIcon: ImageView? = null
+    var repeatModeIcon: ImageView? = null
+    var pipLandIcon: ImageView? = null
     private var iconFour: ImageView? = null
     var exitFullscreenIcon: ImageView? = null
     var enterFullscreenIcon: ImageView? = null
-    var landscapeInfoLayout: ConstraintLayout? = null
+    var landInfoButton: ConstraintLayout? = null
     @JvmField
     var layoutLandBottomBar: ConstraintLayout? = null
     var layoutLandShare: ConstraintLayout? = null
-    var landLockIcon: ImageView? = null
+    var moreIcon: ImageView? = null
     private var fillScreenIcon: ImageView? = null
     private var videoFileAdapter: AdManager? = null
 
@@ -471,7 +471,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
     var playerWindow: Window? = null
     val appSettings: AppInstances = AppInstances.getInstance()
     @JvmField
-    var landscapeControlsIcon: ImageView? = null
+    var landSizeIcon: ImageView? = null
     private lateinit var sharedPreferences: SharedPreferences
     @JvmField
     var subtitleDialog: FilePickerDialog? = null
@@ -503,7 +503,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         // saved below.
         when (screenSize) {
             1 -> {
-                descriptionScroll?.visibility =View.GONE
+                landMorePanel?.visibility =View.GONE
                 layoutLandSpeedDivider?.setBackgroundResource(R.drawable.bg_player_speed_selected)
                 layoutPip?.setBackgroundResource(R.drawable.bg_player_speed_selected)
 
@@ -592,11 +592,11 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         isShuffle = false
         isPlayOne = false
         exoPlayer?.repeatMode = Player.REPEAT_MODE_ONE
-        playbackIcon?.setImageResource(R.drawable.play_back_two)
+        repeatModeIcon?.setImageResource(R.drawable.play_back_two)
 
          // The icon's listener is replaced, so the next tap is dispatched with code 26 instead of
          // code 25.
-         playbackIcon?.setOnClickListener(loopOneListener)
+         repeatModeIcon?.setOnClickListener(loopOneListener)
 
         val editor = preferences().edit()
         // The stored value is a view id, not a Player repeat-mode constant. Code reading
@@ -612,10 +612,10 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         isShuffle = false
         isPlayOne = false
 
-        playbackIcon?.setImageResource(R.drawable.play_back_one)
+        repeatModeIcon?.setImageResource(R.drawable.play_back_one)
 
         // Replaces the loop-one listener. The next tap is dispatched with code 25.
-        playbackIcon?.setOnClickListener(loopAllListener)
+        repeatModeIcon?.setOnClickListener(loopAllListener)
 
         val editor = preferences().edit()
         editor.putInt("selectedPlayback", R.id.playBackFirst)
@@ -683,11 +683,11 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
 
         } else {
             iconFour?.visibility = View.GONE
-            brightnessIcon?.visibility = View.GONE
+            pipLandIcon?.visibility = View.GONE
             iconFour?.setImageResource(R.drawable.pip_dim)
-            brightnessIcon?.setImageResource(R.drawable.pip_dim)
+            pipLandIcon?.setImageResource(R.drawable.pip_dim)
             iconFour?.isClickable = false
-            brightnessIcon?.isClickable = false
+            pipLandIcon?.isClickable = false
 
         }
 
@@ -716,11 +716,11 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
 
         } else {
             iconFour?.visibility = View.GONE
-            brightnessIcon?.visibility = View.GONE
+            pipLandIcon?.visibility = View.GONE
             iconFour?.setImageResource(R.drawable.pip_dim)
-            brightnessIcon?.setImageResource(R.drawable.pip_dim)
+            pipLandIcon?.setImageResource(R.drawable.pip_dim)
             iconFour?.isClickable = false
-            brightnessIcon?.isClickable = false
+            pipLandIcon?.isClickable = false
 
         }
 
@@ -733,17 +733,17 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         // first, and the flag is cleared so this runs only once per switch.
         if (pipFromLandscape) {
             isFullscreen = false
-            descriptionScroll?.visibility = View.GONE
+            landMorePanel?.visibility = View.GONE
             exitFullscreenIcon?.visibility = View.GONE
             enterFullscreenIcon?.visibility = View.VISIBLE
-            landscapeControlsIcon?.visibility = View.GONE
+            landSizeIcon?.visibility = View.GONE
             bottomOverlay?.visibility = View.GONE
             headerView?.visibility = View.GONE
             speedLabel?.visibility = View.GONE
-            brightnessIcon?.visibility = View.GONE
-            landscapeInfoLayout?.visibility = View.GONE
+            pipLandIcon?.visibility = View.GONE
+            landInfoButton?.visibility = View.GONE
             layoutLandBottomBar?.visibility = View.VISIBLE
-            landLockIcon?.visibility = View.VISIBLE
+            moreIcon?.visibility = View.VISIBLE
             layoutBannerID?.visibility = View.VISIBLE
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
@@ -807,10 +807,10 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         playerView?.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL
         exoPlayer?.videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT
         fillScreenIcon?.setImageResource(R.drawable.fillscreen)
-        landscapeControlsIcon?.setImageResource(R.drawable.fillscreen)
+        landSizeIcon?.setImageResource(R.drawable.fillscreen)
        showToast("Full Screen")
         fillScreenIcon?.setOnClickListener(enterFullscreenListener)
-        landscapeControlsIcon?.setOnClickListener(landscapeFullscreenListener)
+        landSizeIcon?.setOnClickListener(landscapeFullscreenListener)
 
         // 2 is the code setScreenSize uses for fill, so the zoom and fill highlights stay in step
         // with this mode.
@@ -821,10 +821,10 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         playerView?.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
         exoPlayer?.videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT
         fillScreenIcon?.setImageResource(R.drawable.full_zoom)
-        landscapeControlsIcon?.setImageResource(R.drawable.full_zoom)
+        landSizeIcon?.setImageResource(R.drawable.full_zoom)
        showToast("Zoom")
         fillScreenIcon?.setOnClickListener(zoomListener)
-        landscapeControlsIcon?.setOnClickListener(landscapeZoomListener)
+        landSizeIcon?.setOnClickListener(landscapeZoomListener)
 
         // 3 is the code setScreenSize uses for zoom.
         setScreenSize(3)
@@ -837,7 +837,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
     var zoomPercentLabel: TextView? = null
     private var fitIcon: ImageView? = null
     @JvmField
-    var iconThree: ImageView? = null
+    var clipStartMarker: ImageView? = null
     lateinit var videos: List<VideoEntity>
     lateinit var videoPlayerViewModel: VideoEditViewModel
     /**
@@ -884,7 +884,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
     lateinit var seekBarLandVolume: SeekBar
     private lateinit var seekBarTertiary: SeekBar
     private lateinit var sizeLabel: TextView
-    var layoutTimerRow: ConstraintLayout? = null
+    var playBackFirstBottom: ConstraintLayout? = null
     private lateinit var controlsLayout: ConstraintLayout
     private var progressFraction = 0f
     private var marginProgress = 0f
@@ -905,11 +905,11 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         playerView?.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
         exoPlayer?.videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT
         fitIcon?.setImageResource(R.drawable.screen_first_size)
-        landscapeControlsIcon?.setImageResource(R.drawable.screen_first_size)
+        landSizeIcon?.setImageResource(R.drawable.screen_first_size)
         showToast("Fit")
 
         fitIcon?.setOnClickListener(fitClickListener)
-        landscapeControlsIcon?.setOnClickListener(landscapeClickListener)
+        landSizeIcon?.setOnClickListener(landscapeClickListener)
         setScreenSize(4)
     }
 
@@ -1102,8 +1102,8 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         showToast("Shuffle play is on")
         isShuffle = true
 
-        playbackIcon?.setImageResource(R.drawable.play_back_third)
-        playbackIcon?.setOnClickListener(shuffleClickListener)
+        repeatModeIcon?.setImageResource(R.drawable.play_back_third)
+        repeatModeIcon?.setOnClickListener(shuffleClickListener)
 
         val id = R.id.playBackThird
         // The chosen playback option is stored as a view resource id under "selectedPlayback".
@@ -1325,12 +1325,12 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
     lateinit var bottomSheetDialog: BottomSheetDialog
     var layoutLock: RelativeLayout? = null
     @JvmField
-    var layoutLandControls: ConstraintLayout? = null
+    var landVideoListPanel: ConstraintLayout? = null
     @JvmField
     var layoutLandControlsTop: LinearLayout? = null
     @JvmField
     var layoutLandBottom: LinearLayout? = null
-    var layoutUnlock: ConstraintLayout? = null
+    var unlockedControlsLayout: ConstraintLayout? = null
     var controlsContainer: LinearLayout? = null
     var audioOnIcon: ImageView? = null
     @JvmField
@@ -1345,7 +1345,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
     @JvmField
     var layoutTimerOverlay: ConstraintLayout? = null
     @JvmField
-    var layoutLandInfo: ConstraintLayout? = null
+    var landInfoPanel: ConstraintLayout? = null
     var layoutSpeedLandDivider: ConstraintLayout? = null
     var layoutSubTitles: ConstraintLayout? = null
     var layoutPlayBackFirst: ConstraintLayout? = null
@@ -1353,12 +1353,12 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
     var layoutPlayBackThird: ConstraintLayout? = null
     var layoutPlayBackFourth: ConstraintLayout? = null
     @JvmField
-    var layoutSpeedControls: ConstraintLayout? = null
+    var lockedControlsLayout: ConstraintLayout? = null
     var layoutTimerBottom: ConstraintLayout? = null
     lateinit var timeBar: DefaultTimeBar
     var startPointFlag = true
     @JvmField
-    var iconSix: ImageView? = null
+    var timerIcon: ImageView? = null
     @JvmField
     var timerStartedFlag = false
     @JvmField
@@ -1367,7 +1367,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
     @JvmField
     var startPointLabel: TextView? = null
     @JvmField
-    var extraLabelOne: TextView? = null
+    var clipPointLabel: TextView? = null
     lateinit var editor: SharedPreferences.Editor
     var layoutOutLandShare: ConstraintLayout? = null
     var inPictureInPicture = false
@@ -1387,16 +1387,16 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             }
         } else if (v.id == id.landVideoList) {
             AnalyticsLogger.logEvent(firebaseAnalytics, "VideosPlayerActivity_click_landVideoList")
-            layoutLandControls?.visibility = View.VISIBLE
+            landVideoListPanel?.visibility = View.VISIBLE
             layoutLandControlsTop?.visibility = View.GONE
             layoutLandBottom?.visibility = View.GONE
-            layoutSpeedControls?.visibility = View.GONE
+            lockedControlsLayout?.visibility = View.GONE
             setupPlaylist(videoItems)
         } else if (v.id == id.lock) {
             AnalyticsLogger.logEvent(firebaseAnalytics, "VideosPlayerActivity_click_lock")
             layoutLock?.visibility = View.VISIBLE
-            layoutUnlock?.visibility = View.GONE
-            layoutSpeedControls?.visibility = View.VISIBLE
+            unlockedControlsLayout?.visibility = View.GONE
+            lockedControlsLayout?.visibility = View.VISIBLE
             // The portrait bottom bar shows only outside fullscreen and while controls are not
             // locked.
             if (!isFullscreen && !controlsLockedFlag) {
@@ -1411,8 +1411,8 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         } else if (v.id == id.unlock) {
             AnalyticsLogger.logEvent(firebaseAnalytics, "VideosPlayerActivity_click_unlock")
             layoutLock?.visibility = View.INVISIBLE
-            layoutUnlock?.visibility = View.VISIBLE
-            layoutSpeedControls?.visibility = View.GONE
+            unlockedControlsLayout?.visibility = View.VISIBLE
+            lockedControlsLayout?.visibility = View.GONE
             layoutLandBottomBar?.visibility = View.GONE
             if (!isFullscreen) {
                 showControlBars()
@@ -1422,7 +1422,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             AnalyticsLogger.logEvent(firebaseAnalytics, "VideosPlayerActivity_click_exo_next")
             timerStartedFlag = false
             layoutTimerOverlay?.visibility = View.GONE
-            iconThree?.visibility = View.GONE
+            clipStartMarker?.visibility = View.GONE
             playbackSpeedIndicator?.visibility = View.GONE
             clipStartMs = 0
             clipEndMs = 0
@@ -1449,7 +1449,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             AnalyticsLogger.logEvent(firebaseAnalytics, "VideosPlayerActivity_click_exo_prev")
             timerStartedFlag = false
             layoutTimerOverlay?.visibility = View.GONE
-            iconThree?.visibility = View.GONE
+            clipStartMarker?.visibility = View.GONE
             playbackSpeedIndicator?.visibility = View.GONE
             clipStartMs = 0
             clipEndMs = 0L
@@ -1491,20 +1491,20 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
 
             enterFullscreenIcon?.visibility = View.GONE
             exitFullscreenIcon?.visibility = View.VISIBLE
-            landscapeControlsIcon?.visibility = View.VISIBLE
+            landSizeIcon?.visibility = View.VISIBLE
             bottomOverlay?.visibility = View.VISIBLE
             headerView?.visibility = View.VISIBLE
             speedLabel?.visibility = View.VISIBLE
 
-            // The brightness control is shown in landscape only on API 31 and above.
+            // The landscape picture-in-picture button is shown only on API 31 and above.
             if (Build.VERSION.SDK_INT >= 31) {
-                brightnessIcon?.visibility = View.VISIBLE
+                pipLandIcon?.visibility = View.VISIBLE
             } else {
-                brightnessIcon?.visibility = View.GONE
+                pipLandIcon?.visibility = View.GONE
             }
-            landscapeInfoLayout?.visibility = View.VISIBLE
+            landInfoButton?.visibility = View.VISIBLE
             layoutLandBottomBar?.visibility = View.GONE
-            landLockIcon?.visibility = View.GONE
+            moreIcon?.visibility = View.GONE
             layoutBannerID?.visibility = View.GONE
             setLandscapeLayout()
             // Posted on a fresh Handler, not the field handler, so the removeCallbacksAndMessages
@@ -1532,19 +1532,19 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             rotateHorizontalLand.topMargin = 33
             layoutLandControlsTop?.layoutParams = rotateHorizontalLand
             isFullscreen = false
-            descriptionScroll?.visibility = View.GONE
+            landMorePanel?.visibility = View.GONE
             exitFullscreenIcon?.visibility = View.GONE
             enterFullscreenIcon?.visibility = View.VISIBLE
 
-            landscapeControlsIcon?.visibility = View.GONE
+            landSizeIcon?.visibility = View.GONE
             bottomOverlay?.visibility = View.GONE
             headerView?.visibility = View.GONE
             speedLabel?.visibility = View.GONE
-            brightnessIcon?.visibility = View.GONE
+            pipLandIcon?.visibility = View.GONE
 
-            landscapeInfoLayout?.visibility = View.GONE
+            landInfoButton?.visibility = View.GONE
             layoutLandBottomBar?.visibility = View.VISIBLE
-            landLockIcon?.visibility = View.VISIBLE
+            moreIcon?.visibility = View.VISIBLE
             layoutBannerID?.visibility = View.VISIBLE
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             hideControlBars()
@@ -1664,18 +1664,18 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             }
         } else if (v.id == id.btnLandMoreOption) {
             AnalyticsLogger.logEvent(firebaseAnalytics, "VideosPlayerActivity_click_btnLandMoreOption")
-            descriptionScroll?.visibility = View.VISIBLE
+            landMorePanel?.visibility = View.VISIBLE
             if (Build.VERSION.SDK_INT >= 31) {
                 pipIcon?.setImageResource(drawable.pip)
                 pipIcon?.isClickable = true
             } else {
-                if (descriptionScroll != null) {
+                if (landMorePanel != null) {
                     val scrollParams =
-                        descriptionScroll!!.layoutParams as RelativeLayout.LayoutParams
+                        landMorePanel!!.layoutParams as RelativeLayout.LayoutParams
                     // Below API 31 the description panel is pushed 650 px from the start edge, and
                     // the divider next to it is hidden.
                     scrollParams.marginStart = 650
-                    descriptionScroll?.layoutParams = scrollParams
+                    landMorePanel?.layoutParams = scrollParams
                 }
                 layoutSpeedLandDivider?.visibility = View.GONE
             }
@@ -1690,7 +1690,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             selectRepeatMode(selectedPlayback)
             layoutLandControlsTop?.visibility = View.GONE
             layoutLandBottom?.visibility = View.GONE
-            layoutSpeedControls?.visibility = View.GONE
+            lockedControlsLayout?.visibility = View.GONE
             // Manual brightness and auto brightness both use savedBrightness. Only when neither
             // flag is set does the current brightnessLevel show, truncated to an Int.
             seekBrightnessLand.setProgress(
@@ -1740,16 +1740,16 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
                 startPointFlag = false
             } else {
                 layoutTimerOverlay?.visibility = View.GONE
-                iconThree?.visibility = View.GONE
+                clipStartMarker?.visibility = View.GONE
                 playbackSpeedIndicator?.visibility = View.GONE
                 startPointFlag = true
             }
         } else if (v.id == id.layoutLandInfo) {
             AnalyticsLogger.logEvent(firebaseAnalytics, "VideosPlayerActivity_click_layoutLandInfo")
-            descriptionScroll?.visibility = View.GONE
+            landMorePanel?.visibility = View.GONE
             // The info panel replaces the description and speed panels. The fields below are
             // filled from the item at currentVideoIndex.
-            layoutLandInfo?.visibility = View.VISIBLE
+            landInfoPanel?.visibility = View.VISIBLE
             layoutSpeedLand?.visibility = View.GONE
             // The duration goes through its string form, so any numeric type works, but a
             // non-numeric value throws NumberFormatException. toLong later truncates, so 12345.9
@@ -1789,7 +1789,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             showStartPointButton()
         } else if (v.id == id.layoutLandShare) {
             AnalyticsLogger.logEvent(firebaseAnalytics, "VideosPlayerActivity_click_layoutLandShare")
-            descriptionScroll?.visibility = View.GONE
+            landMorePanel?.visibility = View.GONE
             val fli = videoItems[currentVideoIndex].path
             val videoFile: File? = fli?.let { File(it) }
             // A null path throws at videoFile!!.
@@ -1803,13 +1803,13 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             startActivity(Intent.createChooser(intentProvider, "Share Video via"))
         } else if (v.id == id.layoutLandTimerBottom) {
             AnalyticsLogger.logEvent(firebaseAnalytics, "VideosPlayerActivity_click_layoutLandTimerBottom")
-            descriptionScroll?.visibility = View.GONE
+            landMorePanel?.visibility = View.GONE
             showStartPointButton()
         } else if (v.id == id.layoutLandSubTitles) {
             AnalyticsLogger.logEvent(firebaseAnalytics, "VideosPlayerActivity_click_layoutLandSubTitles")
             preferencesEditor.putBoolean("layout", false)
             preferencesEditor.apply()
-            descriptionScroll?.visibility = View.GONE
+            landMorePanel?.visibility = View.GONE
             // Only .srt files, browsed from the shared storage root.
             subtitleFileConfig?.extensions = arrayOf(".srt")
             subtitleFileConfig?.rootDirectory = File("/storage/emulated/0")
@@ -1829,13 +1829,13 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             startPointFlag = true
             timerStartedFlag = false
             layoutTimerOverlay?.visibility = View.GONE
-            iconThree?.visibility = View.GONE
+            clipStartMarker?.visibility = View.GONE
             playbackSpeedIndicator?.visibility = View.GONE
             clipStartMs = 0
             clipEndMs = 0
-            iconSix?.visibility = View.VISIBLE
+            timerIcon?.visibility = View.VISIBLE
             startPointLabel?.visibility = View.GONE
-            extraLabelOne?.setText(string.set_start_point)
+            clipPointLabel?.setText(string.set_start_point)
             removeTimeBarTouchListener()
         } else if (v.id == id.video_more) {
             AnalyticsLogger.logEvent(firebaseAnalytics, "VideosPlayerActivity_click_video_more")
@@ -2059,7 +2059,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             layoutSpeedLand?.visibility = View.VISIBLE
             layoutLandControlsTop?.visibility = View.GONE
             layoutLandBottom?.visibility = View.GONE
-            layoutSpeedControls?.visibility = View.GONE
+            lockedControlsLayout?.visibility = View.GONE
         } else if (v.id == id.zoomOneLad) {
             AnalyticsLogger.logEvent(firebaseAnalytics, "VideosPlayerActivity_click_zoomOneLad")
             applyScreenSize(2)
@@ -2132,20 +2132,20 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
 
                 enterFullscreenIcon?.visibility = View.GONE
                 exitFullscreenIcon?.visibility = View.VISIBLE
-                landscapeControlsIcon?.visibility = View.VISIBLE
+                landSizeIcon?.visibility = View.VISIBLE
 
                 bottomOverlay?.visibility = View.VISIBLE
                 headerView?.visibility = View.VISIBLE
                 speedLabel?.visibility = View.VISIBLE
-                // The brightness control is offered only on API 31 and above.
+                // The landscape picture-in-picture button is offered only on API 31 and above.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    brightnessIcon?.visibility = View.VISIBLE
+                    pipLandIcon?.visibility = View.VISIBLE
                 } else {
-                    brightnessIcon?.visibility = View.GONE
+                    pipLandIcon?.visibility = View.GONE
                 }
                 layoutLandBottomBar?.visibility = View.GONE
-                landLockIcon?.visibility = View.GONE
-                landscapeInfoLayout?.visibility = View.VISIBLE
+                moreIcon?.visibility = View.GONE
+                landInfoButton?.visibility = View.VISIBLE
                 layoutBannerID?.visibility = View.GONE
                 // bottomSheet is lateinit, so it must be set before the first switch to landscape
                 // or this call throws.
@@ -2188,15 +2188,15 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
                 controlsLockedFlag = false
                 exitFullscreenIcon?.visibility = View.GONE
                 enterFullscreenIcon?.visibility = View.VISIBLE
-                landscapeControlsIcon?.visibility = View.GONE
+                landSizeIcon?.visibility = View.GONE
                 bottomOverlay?.visibility = View.GONE
                 headerView?.visibility = View.GONE
                 speedLabel?.visibility = View.GONE
-                brightnessIcon?.visibility = View.GONE
-                landLockIcon?.visibility = View.VISIBLE
+                pipLandIcon?.visibility = View.GONE
+                moreIcon?.visibility = View.VISIBLE
                 layoutLandBottomBar?.visibility = View.VISIBLE
-                landscapeInfoLayout?.visibility = View.GONE
-                descriptionScroll?.visibility = View.GONE
+                landInfoButton?.visibility = View.GONE
+                landMorePanel?.visibility = View.GONE
                 layoutBannerID?.visibility = View.VISIBLE
                 // Runs the activity's delayed action 4 once the rotation has settled
                 android.os.Handler().postDelayed(PlayerDelayedAction(this, 4), 500L)
@@ -2286,18 +2286,18 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
     var btnLandStartTime: ImageView? = null
     var btnLandMoreOption: ImageView? = null
 
-    var layoutSpeedLandOne: ConstraintLayout? = null
+    var forwardProgressLayout: ConstraintLayout? = null
     var landVideoListLayout: ConstraintLayout? = null
     var layoutThirdSpeedLand: ConstraintLayout? = null
     var layoutFirstSpeedLand: ConstraintLayout? = null
     var layoutForthSpeedLand: ConstraintLayout? = null
     var layoutFifthSpeedLand: ConstraintLayout? = null
-    var layoutLandBackwardProgress: ConstraintLayout? = null
-    var layoutLandForwardProgress: ConstraintLayout? = null
+    var backwardProgressLayout: ConstraintLayout? = null
+    var landForwardProgressLayout: ConstraintLayout? = null
     var landScapeLayoutOption: ConstraintLayout? = null
     var layoutLandTimerBottom: ConstraintLayout? = null
     var layoutSecondSpeedLand: ConstraintLayout? = null
-    var textBackwardProgressLandLayout: ConstraintLayout? = null
+    var landBackwardProgressLayout: ConstraintLayout? = null
     var layoutLandPip: ConstraintLayout? = null
     var screenPiPLayout: ConstraintLayout? = null
     var zoomOneLand: ConstraintLayout? = null
@@ -2366,17 +2366,17 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         brtTextContainer = findViewById(R.id.brt_text_container)
         val doubleTapLayout = findViewById<RelativeLayout>(R.id.double_tap_play_pause)
         layoutScreenContent = findViewById(R.id.layoutScreenContent)
-        layoutSpeedControls = findViewById(R.id.layoutUnLock)
+        lockedControlsLayout = findViewById(R.id.layoutUnLock)
         layoutLandControlsTop = findViewById(R.id.linearLayout2)
         toolbarLayout = findViewById(R.id.toolbar)
         exoNext = findViewById(R.id.exo_next)
         exoPrev = findViewById(R.id.exo_prev)
         exoDuration = findViewById(R.id.exo_duration)
         videoTitleLabel = findViewById(R.id.video_title)
-        layoutSpeedLandOne = findViewById(R.id.textForwardProgress)
-        layoutLandForwardProgress = findViewById(R.id.textForwardProgressLand)
-        layoutLandBackwardProgress = findViewById(R.id.textBackwardProgress)
-        textBackwardProgressLandLayout = findViewById(R.id.textBackwardProgressLand)
+        forwardProgressLayout = findViewById(R.id.textForwardProgress)
+        landForwardProgressLayout = findViewById(R.id.textForwardProgressLand)
+        backwardProgressLayout = findViewById(R.id.textBackwardProgress)
+        landBackwardProgressLayout = findViewById(R.id.textBackwardProgressLand)
         selectionTextView = findViewById(R.id.selectionTextView)
         textViewForward = findViewById(R.id.textViewForward)
         textViewForwardLand = findViewById(R.id.textViewForwardLand)
@@ -2384,17 +2384,17 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         textViewBackwardLand = findViewById(R.id.textViewBackwardLand)
         videoBack = findViewById(R.id.video_back)
         lock = findViewById(R.id.lock)
-        layoutUnlock = findViewById(R.id.layoutLock)
+        unlockedControlsLayout = findViewById(R.id.layoutLock)
         layoutStartTime = findViewById(R.id.layoutStartTime)
         pointA = findViewById(R.id.pointA)
         pointB = findViewById(R.id.pointB)
         layoutLandShare = findViewById(R.id.layoutLandShare)
-        layoutLandControls = findViewById(R.id.landVideoListLayout)
-        descriptionScroll = findViewById(R.id.landScapeMoreLayout)
+        landVideoListPanel = findViewById(R.id.landVideoListLayout)
+        landMorePanel = findViewById(R.id.landScapeMoreLayout)
         layoutSubTitles = findViewById(R.id.layoutLandSubTitles)
         btnLandStartTime = findViewById(R.id.btnLandStartTime)
         landScapeLayoutOption = findViewById(R.id.landScapeLayoutOption)
-        layoutLandInfo = findViewById(R.id.layoutLandVideoInfo)
+        landInfoPanel = findViewById(R.id.layoutLandVideoInfo)
         layoutSpeedLand = findViewById(R.id.landSpeedLayout)
         cancelTimer = findViewById(R.id.cancelTimer)
         layoutTimerOverlay = findViewById(R.id.layoutTimer)
@@ -2437,7 +2437,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         zoomControlsLayout = findViewById(R.id.zoom_container)
         rotateVertical = findViewById(R.id.rotateVertical)
         layoutLandTimerBottom = findViewById(R.id.layoutLandTimerBottom)
-        landscapeInfoLayout = findViewById(R.id.layoutLandInfo)
+        landInfoButton = findViewById(R.id.layoutLandInfo)
 
         headerView = findViewById(R.id.viewAfter)
         bottomOverlay = findViewById(R.id.viewBefore)
@@ -2454,7 +2454,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         btnVolumeMute = findViewById(R.id.btnVolumeMute)
         imgTimer = findViewById(R.id.imgTimer)
 
-        layoutTimerRow = findViewById(R.id.playBackFirstLand)
+        playBackFirstBottom = findViewById(R.id.playBackFirstLand)
         playBackSecondBottom = findViewById(R.id.playBackSecondLand)
         playBackThirdBottom = findViewById(R.id.playBackThirdLand)
         playBackFourthBottom = findViewById(R.id.playBackFourthLand)
@@ -2478,21 +2478,21 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         layoutFifthSpeed = findViewById(R.id.layoutLandFifthSpeed)
         enterFullscreenIcon = rotateVertical
         exitFullscreenIcon = rotateHorizontal
-        landscapeControlsIcon = btnFirstSizeH
+        landSizeIcon = btnFirstSizeH
         fitIcon = btnFirstSize
         fillScreenIcon = btnFirstSize
-        playbackIcon = btnVideoLoop
-        brightnessIcon = btnPiPH
+        repeatModeIcon = btnVideoLoop
+        pipLandIcon = btnPiPH
         iconFour = btnPiP
         pipIcon = btnPiP
         layoutLandBottomBar = layoutScreenContent
-        landLockIcon = videoMore
-        iconThree = pointA
-        speedIndicator = pointB
+        moreIcon = videoMore
+        clipStartMarker = pointA
+        clipEndMarker = pointB
         playbackSpeedIndicator = pointB
-        extraLabelOne = selectionTextView
+        clipPointLabel = selectionTextView
         timerOverlay = layoutTimerOverlay
-        iconSix = imgTimer
+        timerIcon = imgTimer
         audioOnIcon = btnVolume
         audioOffIcon = btnVolumeMute
         landAudioOnIcon = btnLandVolume
@@ -2531,10 +2531,10 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         btnPiPH?.setOnClickListener(this)
         layoutCamera?.setOnClickListener(this)
         layoutStartTime?.setOnClickListener(this)
-        landscapeInfoLayout?.setOnClickListener(this)
+        landInfoButton?.setOnClickListener(this)
         layoutSpeedLand?.setOnClickListener(this)
         layoutLandShare?.setOnClickListener(this)
-        layoutLandInfo?.setOnClickListener(this)
+        landInfoPanel?.setOnClickListener(this)
         btnLandStartTime?.setOnClickListener(this)
         btnVolumeMute?.setOnClickListener(this)
         cancelTimer?.setOnClickListener(this)
@@ -2544,7 +2544,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         layoutThirdSpeedLand?.setOnClickListener(this)
         layoutForthSpeedLand?.setOnClickListener(this)
         layoutFifthSpeedLand?.setOnClickListener(this)
-        layoutTimerRow?.setOnClickListener(this)
+        playBackFirstBottom?.setOnClickListener(this)
         playBackSecondBottom?.setOnClickListener(this)
         playBackThirdBottom?.setOnClickListener(this)
         playBackFourthBottom?.setOnClickListener(this)
@@ -2634,7 +2634,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             params.bottomMargin = additionalBottomMargin
             controlsContainer?.layoutParams = params
             isFullscreen = false
-            descriptionScroll?.visibility = View.GONE
+            landMorePanel?.visibility = View.GONE
             rotateHorizontal?.visibility = View.GONE
             rotateVertical?.visibility = View.VISIBLE
             btnFirstSizeH?.visibility = View.GONE
@@ -2825,7 +2825,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
     }
 
     @JvmField
-    var speedIndicator: ImageView? = null
+    var clipEndMarker: ImageView? = null
     var timerOverlay: ConstraintLayout? = null
     lateinit var playbackSpeedBtn: ConstraintLayout
     lateinit var endPointLabel: TextView
@@ -2965,14 +2965,14 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         bottomSheetDialog.show()
         timerOverlayFlag = true
         timerOverlay?.visibility = View.GONE
-        speedIndicator?.visibility = View.GONE
-        iconThree?.visibility = View.GONE
+        clipEndMarker?.visibility = View.GONE
+        clipStartMarker?.visibility = View.GONE
         // Zero clears both seek points, and the label below is reset to match.
         clipEndMs = 0
         clipStartMs = 0
-        iconSix?.visibility = View.VISIBLE
+        timerIcon?.visibility = View.VISIBLE
         startPointLabel?.visibility = View.GONE
-        extraLabelOne?.setText(R.string.set_start_point)
+        clipPointLabel?.setText(R.string.set_start_point)
         removeTimeBarTouchListener()
     }
     lateinit var speedIndicatorLayout: ConstraintLayout
@@ -3010,8 +3010,8 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
 
     fun showStartPointButton() {
         timerOverlay?.setVisibility(View.VISIBLE)
-        extraLabelOne?.setText(R.string.set_start_point)
-        extraLabelOne?.setOnClickListener(PlayerOptionClickListener(this,28))
+        clipPointLabel?.setText(R.string.set_start_point)
+        clipPointLabel?.setOnClickListener(PlayerOptionClickListener(this,28))
     }
 
     fun setPlayOnePlayback() {
@@ -3023,8 +3023,8 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         isLoopAll = false
         isLoopOne = false
         isShuffle = false
-        playbackIcon?.setImageResource(R.drawable.play_back_forth)
-        playbackIcon?.setOnClickListener(playbackOptionClickListener)
+        repeatModeIcon?.setImageResource(R.drawable.play_back_forth)
+        repeatModeIcon?.setOnClickListener(playbackOptionClickListener)
         // Persists R.id.playBackFourth under "selectedPlayback" so the choice survives restarts.
         preferences().edit()?.apply {
             putInt(
@@ -3058,7 +3058,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         layoutPlayBackSecond?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_transparent)
         layoutPlayBackThird?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_transparent)
         layoutPlayBackFourth?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_transparent)
-        layoutTimerRow?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_transparent)
+        playBackFirstBottom?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_transparent)
         playBackSecondBottom?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_transparent)
         playBackThirdBottom?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_transparent)
         playBackFourthBottom?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_transparent)
@@ -3066,8 +3066,8 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         when (playbackId) {
             videoplayer.movies.videoeditor.hd.R.id.playBackFirst -> {
                 layoutPlayBackFirst?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_selected)
-                layoutTimerRow?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_selected)
-                playbackIcon?.setImageResource(videoplayer.movies.videoeditor.hd.R.drawable.play_back_one)
+                playBackFirstBottom?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_selected)
+                repeatModeIcon?.setImageResource(videoplayer.movies.videoeditor.hd.R.drawable.play_back_one)
                 // The first option plays the current item once, with no repeat.
                 exoPlayer?.repeatMode = Player.REPEAT_MODE_OFF
                 isLoopAll = true
@@ -3078,7 +3078,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             videoplayer.movies.videoeditor.hd.R.id.playBackSecond -> {
                 layoutPlayBackSecond?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_selected)
                 playBackSecondBottom?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_selected)
-                playbackIcon?.setImageResource(videoplayer.movies.videoeditor.hd.R.drawable.play_back_two)
+                repeatModeIcon?.setImageResource(videoplayer.movies.videoeditor.hd.R.drawable.play_back_two)
                 // The second option loops the current item.
                 exoPlayer?.repeatMode = Player.REPEAT_MODE_ONE
                 isLoopAll = false
@@ -3089,7 +3089,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             videoplayer.movies.videoeditor.hd.R.id.playBackThird -> {
                 layoutPlayBackThird?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_selected)
                 playBackThirdBottom?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_selected)
-                playbackIcon?.setImageResource(videoplayer.movies.videoeditor.hd.R.drawable.play_back_third)
+                repeatModeIcon?.setImageResource(videoplayer.movies.videoeditor.hd.R.drawable.play_back_third)
                 exoPlayer?.repeatMode = Player.REPEAT_MODE_OFF
                 isShuffle = true
             }
@@ -3098,7 +3098,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             videoplayer.movies.videoeditor.hd.R.id.playBackFourth -> {
                 layoutPlayBackFourth?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_selected)
                 playBackFourthBottom?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_selected)
-                playbackIcon?.setImageResource(videoplayer.movies.videoeditor.hd.R.drawable.play_back_forth)
+                repeatModeIcon?.setImageResource(videoplayer.movies.videoeditor.hd.R.drawable.play_back_forth)
                 isLoopAll = false
                 isLoopOne = false
                 isShuffle = false
@@ -3118,15 +3118,15 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
     fun selectLandRepeatMode(playbackId: Int) {
         // Only bottom-row backgrounds are reset here; any top-row highlight set by
         // selectRepeatMode stays as it was.
-        layoutTimerRow?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_transparent)
+        playBackFirstBottom?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_transparent)
         playBackSecondBottom?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_transparent)
         playBackThirdBottom?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_transparent)
         playBackFourthBottom?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_transparent)
 
         when (playbackId) {
             videoplayer.movies.videoeditor.hd.R.id.playBackFirst -> {
-                layoutTimerRow?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_selected)
-                playbackIcon?.setImageResource(videoplayer.movies.videoeditor.hd.R.drawable.play_back_one)
+                playBackFirstBottom?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_selected)
+                repeatModeIcon?.setImageResource(videoplayer.movies.videoeditor.hd.R.drawable.play_back_one)
                 exoPlayer?.repeatMode = Player.REPEAT_MODE_OFF
                 isLoopAll = true
                 isLoopOne = false
@@ -3135,7 +3135,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             }
             videoplayer.movies.videoeditor.hd.R.id.playBackSecond -> {
                 playBackSecondBottom?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_selected)
-                playbackIcon?.setImageResource(videoplayer.movies.videoeditor.hd.R.drawable.play_back_two)
+                repeatModeIcon?.setImageResource(videoplayer.movies.videoeditor.hd.R.drawable.play_back_two)
                 exoPlayer?.repeatMode = Player.REPEAT_MODE_ONE
                 isLoopAll = false
                 isLoopOne = true
@@ -3144,7 +3144,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             }
             videoplayer.movies.videoeditor.hd.R.id.playBackThird -> {
                 playBackThirdBottom?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_selected)
-                playbackIcon?.setImageResource(videoplayer.movies.videoeditor.hd.R.drawable.play_back_third)
+                repeatModeIcon?.setImageResource(videoplayer.movies.videoeditor.hd.R.drawable.play_back_third)
                 exoPlayer?.repeatMode = Player.REPEAT_MODE_OFF
                 isLoopAll = false
                 isLoopOne = false
@@ -3153,7 +3153,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
             }
             videoplayer.movies.videoeditor.hd.R.id.playBackFourth -> {
                 playBackFourthBottom?.setBackgroundResource(videoplayer.movies.videoeditor.hd.R.drawable.bg_player_speed_selected)
-                playbackIcon?.setImageResource(videoplayer.movies.videoeditor.hd.R.drawable.play_back_forth)
+                repeatModeIcon?.setImageResource(videoplayer.movies.videoeditor.hd.R.drawable.play_back_forth)
                 isLoopAll = false
                 isLoopOne = false
                 isShuffle = false
@@ -3172,18 +3172,18 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
         // The fraction is kept so a later call can recompute the offset. For example, 0.25 of an
         // 800 px track gives a marginStart of 200; toInt truncates, so 0.333 of 100 gives 33.
         progressFraction = progress
-        // iconThree must be set and sit inside a ConstraintLayout, otherwise this cast throws.
-        val layoutParams = iconThree?.layoutParams as ConstraintLayout.LayoutParams
+        // clipStartMarker must be set and sit inside a ConstraintLayout, otherwise this cast throws.
+        val layoutParams = clipStartMarker?.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.marginStart = (progress * totalTrackWidth).toInt()
-        iconThree?.layoutParams = layoutParams
+        clipStartMarker?.layoutParams = layoutParams
     }
 
     // Moves the end marker the same way setIndicatorPosition moves the start marker.
     fun updateSpeedIndicatorMargin(progress: Float, totalTrackWidth: Int) {
         marginProgress = progress
-        val layoutParams = speedIndicator?.layoutParams as ConstraintLayout.LayoutParams
+        val layoutParams = clipEndMarker?.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.marginStart = (progress * totalTrackWidth).toInt()
-        speedIndicator?.layoutParams = layoutParams
+        clipEndMarker?.layoutParams = layoutParams
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -3362,7 +3362,7 @@ class VideosPlayerActivity : BaseActivity(), View.OnClickListener, PlayerListene
     }
 
     // The cycling icon moves on from the mode now selected: loop all, loop one, shuffle, play one
-    fun followPlaybackIcon(playbackId: Int) = playbackIcon?.setOnClickListener(
+    fun followPlaybackIcon(playbackId: Int) = repeatModeIcon?.setOnClickListener(
         PlayerOptionClickListener(this, mapOf(R.id.playBackFirst to 25, R.id.playBackSecond to 26, R.id.playBackThird to 27)[playbackId] ?: 18))
 
     // Starts the list that a coroutine has just loaded

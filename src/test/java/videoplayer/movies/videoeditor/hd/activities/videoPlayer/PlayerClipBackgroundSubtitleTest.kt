@@ -53,13 +53,13 @@ class PlayerClipBackgroundSubtitleTest {
         val activity = PlayerTestSupport.openFromVideosTab(videos, 0).get()
         advanceUntil(activity) { playing(activity) && activity.exoPlayer!!.currentPosition > 300 }
         activity.findViewById<View>(R.id.layoutStartTime).performClick()
-        activity.extraLabelOne!!.performClick()
+        activity.clipPointLabel!!.performClick()
         val a = activity.clipStartMs
-        assertEquals(View.VISIBLE, activity.iconThree!!.visibility)
+        assertEquals(View.VISIBLE, activity.clipStartMarker!!.visibility)
         advanceUntil(activity) { activity.exoPlayer!!.currentPosition > a + 800 }
-        activity.extraLabelOne!!.performClick()
+        activity.clipPointLabel!!.performClick()
         val b = activity.clipEndMs
-        assertEquals(View.VISIBLE, activity.speedIndicator!!.visibility)
+        assertEquals(View.VISIBLE, activity.clipEndMarker!!.visibility)
         val t = SystemClock.uptimeMillis()
         assertTrue(activity.timeBar!!.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0)))
         val seen = ArrayList<Long>()
@@ -69,7 +69,7 @@ class PlayerClipBackgroundSubtitleTest {
         }
         assertTrue("positions $a..$b: ${seen.minOrNull()}..${seen.maxOrNull()}", seen.isNotEmpty() && seen.all { it in a - 50..b + 150 })
         activity.findViewById<View>(R.id.cancelTimer).performClick()
-        assertEquals(listOf(0L, 0L, View.GONE, View.GONE), listOf(activity.clipStartMs, activity.clipEndMs, activity.iconThree!!.visibility, activity.speedIndicator!!.visibility))
+        assertEquals(listOf(0L, 0L, View.GONE, View.GONE), listOf(activity.clipStartMs, activity.clipEndMs, activity.clipStartMarker!!.visibility, activity.clipEndMarker!!.visibility))
     }
 
     @Test
