@@ -74,7 +74,7 @@ class LanguageActivity : BaseActivity(), LanguageSelectListener {
                 connectivityManager.activeNetworkInfo != null && connectivityManager.activeNetworkInfo!!.isConnectedOrConnecting
             if (isConnected) {
                 var inflater = LayoutInflater.from(this)
-                val adLoader = AdLoader.Builder(this, "ca-app-pub-0000000000000000/0000000000")
+                val adLoaderBuilder = AdLoader.Builder(this, "ca-app-pub-0000000000000000/0000000000")
                 // The callback gets the native_ad_language_layout_update layout,
                 // populateNativeAdView and nativeFrame.
                 val listener = NativeAdPopulateCallback(
@@ -85,7 +85,7 @@ class LanguageActivity : BaseActivity(), LanguageSelectListener {
                     nativeFrame,
                     2
                 )
-                adLoader.forNativeAd(listener)
+                adLoaderBuilder.forNativeAd(listener)
                 // Video in the native ad uses the SDK's own controls and does not expand when
                 // tapped.
                 val videoOptions = VideoOptions.Builder()
@@ -94,12 +94,12 @@ class LanguageActivity : BaseActivity(), LanguageSelectListener {
                     .build()
                 val adOptions = NativeAdOptions.Builder()
                     .setVideoOptions(videoOptions).build()
-                adLoader.withNativeAdOptions(adOptions)
+                adLoaderBuilder.withNativeAdOptions(adOptions)
                 val adListener = ShimmerAdListener(nativeFrame, shimmerFrameLayout, adManager, 1)
-                adLoader.withAdListener(adListener)
-                val adLoaders = adLoader.build()
+                adLoaderBuilder.withAdListener(adListener)
+                val adLoader = adLoaderBuilder.build()
                 val adRequest = AdRequest.Builder()
-                adLoaders.loadAd(adRequest.build())
+                adLoader.loadAd(adRequest.build())
             } else {
                 shimmerFrameLayout.visibility = View.GONE
                 nativeFrame.visibility = View.GONE
