@@ -47,7 +47,7 @@ class PlaylistScreensTest {
         id
     }
 
-    /** the Playlists page shows the empty layout, then a card per playlist with name, count, first video's duration. */
+    /** The Playlists page shows the empty layout, then a card per playlist with name, count, first video's duration. */
     @Test
     fun playlistsTabShowsACardPerPlaylist() {
         val (_, empty) = PlaylistScreens.playlistsPage()
@@ -73,7 +73,7 @@ class PlaylistScreensTest {
         return dialog
     }
 
-    /** the name dialog from either button refuses an empty or too long name, else opens the video choice with it. */
+    /** The name dialog from either button refuses an empty or too long name, else opens the video choice with it. */
     @Test
     fun createPlaylistAsksForAName() {
         val (controller, page) = PlaylistScreens.playlistsPage()
@@ -92,7 +92,7 @@ class PlaylistScreensTest {
 
     private fun names(list: RecyclerView) = (0 until list.adapter!!.itemCount).map { list.row(it).findViewById<TextView>(R.id.videoNameTextView).text.toString() }
 
-    /** all videos to choose from, sorted by the buttons; the chosen count shows; Done saves them under the name and closes. */
+    /** All videos to choose from, sorted by the buttons; the chosen count shows; Done saves them under the name and closes. */
     @Test
     fun chosenVideosAreSavedAsThePlaylist() {
         val (controller, page) = PlaylistScreens.playlistsPage()
@@ -121,7 +121,7 @@ class PlaylistScreensTest {
 
     private fun latest() = ShadowDialog.getLatestDialog()
 
-    /** a card opens its playlist's videos (or the empty layout); a tap plays them with the playlist as the player's list. */
+    /** A card opens its playlist's videos (or the empty layout); a tap plays them with the playlist as the player's list. */
     @Test
     fun openedPlaylistPlaysItsVideos() {
         lateinit var id: Map<String, Long>
@@ -149,7 +149,7 @@ class PlaylistScreensTest {
         assertEquals(View.VISIBLE, empty.findViewById<View>(R.id.noVideoLayout).visibility)
     }
 
-    /** the playlist's menu adds videos, renames (not to an empty name) and deletes it. */
+    /** The playlist's menu adds videos, renames (not to an empty name) and deletes it. */
     @Test
     fun playlistMenuAddsRenamesAndDeletes() {
         lateinit var id: Map<String, Long>
@@ -186,7 +186,7 @@ class PlaylistScreensTest {
         TestVideos.idleUntil { page.requireView().findViewById<View>(R.id.emptyPlayListLayout).visibility == View.VISIBLE }
     }
 
-    /** a video row's popup shows its info, shares it, and removes it from the playlist. */
+    /** A video row's popup shows its info, shares it, and removes it from the playlist. */
     @Test
     fun videoPopupInfoShareAndRemove() {
         lateinit var id: Map<String, Long>
@@ -208,7 +208,7 @@ class PlaylistScreensTest {
         assertEquals(listOf(id["alpha.mp4"]), runBlocking { db.playlistVideoCrossRefDao().getAllPlaylistVideoCrossRefs() }.map { it.videoId })
     }
 
-    /** the sort dialog reorders the playlist's videos and keeps the choice. */
+    /** The sort dialog reorders the playlist's videos and keeps the choice. */
     @Test
     fun playlistSortReordersVideos() {
         lateinit var id: Map<String, Long>

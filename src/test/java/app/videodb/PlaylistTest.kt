@@ -97,7 +97,7 @@ class PlaylistTest {
         TestVideos.idleUntil { allVideos() == listOf(3L to "/v/new.mp4") }
     }
 
-    /** a media-store change puts the store's name and path into all_video_table. */
+    /** A media-store change puts the store's name and path into all_video_table. */
     @Test
     fun mediaStoreChangeUpdatesStoredNameAndPath() {
         TestVideos.register(tmp.newFolder("videos"))

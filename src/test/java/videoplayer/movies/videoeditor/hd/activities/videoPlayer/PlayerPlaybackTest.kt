@@ -35,7 +35,7 @@ import videoplayer.movies.videoeditor.hd.dataBase.VideoDatabase
 import videoplayer.movies.videoeditor.hd.models.VideoItem2
 import java.io.File
 
-/** the player screen plays and its controls act on the playback. */
+/** The player screen plays and its controls act on the playback. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayerTestSupport.PlayingAudioTrack::class], instrumentedPackages = [PlayerTestSupport.AUDIO, PlayerTestSupport.VIDEO])
 class PlayerPlaybackTest {
